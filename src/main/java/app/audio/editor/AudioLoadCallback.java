@@ -1,0 +1,49 @@
+package app.audio.editor;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.dalreren.audioeidtbox.R;
+
+import java.util.List;
+
+/**
+ * Load callback for AudioListFragment. H shows the progress view, and G receives the loaded list.
+ */
+public final class AudioLoadCallback extends com.google.android.material.slider.b_2 {
+    public final AudioListFragment owner;
+    public final View root;
+
+    public AudioLoadCallback(AudioListFragment owner, View root) {
+        this.owner = owner;
+        this.root = root;
+    }
+
+    @Override
+    public final void H() {
+        this.owner.progressView.setVisibility(0);
+    }
+
+    @Override
+    public final void F() {}
+
+    @Override
+    public final void G(Object audios) {
+        List list = (List) audios;
+        TextView tvEmpty = this.root.findViewById(R.id.tv_empty);
+        AudioListFragment owner = this.owner;
+        // A null or empty result leaves the previous audioList as it was and only shows the empty
+        // label.
+        if (list != null && list.size() > 0) {
+            tvEmpty.setVisibility(View.GONE);
+            owner.audioList.clear();
+            owner.audioList.addAll(list);
+            owner.adapter.updateItems(owner.audioList);
+        } else {
+            tvEmpty.setVisibility(View.VISIBLE);
+        }
+        // Runs for both empty and non-empty results.
+        owner.activity.onDataLoaded();
+        owner.progressView.setVisibility(View.GONE);
+    }
+}

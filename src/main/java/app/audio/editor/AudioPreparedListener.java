@@ -1,0 +1,34 @@
+package app.audio.editor;
+
+import android.media.MediaPlayer;
+import android.widget.SeekBar;
+
+import com.dalreren.audioeidtbox.activity.FinishActivity;
+
+import java.text.MessageFormat;
+
+/**
+ * Once the player is prepared, sets the seek bar range and fills the time and title labels.
+ */
+public final class AudioPreparedListener implements MediaPlayer.OnPreparedListener {
+    public final FinishActivity activity;
+    public final String path;
+
+    public AudioPreparedListener(FinishActivity activity, String path) {
+        this.activity = activity;
+        this.path = path;
+    }
+
+    @Override
+    public final void onPrepared(MediaPlayer mp) {
+        FinishActivity activity = this.activity;
+        ((SeekBar) activity.binding.seekBar).setMax(mp.getDuration());
+        String currentTime = com.google.android.material.slider.b_2.t(mp.getCurrentPosition());
+        String duration = com.google.android.material.slider.b_2.t(mp.getDuration());
+        String title = com.blankj.utilcode.util.b_2.h(this.path);
+        // The time label reads "current/total". The title label joins the title and total duration
+        // with a full-width "｜".
+        activity.binding.timeView.setText(MessageFormat.format("{0}/{1}", currentTime, duration));
+        activity.binding.titleView.setText(MessageFormat.format("{0}｜{1}", title, duration));
+    }
+}

@@ -1,0 +1,36 @@
+package app.audio.editor;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatCheckBox;
+import androidx.recyclerview.widget.o1_2;
+
+import com.dalreren.audioeidtbox.R;
+import com.dalreren.audioeidtbox.views.MusicIndicator;
+
+/**
+ * Row views are looked up once here and kept in fields.
+ */
+public final class AudioViewHolder extends o1_2 {
+    public final ImageView coverView;
+    public final TextView descriptionView;
+    public final ImageView playView;
+    public final AppCompatCheckBox checkBox;
+    public final TextView titleView;
+
+    public AudioViewHolder(View view) {
+        super(view);
+        MusicIndicator indicator = (MusicIndicator) view.findViewById(R.id.indicator);
+        this.titleView = (TextView) view.findViewById(R.id.title_view);
+        this.playView = (ImageView) view.findViewById(R.id.play_view);
+        this.coverView = (ImageView) view.findViewById(R.id.cover_view);
+        this.descriptionView = (TextView) view.findViewById(R.id.description_view);
+        ImageView moreView = (ImageView) view.findViewById(R.id.more_view);
+        this.checkBox = (AppCompatCheckBox) view.findViewById(R.id.check_box);
+        // Every holder built by this class shows its checkbox (VISIBLE is 0), whatever the
+        // layout's default.
+        this.checkBox.setVisibility(0);
+    }
+}

@@ -1,0 +1,29 @@
+package app.audio.editor;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.dalreren.audioeidtbox.R;
+import com.dalreren.audioeidtbox.views.MusicIndicator;
+
+/**
+ * Holds the views of one item_audio row for the viewType 0 list of AudioListAdapter. The adapter
+ * binds title, description, cover and the play click into these fields.
+ */
+public final class AudioViewHolder2 extends androidx.recyclerview.widget.o1_2 {
+    public final ImageView coverView;
+    public final TextView descriptionView;
+    public final ImageView playView;
+    public final TextView titleView;
+
+    public AudioViewHolder2(View view) {
+        super(view);
+        MusicIndicator indicator = (MusicIndicator) view.findViewById(R.id.indicator);
+        this.playView = (ImageView) view.findViewById(R.id.play_view);
+        this.coverView = (ImageView) view.findViewById(R.id.cover_view);
+        this.titleView = (TextView) view.findViewById(R.id.title_view);
+        this.descriptionView = (TextView) view.findViewById(R.id.description_view);
+        ImageView moreView = (ImageView) view.findViewById(R.id.more_view);
+    }
+}

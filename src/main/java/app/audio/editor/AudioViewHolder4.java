@@ -1,0 +1,36 @@
+package app.audio.editor;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatCheckBox;
+import androidx.recyclerview.widget.o1_2;
+
+import com.dalreren.audioeidtbox.R;
+import com.dalreren.audioeidtbox.views.MusicIndicator;
+
+/**
+ * Holds the views of one item_audio row. The adapter uses coverView for artwork, titleView and
+ * descriptionView for text, playView and moreView for clicks, and checkBox in select mode.
+ */
+public final class AudioViewHolder4 extends o1_2 {
+    public final ImageView coverView;
+
+    public final TextView descriptionView;
+    public final TextView titleView;
+    public final ImageView moreView;
+    public final AppCompatCheckBox checkBox;
+    public final ImageView playView;
+
+    public AudioViewHolder4(View view) {
+        super(view);
+        MusicIndicator indicator = (MusicIndicator) view.findViewById(R.id.indicator);
+        this.coverView = (ImageView) view.findViewById(R.id.cover_view);
+        this.titleView = (TextView) view.findViewById(R.id.title_view);
+        this.descriptionView = (TextView) view.findViewById(R.id.description_view);
+        this.moreView = (ImageView) view.findViewById(R.id.more_view);
+        this.checkBox = (AppCompatCheckBox) view.findViewById(R.id.check_box);
+        this.playView = (ImageView) view.findViewById(R.id.play_view);
+    }
+}

@@ -1,0 +1,79 @@
+package app.audio.editor;
+
+import android.app.AlertDialog;
+import android.os.Build;
+import android.view.View;
+
+import com.dalreren.audioeidtbox.activity.TrimActivity;
+import com.dalreren.audioeidtbox.views.SpeedSeekBar;
+
+import app.audio.view.EditorViews;
+
+/**
+ * Action 0 confirms the volume dialog and expects EditorViews as payload. Any other value confirms
+ * the speed dialog and expects a c_2 holding a SpeedSeekBar in f.
+ */
+public final class DialogConfirmListener implements View.OnClickListener {
+
+    public final int action;
+    public final TrimActivity activity;
+    public final Object payload;
+    public final AlertDialog dialog;
+
+    public DialogConfirmListener(TrimActivity activity, Object payload, AlertDialog dialog, int action) {
+        this.action = action;
+        this.activity = activity;
+        this.payload = payload;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.action) {
+            case 0:
+                EditorViews optionsContainer = (EditorViews) this.payload;
+                TrimActivity activity = this.activity;
+                AlertDialog dialog = this.dialog;
+                int INITIAL_OFFSET = TrimActivity.INITIAL_OFFSET;
+                activity.getClass();
+                try {
+                    // The value is stored first, so applyVolume and the labels see the new volume.
+                    // An exception is passed to b_2.l and the click ends.
+                    activity.volumePercent = optionsContainer.volumeBar.getProgress();
+                    dialog.dismiss();
+                    activity.applyVolume(activity.volumePercent);
+                    activity.updateVolumeAndSpeedLabels();
+                    return;
+                } catch (Exception e) {
+                    com.google.android.material.slider.b_2.l(e);
+                    return;
+                }
+            default:
+                com.google.android.material.datepicker.c_2 optionsContainer2 = (com.google.android.material.datepicker.c_2) this.payload;
+                TrimActivity activity2 = this.activity;
+                AlertDialog dialog2 = this.dialog;
+                int INITIAL_OFFSET2 = TrimActivity.INITIAL_OFFSET;
+                activity2.getClass();
+                try {
+                    activity2.speedRatio = ((SpeedSeekBar) optionsContainer2.f).getCustomProgress();
+                    dialog2.dismiss();
+                    // setPlaybackParams exists only from API 23, so older devices keep the new
+                    // ratio for export without changing live playback.
+                    if (Build.VERSION.SDK_INT >= 23 && activity2.mediaPlayer != null) {
+                        boolean isPlaying = activity2.mediaPlayer.isPlaying();
+                        activity2.mediaPlayer.setPlaybackParams(activity2.mediaPlayer.getPlaybackParams().setSpeed(activity2.speedRatio));
+                        // changing the playback params starts playback, so restore the paused state
+                        if (!isPlaying) {
+                            activity2.mediaPlayer.pause();
+                        }
+                        activity2.updateVolumeAndSpeedLabels();
+                        return;
+                    }
+                    return;
+                } catch (Exception e2) {
+                    com.google.android.material.slider.b_2.l(e2);
+                    return;
+                }
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package app.audio.editor;
+
+import android.content.DialogInterface;
+
+import androidx.appcompat.widget.AppCompatEditText;
+
+import com.dalreren.audioeidtbox.activity.FinishActivity;
+
+/**
+ * Dismiss handler for dialogs holding an edit text. Every action code makes the same call with the
+ * stored field, so the code only selects between identical branches.
+ */
+public final class EditorDismissListener implements DialogInterface.OnDismissListener {
+
+    public final int action;
+    public final AppCompatEditText editText;
+
+    public EditorDismissListener(AppCompatEditText editText, int action) {
+        this.action = action;
+        this.editText = editText;
+    }
+
+    @Override // android.content.DialogInterface.OnDismissListener
+    public final void onDismiss(DialogInterface dialogInterface) {
+        switch (this.action) {
+            case 0:
+                com.bumptech.glide.c_2.w(this.editText);
+                return;
+            case 1:
+                com.bumptech.glide.c_2.w(this.editText);
+                return;
+            default:
+                int initialState = FinishActivity.INITIAL_STATE;
+                com.bumptech.glide.c_2.w(this.editText);
+                return;
+        }
+    }
+}

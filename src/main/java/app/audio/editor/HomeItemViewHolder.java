@@ -1,0 +1,26 @@
+package app.audio.editor;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.o1_2;
+
+import com.dalreren.audioeidtbox.R;
+
+/**
+ * Holds the views of one item_home row. rootView takes the click listener, so the whole row is
+ * tappable.
+ */
+public final class HomeItemViewHolder extends o1_2 {
+    public final View rootView;
+    public final ImageView iconView;
+    public final TextView titleView;
+
+    public HomeItemViewHolder(View view) {
+        super(view);
+        this.rootView = view.findViewById(R.id.root);
+        this.titleView = (TextView) view.findViewById(R.id.title);
+        this.iconView = (ImageView) view.findViewById(R.id.icon);
+    }
+}

@@ -1,0 +1,122 @@
+package app.audio.editor;
+
+import android.widget.TextView;
+
+import com.google.android.material.slider.b_2;
+import com.dalreren.audioeidtbox.R;
+import com.dalreren.audioeidtbox.activity.AudioSelectActivity;
+import com.dalreren.audioeidtbox.activity.MergerActivity;
+import com.dalreren.audioeidtbox.activity.MixActivity;
+import com.dalreren.audioeidtbox.activity.VideoSelectActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Kind 0 is AudioSelectActivity, 1 is MergerActivity, 2 is MixActivity, and any other value is
+ * VideoSelectActivity. The activity must match the kind or the cast throws.
+ */
+public final class ListLoadCallback extends b_2 {
+    public final int kind;
+    public final androidx.appcompat.app.p activity;
+
+    public ListLoadCallback(androidx.appcompat.app.p activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void F() {
+    }
+
+    @Override
+    public final void G(Object obj) {
+        int kind = this.kind;
+        List list = (List) obj;
+        switch (kind) {
+            case 0:
+                showItems(list);
+                return;
+            case 1:
+                showItems(list);
+                return;
+            case 2:
+                showItems(list);
+                return;
+            default:
+                showItems(list);
+                return;
+        }
+    }
+
+    @Override
+    public final void H() {
+    }
+
+    /**
+     * A null or empty list shows the empty text, which is VISIBLE (0). Otherwise the text is
+     * hidden as GONE (8) and the items are added. The progress view is hidden in both cases.
+     */
+    public final void showItems(List list) {
+        int kind = this.kind;
+        androidx.appcompat.app.p activity = this.activity;
+        switch (kind) {
+            case 0:
+                AudioSelectActivity audioSelectActivity = (AudioSelectActivity) activity;
+                TextView textView = (TextView) audioSelectActivity.findViewById(R.id.tv_empty);
+                if (list == null || list.size() <= 0) {
+                    textView.setVisibility(0);
+                } else {
+                    textView.setVisibility(8);
+                    // addAll appends, so a second delivery adds to the earlier items instead of
+                    // replacing them.
+                    audioSelectActivity.audios.addAll(list);
+                    audioSelectActivity.adapter.setItems(audioSelectActivity.audios);
+                }
+                audioSelectActivity.progressView.setVisibility(8);
+                return;
+            case 1:
+                MergerActivity mergerActivity = (MergerActivity) activity;
+                TextView textView2 = (TextView) mergerActivity.findViewById(R.id.tv_empty);
+                if (list == null || list.size() <= 0) {
+                    textView2.setVisibility(0);
+                } else {
+                    textView2.setVisibility(8);
+                    mergerActivity.audios.addAll(list);
+                    mergerActivity.adapter.setItems(mergerActivity.audios);
+                }
+                mergerActivity.progressView.setVisibility(8);
+                return;
+            case 2:
+                MixActivity mixActivity = (MixActivity) activity;
+                TextView textView3 = (TextView) mixActivity.findViewById(R.id.tv_empty);
+                if (list == null || list.size() <= 0) {
+                    textView3.setVisibility(0);
+                } else {
+                    textView3.setVisibility(8);
+                    mixActivity.audios.addAll(list);
+                    MixAudioAdapter mixAudioAdapter = mixActivity.adapter;
+                    ArrayList audios = mixActivity.audios;
+                    // The adapter keeps the full list and a separate copy for display, so changes
+                    // to displayedAudios leave audios untouched.
+                    mixAudioAdapter.audios = audios;
+                    mixAudioAdapter.displayedAudios = new ArrayList(audios);
+                    mixAudioAdapter.d();
+                }
+                mixActivity.progressView.setVisibility(8);
+                return;
+            default:
+                VideoSelectActivity videoSelectActivity = (VideoSelectActivity) activity;
+                TextView textView4 = (TextView) videoSelectActivity.findViewById(R.id.tv_empty);
+                if (list == null || list.size() <= 0) {
+                    textView4.setVisibility(0);
+                } else {
+                    textView4.setVisibility(8);
+                    videoSelectActivity.videos.addAll(list);
+                    videoSelectActivity.adapter.setItems(videoSelectActivity.videos);
+                }
+                videoSelectActivity.progressView.setVisibility(8);
+                return;
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package app.audio.editor;
+
+import android.view.View;
+
+import com.dalreren.audioeidtbox.R;
+import com.dalreren.audioeidtbox.activity.MergerEditActivity;
+import com.dalreren.audioeidtbox.models.Audio;
+
+import audio.dialog.SinglePlayerDialog;
+
+/**
+ * Row actions for the merge list: 0 removes the row at the captured position, and any other value
+ * previews that audio.
+ */
+public final class MergerItemClickListener implements View.OnClickListener {
+    public final int action;
+    public final MergeFileAdapter adapter;
+    public final int position;
+
+    public MergerItemClickListener(MergeFileAdapter adapter, int position, int action) {
+        this.action = action;
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int i = this.action;
+        int i2 = this.position;
+        MergeFileAdapter mergeFileAdapter = this.adapter;
+        switch (i) {
+            case 0:
+                MergerEditActivity mergerEditActivity = mergeFileAdapter.activity;
+                mergerEditActivity.audioList.remove(i2);
+                // The removed index and the new list size are passed on. For example, removing
+                // index 1 of four items passes 1 and 3, covering the rows whose index shifted.
+                mergerEditActivity.adapter.a.e(i2, 1);
+                mergeFileAdapter.a.d(i2, mergerEditActivity.audioList.size(), null);
+                // Removing the last file leaves nothing to merge, so the screen closes. Otherwise
+                // the title shows the new count.
+                if (mergerEditActivity.audioList.isEmpty()) {
+                    mergerEditActivity.finish();
+                    return;
+                } else {
+                    mergerEditActivity.toolbar.setTitle(mergerEditActivity.getString(R.string.merge_files_to_be_merged, Integer.valueOf(mergerEditActivity.audioList.size())));
+                    return;
+                }
+            default:
+                new SinglePlayerDialog(mergeFileAdapter.activity.hostActivity, (Audio) mergeFileAdapter.activity.audioList.get(i2)).show();
+                return;
+        }
+    }
+}

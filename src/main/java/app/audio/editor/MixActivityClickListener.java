@@ -1,0 +1,51 @@
+package app.audio.editor;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.dalreren.audioeidtbox.R;
+import com.dalreren.audioeidtbox.activity.MixActivity;
+import com.dalreren.audioeidtbox.activity.MixEditActivity;
+import com.dalreren.audioeidtbox.models.Audio;
+
+/**
+ * Mode 0 goes back. Any other mode opens MixEditActivity with the current list.
+ */
+public final class MixActivityClickListener implements View.OnClickListener
+{
+
+    public final MixActivity activity;
+    public final int mode;
+
+    public MixActivityClickListener(MixActivity activity, int mode) {
+        this.activity = activity;
+        this.mode = mode;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        switch (mode) {
+            case 0:
+                activity.onBackPressed();
+
+                break;
+            default:
+                MixActivity mixActivity = activity;
+
+                // Every file must still be readable before opening the editor
+                for (Audio audio : mixActivity.audioList) {
+                    if (!com.blankj.utilcode.util.b_2.i(audio.path)) {
+                        com.blankj.utilcode.util.w_2.d(String.format(mixActivity
+                                .getString(R.string.unable_open_file), audio.name));
+                        return;
+                    }
+                }
+
+                Intent i = new Intent(mixActivity, MixEditActivity.class);
+                // MixEditActivity must read the list under this same key.
+                i.putExtra("AUDIO_LIST", mixActivity.audioList);
+                mixActivity.startActivity(i);
+        }
+    }
+}

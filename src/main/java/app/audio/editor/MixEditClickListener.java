@@ -1,0 +1,53 @@
+package app.audio.editor;
+
+import android.view.View;
+
+import com.dalreren.audioeidtbox.R;
+import com.dalreren.audioeidtbox.activity.MixEditActivity;
+import com.dalreren.audioeidtbox.models.Audio;
+
+import audio.dialog.MixPlayerDialog;
+import audio.dialog.ProcessingDialog;
+
+/**
+ * Action 0 goes back, action 1 previews the mix and any other value saves it.
+ */
+public final class MixEditClickListener implements View.OnClickListener {
+
+    public final int action;
+    public final MixEditActivity activity;
+
+    public MixEditClickListener(MixEditActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.action) {
+            case 0:
+                MixEditActivity activity = this.activity;
+                int INITIAL_OFFSET = MixEditActivity.INITIAL_OFFSET;
+                activity.onBackPressed();
+                return;
+            case 1:
+                MixEditActivity activity2 = this.activity;
+                boolean isCompletingPlayback = activity2.durationRadioGroup.getCheckedRadioButtonId() == R.id.longest_radio_button;
+                // Seek bar percent becomes gain: progress 50 plays at 0.5.
+                new MixPlayerDialog(activity2, activity2.audios, isCompletingPlayback, (float) activity2.firstVolumeSeekBar.getProgress() * 0.01f, ((float) activity2.secondVolumeSeekBar.getProgress()) * 0.01f).show();
+                return;
+            default:
+                MixEditActivity activity3 = this.activity;
+                // Export doubles the preview gain, so progress 50 is mixed at 1.0.
+                float floorVal = (float) activity3.firstVolumeSeekBar.getProgress() * 0.01f * 2.0f;
+                float floorVal2 = (float) activity3.secondVolumeSeekBar.getProgress() * 0.01f * 2.0f;
+                // The word is passed on as the amix duration option.
+                String firstRadioButton = activity3.durationRadioGroup.getCheckedRadioButtonId() == R.id.longest_radio_button ? "longest" : "shortest";
+                ProcessingDialog progressDialog = new ProcessingDialog(activity3);
+                // The name starts with the number of audios. It uses get(0), so the list must hold
+                // at least one audio.
+                AudioEditorBase.showSaveDialog(activity3, AudioEditorBase.buildFileName(activity3.audios.size() + activity3.getString(R.string.file_name_mix_audio), ((Audio) activity3.audios.get(0)).album), new MixExportTask(activity3, progressDialog, floorVal, floorVal2, firstRadioButton));
+                return;
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package app.audio.editor;
+
+import android.media.MediaPlayer;
+import android.widget.SeekBar;
+
+import com.dalreren.audioeidtbox.R;
+import com.dalreren.audioeidtbox.activity.FinishActivity;
+import com.dalreren.audioeidtbox.activity.TrimActivity;
+import audio.dialog.SinglePlayerDialog;
+
+import java.text.MessageFormat;
+
+/**
+ * kind picks the target type: 0 is FinishActivity, 1 is TrimActivity, anything else is
+ * SinglePlayerDialog.
+ */
+public final class PlaybackCompletionListener implements MediaPlayer.OnCompletionListener {
+    public final int kind;
+    public final Object target;
+
+    public PlaybackCompletionListener(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void onCompletion(MediaPlayer mp) {
+        Object obj = this.target;
+        switch (this.kind) {
+            case 0:
+                FinishActivity activity = (FinishActivity) obj;
+                activity.setPlaying(true);
+                // Rewinds and resets the bar, so the label reads "00:00/" followed by the
+                // formatted total duration.
+                mp.seekTo(0);
+                ((SeekBar) activity.binding.seekBar).setProgress(0);
+                String duration = com.google.android.material.slider.b_2.t(mp.getDuration());
+                activity.binding.timeView.setText(MessageFormat.format("00:00/{0}", duration));
+                break;
+            case 1:
+                TrimActivity activity2 = (TrimActivity) obj;
+                int initialStart = TrimActivity.INITIAL_OFFSET;
+                activity2.pausePlayback();
+                break;
+            default:
+                // Returns the dialog to idle: rewound, paused, seek bar disabled and play icon
+                // shown.
+                SinglePlayerDialog dialog = (SinglePlayerDialog) obj;
+                dialog.playing = false;
+                dialog.errored = false;
+                MediaPlayer mediaPlayer = dialog.mediaPlayer;
+                if (mediaPlayer != null) {
+                    mediaPlayer.seekTo(0);
+                }
+                dialog.mediaPlayer.pause();
+                dialog.seekBar.setEnabled(false);
+                dialog.playButton.setImageResource(R.drawable.ic_play_arrow_black_24dp);
+                break;
+        }
+    }
+}

@@ -1,0 +1,86 @@
+package app.audio.editor;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatEditText;
+
+import com.google.android.material.textfield.TextInputLayout;
+import com.dalreren.audioeidtbox.R;
+import com.dalreren.audioeidtbox.activity.FinishActivity;
+
+import java.io.File;
+import java.util.regex.Pattern;
+
+/**
+ * Checks the name typed in the rename dialog and renames the output file in its current folder.
+ */
+public final class RenameClickListener implements View.OnClickListener {
+    public final TextInputLayout inputLayout;
+    public final FinishActivity activity;
+    public final String path;
+    public final AppCompatEditText nameInput;
+    public final AlertDialog dialog;
+
+    public RenameClickListener(FinishActivity activity, String path, AppCompatEditText nameInput,
+                              TextInputLayout inputLayout, AlertDialog dialog) {
+        this.activity = activity;
+        this.path = path;
+        this.nameInput = nameInput;
+        this.inputLayout = inputLayout;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        FinishActivity activity = this.activity;
+        String errorMessage = null;
+        String path = this.path;
+        // The target path is the old parent folder plus the typed name, a dot and the value b_2.e
+        // derives from path.
+        String directory = new File(path).getParent() + File.separator
+                + this.nameInput.getText().toString() + "." + com.blankj.utilcode.util.b_2.e(path);
+        // Any of * \ / " : ? < > | rejects the name before the file system is touched.
+        boolean invalidInput = Pattern.compile("[*\\\\/\":?<>|]").matcher(this.nameInput.getText().toString()).find();
+        if (invalidInput) {
+            errorMessage = activity.getString(R.string.dialog_save_audio_name_special_char_error, "*\\/\":?<>|");
+        } else {
+            // An existing file at the target path is reported as a name clash, and the dialog
+            // stays open.
+            boolean exists = com.blankj.utilcode.util.b_2.i(directory);
+            if (exists) {
+                errorMessage = activity.getString(R.string.dialog_save_audio_name_is_already_use);
+            } else {
+                String regex = this.nameInput.getText().toString() + "." + com.blankj.utilcode.util.b_2.e(path);
+                File originalFile = com.blankj.utilcode.util.b_2.d(path);
+                boolean success = false;
+                // A rename is tried only when the source file exists. A name equal to the current
+                // one counts as success without renaming.
+                if (originalFile != null && originalFile.exists() && !com.bumptech.glide.e_2.o0(regex)) {
+                    if (!regex.equals(originalFile.getName())) {
+                        String destPath = originalFile.getParent() + File.separator + regex;
+                        File destFile = new File(destPath);
+                        // The rename is skipped if the destination exists. On failure, outputPath
+                        // and the name label keep their old values.
+                        if (!destFile.exists() && originalFile.renameTo(destFile)) {
+                            success = true;
+                        }
+                    } else {
+                        success = true;
+                    }
+                }
+                if (success) {
+                    activity.outputPath = directory;
+                    activity.binding.nameView.setText(com.blankj.utilcode.util.b_2.f(directory));
+                }
+                // The dialog closes whether or not the rename worked. Only validation errors keep
+                // it open.
+                this.dialog.dismiss();
+                return;
+            }
+        }
+        // Reached only for validation errors. The message appears under the input field.
+        this.inputLayout.setError(errorMessage);
+        this.inputLayout.setErrorEnabled(true);
+    }
+}

@@ -1,0 +1,102 @@
+package app.audio.editor;
+
+import android.app.AlertDialog;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatEditText;
+
+import audio.dialog.ProcessingDialog;
+import audio.dialog.SinglePlayerDialog;
+
+import com.dalreren.audioeidtbox.R;
+import com.dalreren.audioeidtbox.activity.SplitActivity;
+import com.dalreren.audioeidtbox.models.Audio;
+import com.dalreren.audioeidtbox.views.CustomTextInputLayout;
+
+import java.text.MessageFormat;
+
+/**
+ * Button actions for SplitActivity: 0 goes back, 1 asks for the two output names and splits, and
+ * any other value previews.
+ */
+public final class SplitClickListener implements View.OnClickListener {
+    public final int action;
+    public final SplitActivity activity;
+
+    public SplitClickListener(SplitActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int i = this.action;
+        SplitActivity splitActivity = this.activity;
+        switch (i) {
+            case 0:
+                splitActivity.onBackPressed();
+                return;
+            case 1:
+                if (splitActivity.isFinishing()) {
+                    return;
+                }
+                // Split point in seconds; it must lie strictly inside the audio
+                float progress = splitActivity.binding.seekBar.getProgress() / 1000.0f;
+                if (progress <= 0.0f) {
+                    return;
+                }
+                float f = splitActivity.audio.id / 1000.0f;
+                if (progress >= f) {
+                    return;
+                }
+                // 10009 is the same code that opens SplitActivity from AudioItemClickListener. An
+                // empty path aborts with common_save_failed.
+                String savePath = com.bumptech.glide.e_2.V(10009);
+                if (TextUtils.isEmpty(savePath)) {
+                    com.blankj.utilcode.util.w_2.b(R.string.common_save_failed);
+                    return;
+                }
+                ProcessingDialog processingDialog = new ProcessingDialog(splitActivity);
+                // The processing dialog cannot be dismissed by the user while the export runs.
+                processingDialog.setCancelable(false);
+                Audio audio = splitActivity.audio;
+                // Both bounds go to the export task: the split point and the end value f, in the
+                // same units.
+                MixExportTask mixExportTask = new MixExportTask(splitActivity, processingDialog, savePath, progress, f);
+                if (audio == null) {
+                    return;
+                }
+                View inflate = LayoutInflater.from(splitActivity).inflate(R.layout.dialog_save_split_audio, null);
+                AlertDialog create = new AlertDialog.Builder(splitActivity).setView(inflate).create();
+                if (inflate != null) {
+                    CustomTextInputLayout customTextInputLayout = (CustomTextInputLayout) inflate.findViewById(R.id.text_input_1);
+                    CustomTextInputLayout customTextInputLayout2 = (CustomTextInputLayout) inflate.findViewById(R.id.text_input_2);
+                    AppCompatEditText editText = customTextInputLayout.getEditText();
+                    AppCompatEditText editText2 = customTextInputLayout2.getEditText();
+                    // Each default name is the album value, an underscore, then the part label.
+                    // The cursor is placed at the end so typing appends to it.
+                    editText.setText(MessageFormat.format("{0}_{1}", audio.album, splitActivity.getString(R.string.split_audio_part_1)));
+                    editText.setSelection(editText.getText().length());
+                    editText2.setText(MessageFormat.format("{0}_{1}", audio.album, splitActivity.getString(R.string.split_audio_part_2)));
+                    editText2.setSelection(editText2.getText().length());
+                    inflate.findViewById(R.id.btn_no).setOnClickListener(new DismissClickListener(create, 1));
+                    inflate.findViewById(R.id.btn_ok).setOnClickListener(new SplitSaveClickListener(customTextInputLayout, editText, customTextInputLayout2, editText2, mixExportTask, create));
+                    editText.setOnFocusChangeListener(new FocusSoftInputListener(create, 1));
+                    create.setOnDismissListener(new EditorDismissListener(editText, 1));
+                    // editText2 requests focus last, so the dialog opens with the second name
+                    // field focused.
+                    editText.requestFocus();
+                    editText2.setOnFocusChangeListener(new FocusSoftInputListener(create, 2));
+                    editText2.requestFocus();
+                    create.show();
+                    return;
+                }
+                return;
+            default:
+                new SinglePlayerDialog(splitActivity, splitActivity.audio).show();
+                return;
+        }
+    }
+}

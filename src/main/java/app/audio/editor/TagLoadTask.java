@@ -1,0 +1,142 @@
+package app.audio.editor;
+
+import android.text.TextUtils;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import com.dalreren.audioeidtbox.activity.TagActivity;
+import com.dalreren.audioeidtbox.glide.AudioCover;
+import com.dalreren.audioeidtbox.models.AudioTag;
+
+import java.io.BufferedReader;
+import java.io.FileInputStream;
+import java.io.InputStreamReader;
+import java.util.ArrayList;
+
+import listeners.ProgressListener;
+import sources.ListSource;
+import tasks.TaskCallback;
+
+/**
+ * The fields are typed Object so both constructors can fill them. loadTagFromFile and
+ * dismissProgress cast them to TagActivity and String, so only instances from the first
+ * constructor may call them.
+ */
+public final class TagLoadTask implements TaskCallback, ProgressListener{
+    public Object activity;
+    public Object filePath;
+
+    public TagLoadTask(TagActivity activity, String filePath) {
+        this.activity = activity;
+        this.filePath = filePath;
+    }
+
+
+    @Override
+    public void onStart() {
+
+    }
+
+    public boolean hasActivity() {
+        return (Boolean) activity != null;
+    }
+
+    @Override
+    public void onProgress(String detail) {
+
+    }
+
+    @Override
+    public void loadTagFromFile() {
+
+        TagActivity act = (TagActivity) activity;
+        String path = (String) filePath;
+
+        try (FileInputStream fis = new FileInputStream(path);
+             BufferedReader reader = new BufferedReader(new InputStreamReader(fis))) {
+
+            // Each line of the tag file has the form key=value
+            AudioTag tag = new AudioTag();
+            String line;
+            while ((line = reader.readLine()) != null) {
+                if (TextUtils.isEmpty(line) || !line.contains("=")) {
+                    continue;
+                }
+                // split drops trailing empty strings and splits on every '=', so "title=" gives
+                // one part and "title=a=b" gives three. Both lines are skipped, so empty values
+                // and values containing '=' never reach the tag.
+                String[] parts = line.split("=");
+                if (parts.length != 2) {
+                    continue;
+                }
+                String key = parts[0];
+                String val = parts[1];
+                // Unknown keys are ignored. If a key repeats, the last value wins.
+                if ("title".equals(key)) {
+                    tag.title = val;
+                } else if ("artist".equals(key)) {
+                    tag.artist = val;
+                } else if ("album".equals(key)) {
+                    tag.album = val;
+                } else if ("composer".equals(key)) {
+                    tag.composer = val;
+                } else if ("year".equals(key)) {
+                    tag.year = val;
+                } else if ("disc".equals(key)) {
+                    tag.disc = val;
+                } else if ("track".equals(key)) {
+                    tag.track = val;
+                }
+            }
+
+            act.progressDialog.dismiss();
+            String path1 = act.audio.path;
+            EditText editText = (EditText) act.binding.titleEdit;
+
+            editText.setText(tag.title);
+
+            // Puts the cursor at the end of the loaded title.
+            editText.setSelection(editText.getText().length());
+
+            ((EditText) act.binding.artistEdit).setText(tag.artist);
+            ((EditText) act.binding.albumEdit).setText(tag.album);
+            ((EditText) act.binding.composerEdit).setText(tag.composer);
+
+            // Integer.valueOf turns "07" into "7". A non-numeric value throws, which skips the
+            // remaining fields and the cover load.
+            if (!com.bumptech.glide.e_2.i0(tag.year)) {
+                ((EditText) act.binding.yearEdit).setText(String.valueOf(Integer.valueOf(tag.year)));
+            }
+
+            if (!com.bumptech.glide.e_2.i0(tag.disc)) {
+                ((EditText) act.binding.discEdit).setText(String.valueOf(Integer.valueOf(tag.disc)));
+            }
+            if (!com.bumptech.glide.e_2.i0(tag.track)) {
+                ((EditText) act.binding.trackEdit).setText(String.valueOf(Integer.valueOf(tag.track)));
+            }
+
+            // The cover comes from the audio file itself, not from the tag file at path.
+            com.bumptech.glide.b_2.c(act).g(act).q(new AudioCover(act.audio.path)).D((ImageView) act.binding.coverView);
+        } catch (Exception e) {
+            com.google.android.material.slider.b_2.l(e);
+        }finally {
+            // The dialog is dismissed whether the read or parse succeeded or failed.
+            act.progressDialog.dismiss();
+        }
+    }
+
+
+
+    @Override
+    public void dismissProgress() {
+        ((TagActivity) activity).progressDialog.dismiss();
+    }
+
+    public TagLoadTask(ListSource source, ArrayList items) {
+        this.filePath = null;
+        new ArrayList<>();
+        this.filePath = source;
+        this.activity = items;
+    }
+
+}

@@ -1,0 +1,56 @@
+package app.audio.editor;
+
+import android.view.View;
+
+import com.dalreren.audioeidtbox.R;
+import com.dalreren.audioeidtbox.activity.VideoToAudioActivity;
+import com.dalreren.audioeidtbox.models.Audio;
+import com.dalreren.audioeidtbox.models.Video;
+import app.inputcontent.ActionDispatcher;
+import audio.dialog.SinglePlayerDialog;
+
+/**
+ * kind 0 goes back, kind 1 opens the save dialog, and other kinds preview the video's audio.
+ */
+public final class VideoToAudioClickListener implements View.OnClickListener {
+    public final int kind;
+    public final VideoToAudioActivity activity;
+
+    public VideoToAudioClickListener(VideoToAudioActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        VideoToAudioActivity activity = this.activity;
+        switch (this.kind) {
+            case 0:
+                int backCode = VideoToAudioActivity.requestCode;
+                activity.onBackPressed();
+                return;
+            case 1:
+                int saveCode = VideoToAudioActivity.requestCode;
+                // Skipped while finishing, so no dialog is attached to an activity that is
+                // closing.
+                if (!activity.isFinishing()) {
+                    String fileName = AudioEditorBase.buildFileName(activity.getString(R.string.file_name_video_to_audio), activity.video.duration);
+                    AudioEditorBase.showSaveDialog(activity, fileName, new ActionDispatcher(7, activity));
+                }
+                return;
+            default:
+                int playCode = VideoToAudioActivity.requestCode;
+                activity.getClass();
+                // Builds a temporary Audio for the player: the video's title goes to artist, its
+                // duration field to album, and the title comes from defaultTitle.
+                Audio audio = new Audio();
+                Video video = activity.video;
+                audio.album = video.duration;
+                audio.artist = video.title;
+                audio.id = video.id;
+                String title = activity.defaultTitle();
+                audio.title = title;
+                new SinglePlayerDialog(activity, audio).show();
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package app.audio.editor;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.dalreren.audioeidtbox.R;
+import com.dalreren.audioeidtbox.views.MusicIndicator;
+
+/**
+ * Row holder for a video item. It hides the playback indicator and gives the more button a
+ * do-nothing listener.
+ */
+public final class VideoViewHolder extends androidx.recyclerview.widget.o1_2 {
+    /**
+     * Always 0, set once in the static block.
+     */
+    public static final int NONE;
+
+    public final ImageView playView;
+    public final ImageView coverView;
+    public final TextView titleView;
+    public final TextView descriptionView;
+
+    static {
+        int none = 0;
+        NONE = none;
+    }
+
+    public VideoViewHolder(View itemView) {
+        super(itemView);
+        MusicIndicator indicator = itemView.findViewById(R.id.indicator);
+        this.playView = itemView.findViewById(R.id.play_view);
+        this.coverView = itemView.findViewById(R.id.cover_view);
+        this.titleView = itemView.findViewById(R.id.title_view);
+        this.descriptionView = itemView.findViewById(R.id.description_view);
+        ImageView moreBtn = itemView.findViewById(R.id.more_view);
+
+        indicator.setVisibility(View.GONE);
+        moreBtn.setOnClickListener(new NoOpClickListener());
+    }
+}

@@ -1,0 +1,112 @@
+package audio.dialog;
+
+import android.app.Dialog;
+import android.text.Html;
+import android.text.Spanned;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.o_2;
+import androidx.fragment.app.w_2;
+
+import com.dalreren.audioeidtbox.R;
+import com.dalreren.audioeidtbox.models.Audio;
+
+import dialog.DialogConfig;
+
+import java.io.File;
+import java.io.IOException;
+
+import org.jaudiotagger.audio.exceptions.CannotReadException;
+import org.jaudiotagger.audio.exceptions.InvalidAudioFrameException;
+import org.jaudiotagger.audio.exceptions.ReadOnlyFileException;
+import org.jaudiotagger.tag.TagException;
+
+import tagging.AudioFileLoader;
+import tagging.AudioHeaderInfo;
+
+/**
+ * Details dialog for the Audio stored under "AUDIO" in the arguments. It shows name, path, size,
+ * format, length, bit rate and sample rate.
+ */
+public class FileDetailsDialogFragment extends o_2 {
+    /**
+     * Bold label, then ": " and the raw value. Example: "<b>Bit rate: </b>320 kb/s".
+     */
+    public static Spanned formatDetailRow(w_2 activity, int stringResourceId, String value) {
+        return Html.fromHtml("<b>" + activity.getResources().getString(stringResourceId) + ": </b>" + value);
+    }
+
+    @Override
+    public final Dialog W() {
+        w_2 activity = h();
+        // The audio may be null, in which case every row keeps its "-" placeholder.
+        Audio audio = (Audio) this.g.getSerializable("AUDIO");
+        DialogConfig dialogParams = new DialogConfig(activity);
+        View inflate = LayoutInflater.from(activity).inflate(R.layout.dialog_file_details, (ViewGroup) null);
+        // A custom view is accepted only while no positive text is set; otherwise the method
+        // throws below.
+        if (dialogParams.positiveText == null) {
+            // Detaches the inflated view from any parent before the dialog adopts it.
+            if (!(inflate.getParent() == null || !(inflate.getParent() instanceof ViewGroup))) {
+                ((ViewGroup) inflate.getParent()).removeView(inflate);
+            }
+            dialogParams.customView = inflate;
+            dialogParams.autoDismiss = true;
+            dialogParams.title = activity.getResources().getString(R.string.label_details);
+            dialogParams.negativeText = activity.getText(android.R.string.ok);
+            com.afollestad.materialdialogs.b_2 materialDialog = new com.afollestad.materialdialogs.b_2(dialogParams);
+            View view = materialDialog.c.customView;
+            TextView textView = (TextView) view.findViewById(R.id.file_name);
+            TextView textView2 = (TextView) view.findViewById(R.id.file_path);
+            TextView textView3 = (TextView) view.findViewById(R.id.file_size);
+            TextView textView4 = (TextView) view.findViewById(R.id.file_format);
+            TextView textView5 = (TextView) view.findViewById(R.id.track_length);
+            TextView textView6 = (TextView) view.findViewById(R.id.bitrate);
+            TextView textView7 = (TextView) view.findViewById(R.id.sampling_rate);
+            // Every row starts as "-", so rows not filled by later steps still show a placeholder.
+            textView.setText(formatDetailRow(activity, R.string.label_file_name, "-"));
+            textView2.setText(formatDetailRow(activity, R.string.label_file_path, "-"));
+            textView3.setText(formatDetailRow(activity, R.string.label_file_size, "-"));
+            textView4.setText(formatDetailRow(activity, R.string.label_file_format, "-"));
+            textView5.setText(formatDetailRow(activity, R.string.label_track_length, "-"));
+            textView6.setText(formatDetailRow(activity, R.string.label_bit_rate, "-"));
+            textView7.setText(formatDetailRow(activity, R.string.label_sampling_rate, "-"));
+            if (audio != null) {
+                // The file path is taken from audio.artist.
+                File file = new File(audio.artist);
+                if (file.exists()) {
+                    textView.setText(formatDetailRow(activity, R.string.label_file_name, file.getName()));
+                    textView2.setText(formatDetailRow(activity, R.string.label_file_path, file.getAbsolutePath()));
+                    textView3.setText(formatDetailRow(activity, R.string.label_file_size, com.blankj.utilcode.util.b_2.h(file.getAbsolutePath())));
+                    try {
+                        // On a successful header read the dialog returns here, so the audio.id
+                        // length below is not used.
+                        AudioHeaderInfo songMetadataReader = AudioFileLoader.read(file).audioHeader;
+                        textView4.setText(formatDetailRow(activity, R.string.label_file_format, songMetadataReader.getFormat()));
+                        // The header's track length is multiplied by 1000 before formatting, so
+                        // 215 becomes 215000.
+                        textView5.setText(formatDetailRow(activity, R.string.label_track_length, com.google.android.material.slider.b_2.t(songMetadataReader.getTrackLength() * 1000)));
+                        textView6.setText(formatDetailRow(activity, R.string.label_bit_rate, songMetadataReader.getBitRate() + " kb/s"));
+                        textView7.setText(formatDetailRow(activity, R.string.label_sampling_rate, songMetadataReader.getSampleRate() + " Hz"));
+                        return materialDialog;
+                    } catch (CannotReadException | IOException | TagException | ReadOnlyFileException | InvalidAudioFrameException e) {
+                        // On a read failure, format, bit rate and sample rate stay "-", and the
+                        // length falls back to audio.id below.
+                        Log.e("a", "error while reading the song file", e);
+                    }
+                } else {
+                    // For a missing file, only the name row is filled, from audio.album.
+                    textView.setText(formatDetailRow(activity, R.string.label_file_name, audio.album));
+                }
+                // Reached only when the file is missing or its header could not be read.
+                textView5.setText(formatDetailRow(activity, R.string.label_track_length, com.google.android.material.slider.b_2.t(audio.id)));
+            }
+            return materialDialog;
+        }
+        throw new IllegalStateException("You cannot use customView() when you have content set.");
+    }
+}

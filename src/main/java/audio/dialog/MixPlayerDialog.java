@@ -1,0 +1,137 @@
+package audio.dialog;
+
+import android.app.Dialog;
+import android.media.MediaPlayer;
+import android.os.Bundle;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.preference.e0_2;
+
+import com.dalreren.audioeidtbox.R;
+import com.dalreren.audioeidtbox.activity.MixEditActivity;
+import com.dalreren.audioeidtbox.models.Audio;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+/**
+ * Plays two Audio files at once from one play button. The first player drives the loader, the seek
+ * bar and the end of the mix.
+ */
+public final class MixPlayerDialog extends Dialog {
+    public final androidx.appcompat.app.i_2 progressTask;
+    public final ArrayList audios;
+    public final boolean sortAscending;
+    public Audio firstAudio;
+    public Audio secondAudio;
+    public TextView currentPositionView;
+    public TextView durationView;
+    public MediaPlayer firstPlayer;
+    public ImageView playButton;
+    public boolean playing = false;
+    public boolean secondaryCompleted;
+    public MediaPlayer secondPlayer;
+    public SeekBar seekBar;
+    public float firstVolume;
+    public float secondVolume;
+
+    /**
+     * The list must hold at least two entries, because get(0) and get(1) throw otherwise. Any
+     * further entries are ignored.
+     */
+    public MixPlayerDialog(MixEditActivity mixEditActivity, ArrayList arrayList, boolean sortAscending, float firstVolume, float secondVolume) {
+        super(mixEditActivity, R.style.CommonDialogStyle);
+        this.progressTask = new androidx.appcompat.app.i_2(6, this);
+        this.audios = arrayList;
+        this.sortAscending = sortAscending;
+        this.firstVolume = firstVolume;
+        this.secondVolume = secondVolume;
+        this.firstAudio = (Audio) arrayList.get(0);
+        this.secondAudio = (Audio) arrayList.get(1);
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.dialog_player);
+        setCancelable(true);
+        setCanceledOnTouchOutside(true);
+        Window window = getWindow();
+        // 80 is Gravity.BOTTOM; the width is MATCH_PARENT and the height WRAP_CONTENT.
+        window.setGravity(80);
+        WindowManager.LayoutParams attributes = window.getAttributes();
+        attributes.width = -1;
+        attributes.height = -2;
+        window.setAttributes(attributes);
+        this.firstPlayer = new MediaPlayer();
+        this.secondPlayer = new MediaPlayer();
+        this.currentPositionView = (TextView) findViewById(R.id.current_position);
+        this.durationView = (TextView) findViewById(R.id.duration);
+        this.playButton = (ImageView) findViewById(R.id.play_button);
+        SeekBar bar = (SeekBar) findViewById(R.id.play_seek_bar);
+        this.seekBar = bar;
+        bar.setEnabled(false);
+        ((ImageView) findViewById(R.id.close_button)).setOnClickListener(new MixPlayerButtonListener(this, 0));
+        ((TextView) findViewById(R.id.audio_title)).setText(((Audio) this.audios.get(0)).album);
+        this.playButton.setOnClickListener(new MixPlayerButtonListener(this, 1));
+        this.seekBar.setOnSeekBarChangeListener(new e0_2(6, this));
+    }
+
+    @Override
+    public final void onStart() {
+        super.onStart();
+        // Example: ascending with ids 5 and 9 swaps the tracks, so the first player gets id 9.
+        // Equal ids never swap.
+        boolean ascending = this.sortAscending;
+        ArrayList arrayList = this.audios;
+        // Swap the tracks (and their volumes) so the first player gets the one chosen by the sort order.
+        if (ascending ? ((Audio) arrayList.get(0)).id < ((Audio) arrayList.get(1)).id : ((Audio) arrayList.get(0)).id > ((Audio) arrayList.get(1)).id) {
+            float previous = this.firstVolume;
+            this.firstVolume = this.secondVolume;
+            this.secondVolume = previous;
+            this.firstAudio = (Audio) arrayList.get(1);
+            this.secondAudio = (Audio) arrayList.get(0);
+        }
+        try {
+            // Each player is reset and then prepared asynchronously. The listeners set right after
+            // prepareAsync are in place before its callbacks run.
+            this.firstPlayer.reset();
+            this.firstPlayer.setDataSource(this.firstAudio.artist);
+            this.firstPlayer.prepareAsync();
+            this.firstPlayer.setLooping(false);
+            this.firstPlayer.setOnCompletionListener(new MixPlayerCompletionListener(this, 0));
+            this.firstPlayer.setOnErrorListener(new PlayerErrorListener(this, 0));
+            this.firstPlayer.setOnPreparedListener(new MixPlayerPreparedListener(this, 0));
+            this.secondPlayer.reset();
+            this.secondPlayer.setDataSource(this.secondAudio.artist);
+            this.secondPlayer.prepareAsync();
+            this.secondPlayer.setLooping(false);
+            this.secondPlayer.setOnErrorListener(new PlayerErrorListener(this, 1));
+            this.secondPlayer.setOnCompletionListener(new MixPlayerCompletionListener(this, 1));
+            this.secondPlayer.setOnPreparedListener(new MixPlayerPreparedListener(this, 1));
+        } catch (IOException e) {
+            // An IOException on the first source skips the whole setup of the second player.
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public final void onStop() {
+        super.onStop();
+        // Only firstPlayer is null-checked; both players are released and nulled together.
+        MediaPlayer mediaPlayer = this.firstPlayer;
+        if (mediaPlayer != null) {
+            this.playing = false;
+            mediaPlayer.stop();
+            this.secondPlayer.stop();
+            this.firstPlayer.release();
+            this.secondPlayer.release();
+            this.firstPlayer = null;
+            this.secondPlayer = null;
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package audio.dialog;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import com.dalreren.audioeidtbox.R;
+
+import playback.SoundFileLoader;
+
+/**
+ * One listener type serves both buttons. Action 0 closes the dialog; any other action toggles play
+ * and pause.
+ */
+public final class PlayerButtonListener implements View.OnClickListener {
+    public final int action;
+    public final SinglePlayerDialog dialog;
+
+    public PlayerButtonListener(SinglePlayerDialog newPlayerDialog, int action) {
+        this.action = action;
+        this.dialog = newPlayerDialog;
+    }
+
+    public final void onClick(View view) {
+        int action = this.action;
+        SinglePlayerDialog newPlayerDialog = this.dialog;
+        switch (action) {
+            case 0:
+                newPlayerDialog.playing = false;
+                newPlayerDialog.dismiss();
+                return;
+            default:
+                // While paused, the seek bar is disabled so it cannot be dragged.
+                if (newPlayerDialog.mediaPlayer.isPlaying()) {
+                    newPlayerDialog.playing = false;
+                    newPlayerDialog.mediaPlayer.pause();
+                    newPlayerDialog.seekBar.setEnabled(false);
+                    newPlayerDialog.playButton.setImageResource(R.drawable.ic_play_arrow_black_24dp);
+                    return;
+                }
+                // playing is set before the loader thread starts, so the loader sees the flag
+                // already true. A new loader starts on every resume.
+                newPlayerDialog.playing = true;
+                new SoundFileLoader(2, newPlayerDialog).start();
+                newPlayerDialog.mediaPlayer.start();
+                newPlayerDialog.seekBar.setEnabled(true);
+                newPlayerDialog.playButton.setImageResource(R.drawable.ic_pause_black_24dp);
+                return;
+        }
+    }
+}

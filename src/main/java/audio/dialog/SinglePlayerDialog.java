@@ -1,0 +1,119 @@
+package audio.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.media.MediaPlayer;
+import android.os.Bundle;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.preference.e0_2;
+
+import app.audio.editor.MediaPreparedHandler;
+import app.audio.editor.PlaybackCompletionListener;
+
+import com.bumptech.glide.l_2;
+import com.dalreren.audioeidtbox.R;
+import com.dalreren.audioeidtbox.glide.AudioCover;
+import com.dalreren.audioeidtbox.models.Audio;
+
+import java.io.IOException;
+
+/**
+ * Bottom dialog that plays one Audio. The player is created in onCreate, prepared in onStart and
+ * released in onStop.
+ */
+public final class SinglePlayerDialog extends Dialog {
+    public final androidx.appcompat.app.i_2 progressTask;
+    public final Audio audio;
+    public TextView currentPositionView;
+    public TextView durationView;
+    public MediaPlayer mediaPlayer;
+    public ImageView playButton;
+    public boolean playing = false;
+    public boolean completed = false;
+    public boolean prepared = false;
+    public boolean errored = false;
+    public float volumeLeft;
+    public float volumeRight;
+    public SeekBar seekBar;
+
+    public SinglePlayerDialog(Context context, Audio audio) {
+        super(context, R.style.CommonDialogStyle);
+        this.progressTask = new androidx.appcompat.app.i_2(5, this);
+        this.audio = audio;
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.dialog_player);
+        setCancelable(true);
+        setCanceledOnTouchOutside(true);
+        Window window = getWindow();
+        // 80 is Gravity.BOTTOM, -1 is MATCH_PARENT and -2 is WRAP_CONTENT.
+        window.setGravity(80);
+        WindowManager.LayoutParams attributes = window.getAttributes();
+        attributes.width = -1;
+        attributes.height = -2;
+        window.setAttributes(attributes);
+        this.mediaPlayer = new MediaPlayer();
+        Audio audio = this.audio;
+        // audio.artist serves as the file path for the size and the cover, and audio.id is
+        // formatted as the duration.
+        String sizeText = com.blankj.utilcode.util.b_2.h(audio.artist);
+        String durationText = com.google.android.material.slider.b_2.t(audio.id);
+        TextView textView = (TextView) findViewById(R.id.audio_artist);
+        // Renders as size, duration and title, three spaces apart and upper-cased.
+        textView.setText(String.format("%s   %s   %s", new Object[]{sizeText, durationText, audio.title}).toUpperCase());
+        ImageView imageView = (ImageView) findViewById(R.id.image);
+        ((l_2) com.bumptech.glide.b_2.f(getContext()).q(new AudioCover(audio.artist)).o(R.drawable.ic_logo_music_48dp)).D(imageView);
+        TextView textView2 = (TextView) findViewById(R.id.audio_title);
+        this.currentPositionView = (TextView) findViewById(R.id.current_position);
+        this.durationView = (TextView) findViewById(R.id.duration);
+        this.playButton = (ImageView) findViewById(R.id.play_button);
+        this.seekBar = (SeekBar) findViewById(R.id.play_seek_bar);
+        ((ImageView) findViewById(R.id.close_button)).setOnClickListener(new PlayerButtonListener(this, 0));
+        // The seek bar stays disabled until playback starts.
+        this.seekBar.setEnabled(false);
+        textView2.setText(audio.album);
+        this.playButton.setOnClickListener(new PlayerButtonListener(this, 1));
+        this.seekBar.setOnSeekBarChangeListener(new e0_2(5, this));
+    }
+
+    @Override
+    public final void onStart() {
+        super.onStart();
+        try {
+            this.mediaPlayer.reset();
+            this.mediaPlayer.setDataSource(this.audio.artist);
+            // prepareAsync returns at once and its callbacks are posted to this thread's looper,
+            // so the listeners set just below are in place before they arrive.
+            this.mediaPlayer.prepareAsync();
+            this.mediaPlayer.setLooping(false);
+            this.mediaPlayer.setOnCompletionListener(new PlaybackCompletionListener(2, this));
+            this.mediaPlayer.setOnErrorListener(new PlayerErrorListener(this, 2));
+            this.mediaPlayer.setOnPreparedListener(new MediaPreparedHandler(1, this));
+        } catch (IOException e) {
+            // After a failed data source the player is never prepared, so nothing plays and the
+            // seek bar stays disabled.
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public final void onStop() {
+        super.onStop();
+        // The null check makes a repeated onStop do nothing once the player has been released.
+        MediaPlayer player = this.mediaPlayer;
+        if (player != null) {
+            this.playing = false;
+            player.stop();
+            this.mediaPlayer.release();
+            this.mediaPlayer = null;
+        }
+    }
+}

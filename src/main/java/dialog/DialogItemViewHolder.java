@@ -1,0 +1,56 @@
+package dialog;
+
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.o1_2;
+
+import com.afollestad.materialdialogs.b_2;
+import com.dalreren.audioeidtbox.R;
+
+public final class DialogItemViewHolder extends o1_2 implements View.OnClickListener, View.OnLongClickListener {
+
+    public final CompoundButton control;
+    public final DialogAdapter adapter;
+
+    /**
+     * Only a click listener is registered here. onLongClick runs only if something else registers
+     * it.
+     */
+    public DialogItemViewHolder(View view, DialogAdapter dialogAdapter) {
+        super(view);
+        this.control = (CompoundButton) view.findViewById(R.id.md_control);
+        TextView textView = (TextView) view.findViewById(R.id.md_title);
+        this.adapter = dialogAdapter;
+        view.setOnClickListener(this);
+        dialogAdapter.dialog.c.getClass();
+    }
+
+    @Override
+    public final void onClick(View view) {
+        DialogAdapter dialogAdapter = this.adapter;
+        // No action without a listener or when the position is -1.
+        if (dialogAdapter.listener == null || c() == -1) {
+            return;
+        }
+        dialogAdapter.dialog.c.getClass();
+        ListCallback callback = dialogAdapter.listener;
+        // The same callback serves both gestures. The third argument is false for a click and true
+        // for a long press. Only the long-press result is returned to the view.
+        int position = c();
+        ((b_2) callback).c(view, position, false);
+    }
+
+    @Override
+    public final boolean onLongClick(View view) {
+        DialogAdapter dialogAdapter = this.adapter;
+        if (dialogAdapter.listener != null && c() != -1) {
+            dialogAdapter.dialog.c.getClass();
+            ListCallback callback = dialogAdapter.listener;
+            int position = c();
+            return ((b_2) callback).c(view, position, true);
+        }
+        return false;
+    }
+}

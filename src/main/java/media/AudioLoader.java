@@ -1,0 +1,73 @@
+package media;
+
+import android.media.MediaMetadataRetriever;
+
+import androidx.appcompat.app.j0_2;
+
+import com.dalreren.audioeidtbox.models.Audio;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+
+public final class AudioLoader extends j0_2 {
+    public final String directory;
+    public AudioLoader(String directory) {
+        super();
+        this.directory = directory;
+    }
+
+    @Override
+    public ArrayList e(Object[] params) {
+        Void[] voids = (Void[])params;
+        File file = new File(this.directory);
+        if (file.exists()) {
+            File[] files = file.listFiles();
+
+
+            if (files != null && files.length != 0) {
+                ArrayList list = new ArrayList();
+                int i = 0;
+
+                while(true) {
+                    try {
+                        if (i < files.length) {
+                            File file1;
+                            file1 = files[i];
+
+                            // Only readable, visible, non-empty regular files are kept.
+                            if (file1.exists() && file1.canRead() && !file1.isDirectory() && !file1.isHidden() && file1.length() > 00) {
+                                Audio audio = new Audio();
+
+                                MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+                                retriever.setDataSource(file1.getAbsolutePath());
+                                // A file without a duration makes parseInt throw. The catch below
+                                // logs it and the loop moves on to the next file.
+                                audio.duration = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+
+                                audio.fileName = file1.getName();
+                                int unusedValue = com.blankj.utilcode.util.b_2.a;
+                                audio.title = com.blankj.utilcode.util.b_2.e(file1.getPath());
+                                file1.length();
+                                audio.path = file1.getAbsolutePath();
+                                list.add(audio);
+                            }
+                        } else {
+                            // Reverses the order returned by listFiles, which the platform does
+                            // not guarantee.
+                            Collections.reverse(list);
+                            return list;
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    ++i;
+                }
+            } else {
+                return null;
+            }
+        } else {
+            return null;
+        }
+    }
+}

@@ -1,0 +1,65 @@
+package util;
+
+import android.os.LocaleList;
+
+import androidx.appcompat.app.b0_2;
+
+import java.util.Locale;
+
+/**
+ * Wraps a platform LocaleList and delegates every query to it.
+ */
+public final class LocaleListCompat implements LocaleListBase {
+
+    public final LocaleList localeList;
+
+    /**
+     * The argument must be a LocaleList. Any other type fails with ClassCastException here, not
+     * later.
+     */
+    public LocaleListCompat(Object localeList) {
+        this.localeList = (LocaleList) localeList;
+    }
+
+    @Override
+    public final Locale get(int i) {
+        return this.localeList.get(i);
+    }
+
+    @Override
+    public final boolean isEmpty() {
+        return this.localeList.isEmpty();
+    }
+
+    @Override
+    public final int size() {
+        return this.localeList.size();
+    }
+
+    @Override
+    public final String toLanguageTagString() {
+        return this.localeList.toLanguageTags();
+    }
+
+    @Override
+    public final String toString() {
+        return this.localeList.toString();
+    }
+
+    @Override
+    public final Object unwrap() {
+        return this.localeList;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        // Compares the other wrapper's unwrapped object with this list. hashCode delegates to the
+        // same list, so the two stay consistent.
+        return b0_2.A(((LocaleListBase) obj).unwrap(), this.localeList);
+    }
+
+    @Override
+    public final int hashCode() {
+        return this.localeList.hashCode();
+    }
+}
