@@ -2,9 +2,19 @@ package app.audio.editor;
 
 import android.Manifest;
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.graphics.drawable.LayerDrawable;
 
+import androidx.preference.PreferenceManager;
+
+import com.dalreren.audioeidtbox.AudioEditorApplication;
+
 public abstract class AppUtils {
+
+    /** The app-wide preferences that every screen reads and writes its flags in. */
+    public static SharedPreferences getPreferences() {
+        return PreferenceManager.getDefaultSharedPreferences(AudioEditorApplication.getInstance());
+    }
 
     public static int checkMediaLocationPermission(Context context) {
         return context.checkSelfPermission(Manifest.permission.ACCESS_MEDIA_LOCATION);

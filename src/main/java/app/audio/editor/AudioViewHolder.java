@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatCheckBox;
-import androidx.recyclerview.widget.o1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalreren.audioeidtbox.R;
 import com.dalreren.audioeidtbox.views.MusicIndicator;
@@ -13,7 +13,7 @@ import com.dalreren.audioeidtbox.views.MusicIndicator;
 /**
  * Row views are looked up once here and kept in fields.
  */
-public final class AudioViewHolder extends o1_2 {
+public final class AudioViewHolder extends RecyclerView.ViewHolder {
     public final ImageView coverView;
     public final TextView descriptionView;
     public final ImageView playView;

@@ -4,6 +4,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.dalreren.audioeidtbox.R;
 import com.dalreren.audioeidtbox.views.MusicIndicator;
 
@@ -11,7 +13,7 @@ import com.dalreren.audioeidtbox.views.MusicIndicator;
  * Holds the views of one item_audio row for the viewType 0 list of AudioListAdapter. The adapter
  * binds title, description, cover and the play click into these fields.
  */
-public final class AudioViewHolder2 extends androidx.recyclerview.widget.o1_2 {
+public final class AudioViewHolder2 extends RecyclerView.ViewHolder {
     public final ImageView coverView;
     public final TextView descriptionView;
     public final ImageView playView;

@@ -6,13 +6,15 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatCheckBox;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.dalreren.audioeidtbox.R;
 import com.dalreren.audioeidtbox.views.MusicIndicator;
 
 /**
  * Row holder for audio items; this variant always shows the selection check box.
  */
-public final class AudioViewHolder3 extends androidx.recyclerview.widget.o1_2 {
+public final class AudioViewHolder3 extends RecyclerView.ViewHolder {
     public final ImageView coverView;
     public final TextView title;
     public final TextView description;

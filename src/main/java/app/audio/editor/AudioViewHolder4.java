@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatCheckBox;
-import androidx.recyclerview.widget.o1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalreren.audioeidtbox.R;
 import com.dalreren.audioeidtbox.views.MusicIndicator;
@@ -14,7 +14,7 @@ import com.dalreren.audioeidtbox.views.MusicIndicator;
  * Holds the views of one item_audio row. The adapter uses coverView for artwork, titleView and
  * descriptionView for text, playView and moreView for clicks, and checkBox in select mode.
  */
-public final class AudioViewHolder4 extends o1_2 {
+public final class AudioViewHolder4 extends RecyclerView.ViewHolder {
     public final ImageView coverView;
 
     public final TextView descriptionView;

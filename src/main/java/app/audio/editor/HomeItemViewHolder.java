@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.o1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalreren.audioeidtbox.R;
 
@@ -12,7 +12,7 @@ import com.dalreren.audioeidtbox.R;
  * Holds the views of one item_home row. rootView takes the click listener, so the whole row is
  * tappable.
  */
-public final class HomeItemViewHolder extends o1_2 {
+public final class HomeItemViewHolder extends RecyclerView.ViewHolder {
     public final View rootView;
     public final ImageView iconView;
     public final TextView titleView;

@@ -4,6 +4,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.dalreren.audioeidtbox.R;
 import com.dalreren.audioeidtbox.views.MusicIndicator;
 
@@ -11,7 +13,7 @@ import com.dalreren.audioeidtbox.views.MusicIndicator;
  * Row holder for a video item. It hides the playback indicator and gives the more button a
  * do-nothing listener.
  */
-public final class VideoViewHolder extends androidx.recyclerview.widget.o1_2 {
+public final class VideoViewHolder extends RecyclerView.ViewHolder {
     /**
      * Always 0, set once in the static block.
      */

@@ -6,9 +6,10 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
 
-import com.bumptech.glide.e_2;
-import com.google.android.material.datepicker.s_2;
 import com.dalreren.audioeidtbox.R;
+
+import app.audio.editor.AppUtils;
+import app.audio.editor.ClickActionListener;
 
 import listener.SwitchListener;
 
@@ -20,10 +21,10 @@ public class PersonalizedAdActivity extends AppCompatActivity {
         // 设置 toolbar
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        q().K0(true);
-        toolbar.setNavigationOnClickListener(new s_2(10, this));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        toolbar.setNavigationOnClickListener(new ClickActionListener(10, this));
         // The default is true, so the switch starts on when this key has never been stored.
-        boolean openPersonalizedAd = e_2.W().getBoolean("key_personalized_ad", true);
+        boolean openPersonalizedAd = AppUtils.getPreferences().getBoolean("key_personalized_ad", true);
         SwitchCompat openPersonalizedAdSwitch = findViewById(R.id.switchCompat);
         // The saved state is set before the listener is attached, so restoring it does not fire
         // the change handler.

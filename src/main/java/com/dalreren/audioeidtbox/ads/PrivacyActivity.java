@@ -6,8 +6,9 @@ import android.webkit.WebView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import com.google.android.material.datepicker.s_2;
 import com.dalreren.audioeidtbox.R;
+
+import app.audio.editor.ClickActionListener;
 
 public class PrivacyActivity extends AppCompatActivity {
     @Override
@@ -17,8 +18,8 @@ public class PrivacyActivity extends AppCompatActivity {
         // 设置 toolbar
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        q().K0(true);
-        toolbar.setNavigationOnClickListener(new s_2(11, this));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        toolbar.setNavigationOnClickListener(new ClickActionListener(11, this));
         WebView webView = findViewById(R.id.webview);
         // A missing extra reads as 0 and opens the user agreement. Callers pass 1 for the privacy
         // policy.
@@ -28,11 +29,11 @@ public class PrivacyActivity extends AppCompatActivity {
         switch (type) {
             case 0:
                 webView.loadUrl("file:///android_asset/c_agreement.html");
-                q().T0("用户协议");
+                getSupportActionBar().setTitle("用户协议");
                 break;
             case 1:
                 webView.loadUrl("file:///android_asset/c_privacy.html");
-                q().T0("隐私政策");
+                getSupportActionBar().setTitle("隐私政策");
                 break;
         }
     }

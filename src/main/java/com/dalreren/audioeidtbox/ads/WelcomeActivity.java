@@ -7,8 +7,9 @@ import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.bumptech.glide.e_2;
 import com.dalreren.audioeidtbox.R;
+
+import app.audio.editor.AppUtils;
 import com.dalreren.audioeidtbox.activity.MainActivity;
 
 import privacy.PrivacyChoice;
@@ -30,7 +31,7 @@ public class WelcomeActivity extends AppCompatActivity {
         setContentView(R.layout.activity_welcome);
         splashContainer = findViewById(R.id.splash_container);
         // The default is false, so a fresh install or cleared preferences always shows the dialog.
-        boolean privacyDialogPageHide = e_2.W().getBoolean("privacy_dialog_ok", false);
+        boolean privacyDialogPageHide = AppUtils.getPreferences().getBoolean("privacy_dialog_ok", false);
         if (privacyDialogPageHide) {
             // 已展示隐私窗口
             goToMainActivity();
