@@ -69,7 +69,7 @@ public final class ActionDispatcher implements ActionCallback, FileNameCallback,
      * chosen folder.
      */
     @Override
-    public final void onPathChosen(String path) {
+    public final void onFileNameEntered(String path) {
         switch (this.type) {
             default:
                 VideoToAudioActivity activity1 = (VideoToAudioActivity) this.owner;

@@ -24,7 +24,7 @@ public final class MixExportTask implements FileNameCallback {
     public final String durationMode;
 
     /**
-     * Used by the mix screen. onFileNameChosen casts the activity to MixEditActivity, so it relies
+     * Used by the mix screen. onFileNameEntered casts the activity to MixEditActivity, so it relies
      * on this constructor.
      */
     public MixExportTask(MixEditActivity activity, ProcessingDialog dialog,
@@ -37,7 +37,7 @@ public final class MixExportTask implements FileNameCallback {
     }
 
     @Override
-    public final void onFileNameChosen(String filename) {
+    public final void onFileNameEntered(String filename) {
         MixEditActivity activity = (MixEditActivity) this.activity;
         float firstVolume = this.firstVolume;
         float secondVolume = this.secondVolume;

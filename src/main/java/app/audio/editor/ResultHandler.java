@@ -38,7 +38,7 @@ public final class ResultHandler implements FileNameCallback {
     }
 
     @Override
-    public final void onOutput(String outputName) {
+    public final void onFileNameEntered(String outputName) {
         int mode = this.mode;
         ProcessingDialog dialog = this.dialog;
         AppCompatActivity activity = this.activity;

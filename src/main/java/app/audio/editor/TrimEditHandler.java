@@ -29,7 +29,7 @@ public final class TrimEditHandler implements FileNameCallback {
     }
 
     @Override
-    public final void onOutput(String name) {
+    public final void onFileNameEntered(String name) {
         int mode = this.mode;
         AppCompatActivity activity = this.activity;
 

@@ -29,7 +29,7 @@ public final class TrimExportTask implements FileNameCallback {
     }
 
     @Override
-    public final void onFileNameChosen(String filename) {
+    public final void onFileNameEntered(String filename) {
         String outputFile;
         float duration;
 

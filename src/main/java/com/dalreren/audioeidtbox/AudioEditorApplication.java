@@ -2,6 +2,8 @@ package com.dalreren.audioeidtbox;
 
 import android.app.Application;
 
+import com.blankj.utilcode.util.Utils;
+
 /**
  * Keeps the running application, so that code without a Context of its own can reach one.
  */
@@ -16,5 +18,6 @@ public class AudioEditorApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        Utils.init(this);
     }
 }
