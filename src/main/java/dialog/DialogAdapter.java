@@ -2,6 +2,7 @@ package dialog;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.view.LayoutInflater;
@@ -10,67 +11,69 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.RadioButton;
 
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.core.graphics.ColorUtils;
+import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.o1_2;
-import androidx.recyclerview.widget.p0_2;
 
-import com.afollestad.materialdialogs.GravityEnum;
-import com.afollestad.materialdialogs.b_2;
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.e_2;
 import com.dalreren.audioeidtbox.R;
 
-public final class DialogAdapter extends p0_2 {
+import java.util.ArrayList;
+import java.util.List;
+
+public final class DialogAdapter extends RecyclerView.Adapter<DialogItemViewHolder> {
 
     public final int itemLayoutRes;
-    public final b_2 dialog;
+    public final MaterialDialog dialog;
+    /** 1 for a single-choice list, 2 for a multi-choice one. */
+    public final int listType;
+    public final List<CharSequence> items = new ArrayList<>();
     public ListCallback listener;
 
-    public DialogAdapter(b_2 dialog, int itemLayoutRes) {
+    public DialogAdapter(MaterialDialog dialog, int itemLayoutRes, int listType) {
         this.dialog = dialog;
+        this.listType = listType;
         this.itemLayoutRes = itemLayoutRes;
         GravityEnum gravityEnum = dialog.c.itemsGravity;
     }
 
     @Override
-    public final o1_2 f(RecyclerView recyclerView, int i) {
+    public final DialogItemViewHolder onCreateViewHolder(android.view.ViewGroup recyclerView, int i) {
         // Inflated without attaching, because RecyclerView attaches item views itself.
         View inflate = LayoutInflater.from(recyclerView.getContext()).inflate(this.itemLayoutRes, recyclerView, false);
-        b_2 dialog = this.dialog;
+        MaterialDialog dialog = this.dialog;
         DialogConfig dialogConfig = dialog.c;
         dialogConfig.getClass();
-        Drawable selector = e_2.F0(dialogConfig.context, R.attr.md_list_selector);
+        Drawable selector = DialogConfig.resolveDrawable(dialogConfig.context, R.attr.md_list_selector);
         // Uses the selector from the config's context first. Only when that resolves to null is
         // the dialog's own context tried.
         if (selector == null) {
-            selector = e_2.F0(dialog.getContext(), R.attr.md_list_selector);
+            selector = DialogConfig.resolveDrawable(dialog.getContext(), R.attr.md_list_selector);
         }
         inflate.setBackground(selector);
         return new DialogItemViewHolder(inflate, this);
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         this.dialog.c.getClass();
-        // Always reports zero items.
-        return 0;
+        return items.size();
     }
 
     @Override
-    public final void e(o1_2 holder, int i) {
-        DialogItemViewHolder dialogItemViewHolder = (DialogItemViewHolder) holder;
-        b_2 dialog = this.dialog;
+    public final void onBindViewHolder(DialogItemViewHolder holder, int i) {
+        DialogItemViewHolder dialogItemViewHolder = holder;
+        MaterialDialog dialog = this.dialog;
         dialog.c.getClass();
         DialogConfig config = dialog.c;
         int itemsGravityIndex = config.itemsGravityIndex;
-        View view = dialogItemViewHolder.a;
+        View view = dialogItemViewHolder.itemView;
         view.setEnabled(true);
-        int ordinal = dialog.o.ordinal();
+        int ordinal = this.listType;
         CompoundButton control = dialogItemViewHolder.control;
         if (ordinal != 1) {
             if (ordinal == 2) {
                 CheckBox checkBox = (CheckBox) control;
-                throw null;
             }
         } else {
             RadioButton radioButton = (RadioButton) control;
@@ -78,13 +81,14 @@ public final class DialogAdapter extends p0_2 {
             // matches no row, so nothing is selected.
             boolean checked = i == config.selectedIndex;
             int accentColor = config.accentColor;
-            int disabledColor = e_2.a(e_2.f0(e_2.E0(android.R.attr.textColorPrimary, 0, radioButton.getContext())) ? -16777216 : -1, 0.3f);
+            int disabledColor = DialogConfig.isColorDark(DialogConfig.resolveColor(android.R.attr.textColorPrimary, 0, radioButton.getContext())) ? -16777216 : -1;
+            disabledColor = ColorUtils.setAlphaComponent(disabledColor, Math.round(Color.alpha(disabledColor) * 0.3f));
             // The state sets pair with colors by index. Enabled rows use the normal control color
             // when unchecked and the accent color when checked. Both disabled states share one
             // color.
             int[][] states = {new int[]{android.R.attr.state_enabled, -android.R.attr.state_checked}, new int[]{android.R.attr.state_enabled, android.R.attr.state_checked}, new int[]{-android.R.attr.state_enabled, -android.R.attr.state_checked}, new int[]{-android.R.attr.state_enabled, android.R.attr.state_checked}};
             int[] colors = new int[4];
-            colors[0] = e_2.E0(R.attr.colorControlNormal, 0, radioButton.getContext());
+            colors[0] = DialogConfig.resolveColor(R.attr.colorControlNormal, 0, radioButton.getContext());
             colors[1] = accentColor;
             colors[2] = disabledColor;
             colors[3] = disabledColor;
@@ -95,14 +99,13 @@ public final class DialogAdapter extends p0_2 {
                 radioButton.setButtonTintList(colorStateList);
             } else {
                 Context context = radioButton.getContext();
-                Object lock = content.ContextResources.lock;
-                Drawable drawable = d_2.V(resources.DrawableResources.getDrawable(context, R.drawable.abc_btn_radio_material));
-                graphics.DrawableTinting.setTintList(drawable, colorStateList);
+                Drawable drawable = DrawableCompat.wrap(AppCompatResources.getDrawable(context, R.drawable.abc_btn_radio_material));
+                DrawableCompat.setTintList(drawable, colorStateList);
                 radioButton.setButtonDrawable(drawable);
             }
             radioButton.setChecked(checked);
             radioButton.setEnabled(true);
         }
-        throw null;
+        dialogItemViewHolder.title.setText(items.get(i));
     }
 }

@@ -2,17 +2,16 @@ package dialog;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
+import android.content.res.TypedArray;
 import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
 import android.util.TypedValue;
 import android.view.View;
 
-import androidx.activity.h_2;
-import androidx.fragment.app.m0_2;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.ColorUtils;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.afollestad.materialdialogs.GravityEnum;
-import com.afollestad.materialdialogs.Theme;
-import com.bumptech.glide.e_2;
 import com.dalreren.audioeidtbox.R;
 
 import java.text.NumberFormat;
@@ -67,34 +66,23 @@ public final class DialogConfig {
 		this.context = context;
 		// Fallback chain: the platform colorAccent, then the app's colorAccent, then the
 		// md_material_blue_600 color resource.
-		this.accentColor = e_2.E0(android.R.attr.colorAccent, e_2.E0(R.attr.colorAccent, content.ContextResources.getColor(context, R.color.md_material_blue_600), context), context);
-		this.positiveColor = e_2.G(context, this.accentColor);
-		this.negativeColor = e_2.G(context, this.accentColor);
-		this.neutralColor = e_2.G(context, this.accentColor);
-		this.linkColor = e_2.G(context, e_2.E0(R.attr.md_link_color, this.accentColor, context));
-		this.itemColor = e_2.E0(R.attr.md_btn_ripple_color, e_2.E0(R.attr.colorControlHighlight, e_2.E0(android.R.attr.colorControlHighlight, 0, context), context), context);
+		this.accentColor = resolveColor(android.R.attr.colorAccent, resolveColor(R.attr.colorAccent, ContextCompat.getColor(context, R.color.md_material_blue_600), context), context);
+		this.positiveColor = ColorStateList.valueOf(this.accentColor);
+		this.negativeColor = ColorStateList.valueOf(this.accentColor);
+		this.neutralColor = ColorStateList.valueOf(this.accentColor);
+		this.linkColor = ColorStateList.valueOf(resolveColor(R.attr.md_link_color, this.accentColor, context));
+		this.itemColor = resolveColor(R.attr.md_btn_ripple_color, resolveColor(R.attr.colorControlHighlight, resolveColor(android.R.attr.colorControlHighlight, 0, context), context), context);
 		NumberFormat.getPercentInstance();
 		// DARK or LIGHT depends on a check of the theme's primary text color, with 0 used when
 		// that color is unresolved.
-		this.theme = !e_2.f0(e_2.E0(android.R.attr.textColorPrimary, 0, context)) ? Theme.DARK : Theme.LIGHT;
-		if (m0_2.d != null) {
-			if (m0_2.d == null) {
-				m0_2.d = new m0_2();
-			}
-			m0_2.d.getClass();
-			this.titleGravity = GravityEnum.START;
-			this.contentGravity = GravityEnum.START;
-			this.buttonStackedGravity = GravityEnum.END;
-			this.itemsGravity = GravityEnum.START;
-			this.buttonsGravity = GravityEnum.START;
-		}
+		this.theme = !isColorDark(resolveColor(android.R.attr.textColorPrimary, 0, context)) ? Theme.DARK : Theme.LIGHT;
 		// Each gravity reads its theme attribute and keeps the current value when the attribute is
 		// missing.
-		this.titleGravity = e_2.G0(context, R.attr.md_title_gravity, this.titleGravity);
-		this.contentGravity = e_2.G0(context, R.attr.md_content_gravity, this.contentGravity);
-		this.buttonStackedGravity = e_2.G0(context, R.attr.md_btnstacked_gravity, this.buttonStackedGravity);
-		this.itemsGravity = e_2.G0(context, R.attr.md_items_gravity, this.itemsGravity);
-		this.buttonsGravity = e_2.G0(context, R.attr.md_buttons_gravity, this.buttonsGravity);
+		this.titleGravity = resolveGravity(context, R.attr.md_title_gravity, this.titleGravity);
+		this.contentGravity = resolveGravity(context, R.attr.md_content_gravity, this.contentGravity);
+		this.buttonStackedGravity = resolveGravity(context, R.attr.md_btnstacked_gravity, this.buttonStackedGravity);
+		this.itemsGravity = resolveGravity(context, R.attr.md_items_gravity, this.itemsGravity);
+		this.buttonsGravity = resolveGravity(context, R.attr.md_buttons_gravity, this.buttonsGravity);
 		TypedValue mediumValue = new TypedValue();
 		context.getTheme().resolveAttribute(R.attr.md_medium_font, mediumValue, true);
 		// If the attribute is unresolved, the string is null and loadFonts skips that font.
@@ -138,17 +126,60 @@ public final class DialogConfig {
 		Context context = this.context;
 		if (mediumFont != null) {
 			if (!mediumFont.trim().isEmpty()) {
-				this.mediumTypeface = fonts.FontAssets.load(context, mediumFont);
+				this.mediumTypeface = loadAsset(context, mediumFont);
 				if (this.mediumTypeface == null) {
-					throw new IllegalArgumentException(h_2.c("No font asset found for \"", mediumFont, "\""));
+					throw new IllegalArgumentException("No font asset found for \"" + mediumFont + "\"");
 				}
 			}
 		}
 		if (regularFont != null && !regularFont.trim().isEmpty()) {
-			this.regularTypeface = fonts.FontAssets.load(context, regularFont);
+			this.regularTypeface = loadAsset(context, regularFont);
 			if (this.regularTypeface == null) {
-				throw new IllegalArgumentException(h_2.c("No font asset found for \"", regularFont, "\""));
+				throw new IllegalArgumentException("No font asset found for \"" + regularFont + "\"");
 			}
+		}
+	}
+
+	/** A colour theme attribute, or the fallback when the theme lacks it. */
+	public static int resolveColor(int attr, int fallback, Context context) {
+		TypedArray array = context.getTheme().obtainStyledAttributes(new int[]{attr});
+		try {
+			return array.getColor(0, fallback);
+		} finally {
+			array.recycle();
+		}
+	}
+
+	/** A drawable theme attribute, or null when the theme lacks it. */
+	public static Drawable resolveDrawable(Context context, int attr) {
+		TypedArray array = context.getTheme().obtainStyledAttributes(new int[]{attr});
+		try {
+			return array.getDrawable(0);
+		} finally {
+			array.recycle();
+		}
+	}
+
+	/** A gravity theme attribute (0 start, 1 center, 2 end), or the current value when unset. */
+	public static GravityEnum resolveGravity(Context context, int attr, GravityEnum current) {
+		TypedArray array = context.getTheme().obtainStyledAttributes(new int[]{attr});
+		try {
+			return GravityEnum.values()[array.getInt(0, current.ordinal())];
+		} finally {
+			array.recycle();
+		}
+	}
+
+	public static boolean isColorDark(int color) {
+		return ColorUtils.calculateLuminance(color) < 0.5;
+	}
+
+	/** The font asset fonts/name, or null when there is none. */
+	private static Typeface loadAsset(Context context, String name) {
+		try {
+			return Typeface.createFromAsset(context.getAssets(), "fonts/" + name);
+		} catch (RuntimeException e) {
+			return null;
 		}
 	}
 }

@@ -4,14 +4,14 @@ import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.o1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-import com.afollestad.materialdialogs.b_2;
 import com.dalreren.audioeidtbox.R;
 
-public final class DialogItemViewHolder extends o1_2 implements View.OnClickListener, View.OnLongClickListener {
+public final class DialogItemViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnLongClickListener {
 
     public final CompoundButton control;
+    public final TextView title;
     public final DialogAdapter adapter;
 
     /**
@@ -21,7 +21,7 @@ public final class DialogItemViewHolder extends o1_2 implements View.OnClickList
     public DialogItemViewHolder(View view, DialogAdapter dialogAdapter) {
         super(view);
         this.control = (CompoundButton) view.findViewById(R.id.md_control);
-        TextView textView = (TextView) view.findViewById(R.id.md_title);
+        this.title = (TextView) view.findViewById(R.id.md_title);
         this.adapter = dialogAdapter;
         view.setOnClickListener(this);
         dialogAdapter.dialog.c.getClass();
@@ -31,25 +31,25 @@ public final class DialogItemViewHolder extends o1_2 implements View.OnClickList
     public final void onClick(View view) {
         DialogAdapter dialogAdapter = this.adapter;
         // No action without a listener or when the position is -1.
-        if (dialogAdapter.listener == null || c() == -1) {
+        if (dialogAdapter.listener == null || getAdapterPosition() == -1) {
             return;
         }
         dialogAdapter.dialog.c.getClass();
         ListCallback callback = dialogAdapter.listener;
         // The same callback serves both gestures. The third argument is false for a click and true
         // for a long press. Only the long-press result is returned to the view.
-        int position = c();
-        ((b_2) callback).c(view, position, false);
+        int position = getAdapterPosition();
+        callback.onItemSelected(view, position, false);
     }
 
     @Override
     public final boolean onLongClick(View view) {
         DialogAdapter dialogAdapter = this.adapter;
-        if (dialogAdapter.listener != null && c() != -1) {
+        if (dialogAdapter.listener != null && getAdapterPosition() != -1) {
             dialogAdapter.dialog.c.getClass();
             ListCallback callback = dialogAdapter.listener;
-            int position = c();
-            return ((b_2) callback).c(view, position, true);
+            int position = getAdapterPosition();
+            return callback.onItemSelected(view, position, true);
         }
         return false;
     }

@@ -3,18 +3,28 @@ package dialog;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import com.afollestad.materialdialogs.b_2;
-import com.bumptech.glide.f_2;
+import android.content.res.ColorStateList;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.core.view.ViewCompat;
 
 /**
  * Keeps the dialog's controls in step with the input text on every edit.
  */
 public final class InputWatcher implements TextWatcher {
 
-    public final b_2 dialog;
+    public final DialogConfig config;
+    public final View positiveButton;
+    public final EditText input;
+    public final TextView minMaxView;
 
-    public InputWatcher(b_2 dialog) {
-        this.dialog = dialog;
+    public InputWatcher(DialogConfig config, View positiveButton, EditText input, TextView minMaxView) {
+        this.config = config;
+        this.positiveButton = positiveButton;
+        this.input = input;
+        this.minMaxView = minMaxView;
     }
 
     @Override
@@ -28,21 +38,20 @@ public final class InputWatcher implements TextWatcher {
     @Override
     public final void onTextChanged(CharSequence s, int start, int before, int count) {
         int length = s.toString().length();
-        b_2 dialog = this.dialog;
-        dialog.c.getClass();
+        this.config.getClass();
         boolean empty = length == 0;
         // Enabled only while the text is non-empty.
-        dialog.l.setEnabled(!empty);
-        if (dialog.j != null) {
-            dialog.c.getClass();
-            dialog.j.setVisibility(8);
+        this.positiveButton.setEnabled(!empty);
+        if (this.minMaxView != null) {
+            this.config.getClass();
+            this.minMaxView.setVisibility(8);
             // A length is never negative, so this is true exactly when the text is empty. Example:
             // "" gives true and tint 0; "a" gives false and the accent color.
             boolean invalid = empty && length == 0 || length < -1;
-            int color = invalid ? 0 : dialog.c.accentColor;
-            f_2.L(dialog.g, color);
-            dialog.l.setEnabled(!invalid);
+            int color = invalid ? 0 : this.config.accentColor;
+            ViewCompat.setBackgroundTintList(this.input, ColorStateList.valueOf(color));
+            this.positiveButton.setEnabled(!invalid);
         }
-        dialog.c.getClass();
+        this.config.getClass();
     }
 }

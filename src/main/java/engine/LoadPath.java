@@ -1,13 +1,15 @@
 package engine;
 
+import androidx.core.util.Pools;
+
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.data.DataRewinder;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.util.Preconditions;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-
-import load.Options;
-import util.ListPool;
 
 /**
  * Tries each decode path in order until one of them returns a resource. If none does, the
@@ -16,7 +18,7 @@ import util.ListPool;
 public final class LoadPath {
   public final String failureMessage;
   public final List decodePaths;
-  public final ListPool pool;
+  public final Pools.Pool<List<Throwable>> pool;
 
 
   /**
@@ -24,7 +26,7 @@ public final class LoadPath {
    * is built once here rather than on every failed load.
    */
   public LoadPath(Class dataClass, Class resourceClass, Class transcodeClass,
-      List decodePaths, androidx.activity.result.b_2 pool) {
+      List decodePaths, Pools.Pool<List<Throwable>> pool) {
 
     this.pool = pool;
     if (decodePaths.isEmpty()) {
@@ -37,12 +39,10 @@ public final class LoadPath {
     }
   }
 
-  public final Resource load(int width, int height, androidx.appcompat.widget.a0_2 callback, Options options,
-      com.bumptech.glide.load.data.g_2 rewinder) throws GlideException {
-    ListPool pool = this.pool;
-    Object exceptions = pool.acquire();
-    com.bumptech.glide.e_2.o(exceptions);
-    List list = (List) exceptions;
+  public final Resource load(int width, int height, DecodePath.DecodeCallback callback, Options options,
+      DataRewinder rewinder) throws GlideException {
+    Pools.Pool<List<Throwable>> pool = this.pool;
+    List<Throwable> list = Preconditions.checkNotNull(pool.acquire());
     Resource returnValue = null;
 
     try {

@@ -1,15 +1,16 @@
 package engine;
 
-import factory.ResourceFactory;
-import pool.Poolable;
-import pool.StateVerifier;
+import androidx.core.util.Pools;
+
+import com.bumptech.glide.util.pool.FactoryPools;
+import com.bumptech.glide.util.pool.StateVerifier;
 
 /**
  * Wraps a {@link Resource} so that recycling it can be deferred while it is locked.
  */
-public final class LockedResource implements Resource, Poolable {
-  public static final androidx.activity.result.b_2 POOL;
-  public final StateVerifier stateVerifier = new StateVerifier();
+public final class LockedResource implements Resource, FactoryPools.Poolable {
+  public static final Pools.Pool<LockedResource> POOL;
+  public final StateVerifier stateVerifier = StateVerifier.newInstance();
   public Resource resource;
   public boolean isLocked;
   public boolean isRecycled;
@@ -44,12 +45,12 @@ public final class LockedResource implements Resource, Poolable {
    */
   @Override
   public final synchronized void recycle() {
-    this.stateVerifier.verify();
+    this.stateVerifier.throwIfRecycled();
     this.isRecycled = true;
     if (!this.isLocked) {
       this.resource.recycle();
       this.resource = null;
-      POOL.i(this);
+      POOL.release(this);
     }
 
   }
@@ -58,7 +59,7 @@ public final class LockedResource implements Resource, Poolable {
    * Throws if not locked. The call to recycle re-enters the same monitor, which Java allows.
    */
   public final synchronized void unlock() {
-    this.stateVerifier.verify();
+    this.stateVerifier.throwIfRecycled();
     if (this.isLocked) {
       this.isLocked = false;
       if (this.isRecycled) {
@@ -71,6 +72,6 @@ public final class LockedResource implements Resource, Poolable {
   }
 
   static {
-    POOL = com.bumptech.glide.d_2.T(20, new ResourceFactory(7));
+    POOL = FactoryPools.threadSafe(20, LockedResource::new);
   }
 }

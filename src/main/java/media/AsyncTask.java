@@ -3,8 +3,6 @@ package media;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.appcompat.app.j0_2;
-
 import com.dalreren.audioeidtbox.loader.asynctask.AdvancedAsyncTaskStatus;
 
 import java.util.concurrent.PriorityBlockingQueue;
@@ -27,7 +25,7 @@ public final class AsyncTask {
    public WorkerCallable workerCallable;
    public TaskFuture futureTask;
    public volatile AdvancedAsyncTaskStatus status;
-   public final j0_2 taskDefinition;
+   public final TaskDefinition taskDefinition;
    public Handler handler;
 
    /**
@@ -44,9 +42,9 @@ public final class AsyncTask {
 
       // Set before submitting, so a second execute call fails even while the task is still queued.
       this.status = AdvancedAsyncTaskStatus.RUNNING;
-      com.google.android.material.slider.b_2 callback = (com.google.android.material.slider.b_2) this.taskDefinition.a;
+      TaskCallback callback = this.taskDefinition.callback;
       if (callback != null) {
-         callback.H();
+         callback.onPreExecute();
       }
       // Params are stored before the future goes to the executor, so the worker sees them when it
       // runs.
@@ -77,7 +75,7 @@ public final class AsyncTask {
       this.handler.obtainMessage(1, new AsyncResult(this, result)).sendToTarget();
    }
 
-   public AsyncTask(j0_2 taskDefinition) {
+   public AsyncTask(TaskDefinition taskDefinition) {
       super();
       this.taskDefinition = taskDefinition;
       this.status = AdvancedAsyncTaskStatus.PENDING;

@@ -2,15 +2,14 @@ package media;
 
 import android.media.MediaMetadataRetriever;
 
-import androidx.appcompat.app.j0_2;
-
+import com.blankj.utilcode.util.FileUtils;
 import com.dalreren.audioeidtbox.models.Audio;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 
-public final class AudioLoader extends j0_2 {
+public final class AudioLoader extends TaskDefinition {
     public final String directory;
     public AudioLoader(String directory) {
         super();
@@ -18,8 +17,7 @@ public final class AudioLoader extends j0_2 {
     }
 
     @Override
-    public ArrayList e(Object[] params) {
-        Void[] voids = (Void[])params;
+    public ArrayList doInBackground(Object[] params) {
         File file = new File(this.directory);
         if (file.exists()) {
             File[] files = file.listFiles();
@@ -46,10 +44,16 @@ public final class AudioLoader extends j0_2 {
                                 audio.duration = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
 
                                 audio.fileName = file1.getName();
-                                int unusedValue = com.blankj.utilcode.util.b_2.a;
-                                audio.title = com.blankj.utilcode.util.b_2.e(file1.getPath());
+                                audio.title = FileUtils.getFileExtension(file1.getPath());
                                 file1.length();
                                 audio.path = file1.getAbsolutePath();
+                                // The lists and editors read the duration from id, the path from
+                                // artist and the shown name from album.
+                                audio.id = audio.duration;
+                                audio.artist = audio.path;
+                                audio.album = audio.name = FileUtils.getFileNameNoExtension(file1);
+                                audio.extension = audio.title;
+                                audio.format = audio.extension.toUpperCase();
                                 list.add(audio);
                             }
                         } else {

@@ -4,8 +4,6 @@ import android.database.Cursor;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 
-import androidx.appcompat.app.j0_2;
-
 import com.dalreren.audioeidtbox.AudioEditorApplication;
 import com.dalreren.audioeidtbox.models.Video;
 
@@ -16,16 +14,19 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.jaudiotagger.audio.exceptions.CannotReadException;
+import org.jaudiotagger.audio.generic.Utils;
+import org.jaudiotagger.audio.mp4.atom.Mp4BoxHeader;
 
-import bytes.BufferBits;
+import app.audio.editor.AppUtils;
 
 import filetype.FileTypes;
 
-import mp4.Box;
-
-public final class MediaLoader extends j0_2 {
+public final class MediaLoader extends TaskDefinition {
 
     public final int type;
+    // The second role, a jaudiotagger MP4 box: its header and the data that parse reads.
+    public Mp4BoxHeader header;
+    public ByteBuffer dataBuffer;
 
     public MediaLoader(int type) {
         super();
@@ -33,22 +34,18 @@ public final class MediaLoader extends j0_2 {
     }
 
     @Override
-    public ArrayList e(Object[] params) {
+    public ArrayList doInBackground(Object[] params) {
         switch (type) {
             case 0: {
-                Void[] voids = (Void[]) params;
                 return (ArrayList) loadItems();
             }
             case 1: {
-                Void[] voids = (Void[]) params;
                 return (ArrayList) loadItems();
             }
             case 2: {
-                Void[] voids = (Void[]) params;
                 return (ArrayList) loadItems();
             }
             default: {
-                Void[] voids = (Void[]) params;
                 return (ArrayList) loadItems();
             }
         }
@@ -123,13 +120,16 @@ public final class MediaLoader extends j0_2 {
                                     // directory entries.
                                     if (duration > 0 && cursor.getLong(cursor.getColumnIndex("_size")) > 0L) {
                                         Video video = new Video();
-                                        video.id = cursor.getString(cursor.getColumnIndex("_id"));
-                                        video.title = cursor.getString(cursor.getColumnIndex("title"));
-                                        video.duration = duration;
+                                        // The video list and VideoToAudioActivity read the duration
+                                        // in ms from id, the path from title and the shown name
+                                        // from duration.
+                                        video.id = duration;
+                                        video.title = path;
+                                        video.duration = cursor.getString(cursor.getColumnIndex("title"));
                                         try {
                                             path.substring(path.lastIndexOf('.') + 1).toUpperCase();
                                         } catch (Exception e) {
-                                            com.google.android.material.slider.b_2.l(e);
+                                            AppUtils.logError(e);
                                         }
                                         video.path = path;
                                         list.add(video);
@@ -139,7 +139,7 @@ public final class MediaLoader extends j0_2 {
                         } while (cursor.moveToNext());
                     }
                 } catch (Exception e) {
-                    com.google.android.material.slider.b_2.l(e);
+                    AppUtils.logError(e);
                 } finally {
                     if (cursor != null) {
                         cursor.close();
@@ -151,23 +151,23 @@ public final class MediaLoader extends j0_2 {
     }
 
     /**
-     * Each case reads from or moves this.b. Case 0 leaves it positioned at a match or at the end.
+     * Each case reads from or moves dataBuffer. Case 0 leaves it positioned at a match or at the end.
      */
     public void parse() throws CannotReadException {
         switch (type) {
             case 0:
                 // scan forward for the "esds" marker and step back to the start of its box
-                while (((ByteBuffer) this.b).hasRemaining()) {
-                    if (((ByteBuffer) this.b).get() != 101) {
+                while (this.dataBuffer.hasRemaining()) {
+                    if (this.dataBuffer.get() != 101) {
                         continue;
                     }
-                    ByteBuffer buffer = ((ByteBuffer) this.b).slice();
+                    ByteBuffer buffer = this.dataBuffer.slice();
                     // & does not short-circuit, so all three bytes are always read from the slice.
                     // With fewer than three bytes left, get throws BufferUnderflowException. The
-                    // slice has its own position, so these reads leave this.b where it was.
+                    // slice has its own position, so these reads leave dataBuffer where it was.
                     int matches = (buffer.get() == 115 ? 1 : 0) & (buffer.get() == 100 ? 1 : 0);
                     if (((buffer.get() == 115 ? 1 : 0) & matches) != 0) {
-                        ByteBuffer data = (ByteBuffer) this.b;
+                        ByteBuffer data = this.dataBuffer;
                         ((Buffer) data).position(data.position() - 1 - 4);
                         break;
                     }
@@ -176,45 +176,45 @@ public final class MediaLoader extends j0_2 {
             case 1: {
                 // Reads four bytes but checks only the first, which must be zero.
                 byte[] bytes = new byte[4];
-                ((ByteBuffer) this.b).get(bytes);
+                this.dataBuffer.get(bytes);
                 if (bytes[0] != 0) {
                     throw new CannotReadException("Expect data in meta box to be null");
                 }
                 return;
             }
             case 2: {
-                ByteBuffer data = (ByteBuffer) this.b;
+                ByteBuffer data = this.dataBuffer;
                 ((Buffer) data).position(data.position() + 28);
                 return;
             }
             default: {
-                ByteBuffer data = (ByteBuffer) this.b;
+                ByteBuffer data = this.dataBuffer;
                 ((Buffer) data).position(data.position() + 1 + 3 + 4);
                 return;
             }
         }
     }
 
-    public MediaLoader(Box box, ByteBuffer buffer) {
-        this.a = box;
+    public MediaLoader(Mp4BoxHeader box, ByteBuffer buffer) {
+        this.header = box;
         // The first byte chooses where the type is read: 20 to 23 when it is 1, otherwise 12 to
         // 15. The second read in each branch is discarded.
         if (buffer.get(0) == 1) {
-            type = (int) BufferBits.readLong(buffer, 20, 23);
-            BufferBits.readLong(buffer, 24, 31);
+            type = (int) Utils.getLongBE(buffer, 20, 23);
+            Utils.getLongBE(buffer, 24, 31);
         } else {
-            type = (int) BufferBits.readLong(buffer, 12, 15);
-            BufferBits.readLong(buffer, 16, 19);
+            type = (int) Utils.getLongBE(buffer, 12, 15);
+            Utils.getLongBE(buffer, 16, 19);
         }
     }
 
     /**
-     * parse reads this.b, so it needs the buffer set here.
+     * parse reads dataBuffer, so it needs the buffer set here.
      */
-    public MediaLoader(Box box, ByteBuffer buffer, int type) {
+    public MediaLoader(Mp4BoxHeader box, ByteBuffer buffer, int type) {
         super();
         this.type = type;
-        this.a = box;
-        this.b = buffer;
+        this.header = box;
+        this.dataBuffer = buffer;
     }
 }

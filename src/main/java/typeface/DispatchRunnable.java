@@ -7,18 +7,10 @@ import android.view.View;
 import android.view.Window;
 import android.widget.FrameLayout;
 
-import androidx.appcompat.app.w0_2;
-import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.core.util.Consumer;
 
-import behavior.HeaderBehavior;
-
-import com.google.android.material.appbar.AppBarLayout;
-
-import content.ContentAttacher;
-
-import result.ResultListener;
-
-import viewsupport.ViewUtils;
+import com.google.android.material.badge.BadgeDrawable;
 
 import java.util.concurrent.Callable;
 
@@ -48,18 +40,17 @@ public final class DispatchRunnable implements Runnable {
         Object first = this.first;
         switch (kind) {
             case 0:
-                w0_2 w02 = (w0_2) first;
+                ResourcesCompat.FontCallback fontCallback = (ResourcesCompat.FontCallback) first;
                 Typeface typeface = (Typeface) second;
-                com.bumptech.glide.c_2 c2 = (com.bumptech.glide.c_2) w02.b;
-                // If w02.b is null, the typeface is dropped without notice.
-                if (c2 != null) {
-                    c2.C(typeface);
+                // Without a callback, the typeface is dropped without notice.
+                if (fontCallback != null) {
+                    fontCallback.onFontRetrieved(typeface);
                 }
                 break;
             case 1:
-                ResultListener resultListener = (ResultListener) first;
+                Consumer resultListener = (Consumer) first;
                 Object value = second;
-                ((ResultCallback) resultListener).onResult(value);
+                resultListener.accept(value);
                 break;
             case 2:
                 // This stays null if the callable throws. The exception is swallowed and the
@@ -69,7 +60,7 @@ public final class DispatchRunnable implements Runnable {
                     callResult = ((Callable) first).call();
                 } catch (Exception e) {
                 }
-                ResultListener resultListener2 = (ResultListener) second;
+                Consumer resultListener2 = (Consumer) second;
                 // Deliver the result on the handler's thread
                 ((Handler) owner).post(new DispatchRunnable(this, resultListener2, callResult, 1));
                 break;
@@ -84,29 +75,9 @@ public final class DispatchRunnable implements Runnable {
                 } catch (Exception e2) {
                 }
                 break;
-            case 4:
-                View view = (View) second;
-                if (view != null && ((HeaderBehavior) owner).scroller != null) {
-                    // While the scroller is still running, apply its current Y and post this same
-                    // runnable again for the next frame. The repost keeps kind 4. Once the
-                    // scroller finishes, the else branch settles the layout.
-                    if (((HeaderBehavior) owner).scroller.computeScrollOffset()) {
-                        ((HeaderBehavior) owner).updateOffset((CoordinatorLayout) first, view, ((HeaderBehavior) owner).scroller.getCurrY());
-                        ViewUtils.postOnAnimation(view, this);
-                    } else {
-                        HeaderBehavior headerBehaviorBase = (HeaderBehavior) owner;
-                        CoordinatorLayout coordinatorLayout = (CoordinatorLayout) first;
-                        AppBarLayout appBarLayout = (AppBarLayout) view;
-                        ((AppBarLayout.BaseBehavior) headerBehaviorBase).B(coordinatorLayout, appBarLayout);
-                        if (appBarLayout.k) {
-                            appBarLayout.d(appBarLayout.e(AppBarLayout.BaseBehavior.y(coordinatorLayout)));
-                        }
-                    }
-                }
-                break;
-            // Every kind above 4 attaches first into second through owner.
+            // Every kind above 3 attaches the badge owner to first inside second.
             default:
-                ((ContentAttacher) owner).attach((View) first, (FrameLayout) second);
+                ((BadgeDrawable) owner).updateBadgeCoordinates((View) first, (FrameLayout) second);
                 break;
         }
     }

@@ -1,10 +1,8 @@
 package typeface;
 
-import androidx.appcompat.widget.a0_2;
-
-import collection.SmallArrayMap;
-
-import result.ResultListener;
+import androidx.collection.SimpleArrayMap;
+import androidx.core.provider.FontsContractCompat;
+import androidx.core.util.Consumer;
 
 import java.util.ArrayList;
 
@@ -12,7 +10,7 @@ import java.util.ArrayList;
  * With kind 0, the result goes straight to target. With any other kind, target is a key into
  * TypefaceLoader.pendingRequests, and every listener waiting on that key is answered.
  */
-public final class ResultCallback implements ResultListener {
+public final class ResultCallback implements Consumer<Object> {
     public final int kind;
     public final Object target;
 
@@ -28,15 +26,20 @@ public final class ResultCallback implements ResultListener {
                 if (fontResult == null) {
                     fontResult = new FontResult(-3);
                 }
-                ((a0_2) target).B(fontResult);
+                FontsContractCompat.FontRequestCallback request = (FontsContractCompat.FontRequestCallback) target;
+                if (fontResult.result == 0) {
+                    request.onTypefaceRetrieved(fontResult.typeface);
+                } else {
+                    request.onTypefaceRequestFailed(fontResult.result);
+                }
                 return;
             default:
-                ArrayList callbacks;
+                ArrayList<ResultCallback> callbacks;
                 // The waiting list is taken out under fontLock, so each key is answered at most
                 // once. A second delivery for the same key finds nothing and returns.
                 synchronized (TypefaceLoader.fontLock) {
-                    SmallArrayMap requests = TypefaceLoader.pendingRequests;
-                    callbacks = (ArrayList) requests.getOrDefault((String) target, null);
+                    SimpleArrayMap<String, ArrayList<ResultCallback>> requests = TypefaceLoader.pendingRequests;
+                    callbacks = requests.getOrDefault((String) target, null);
                     if (callbacks == null) {
                         return;
                     }
@@ -44,7 +47,7 @@ public final class ResultCallback implements ResultListener {
                 }
                 // Notify the waiting callbacks outside the lock
                 for (int i = 0; i < callbacks.size(); i++) {
-                    ((ResultCallback) ((ResultListener) callbacks.get(i))).onResult(fontResult);
+                    callbacks.get(i).accept(fontResult);
                 }
                 break;
         }
@@ -53,7 +56,8 @@ public final class ResultCallback implements ResultListener {
     /**
      * Both kinds go through deliverResult. The argument must be a FontResult or null.
      */
-    public final void onResult(Object obj) {
+    @Override
+    public final void accept(Object obj) {
         switch (kind) {
             case 0:
                 deliverResult((FontResult) obj);

@@ -4,36 +4,37 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.Typeface;
 
-import androidx.appcompat.app.l_2;
-import androidx.appcompat.widget.t_2;
+import androidx.collection.LruCache;
+import androidx.collection.SimpleArrayMap;
+import androidx.core.graphics.TypefaceCompat;
+import androidx.core.provider.FontRequest;
+import androidx.core.provider.FontsContractCompat;
 
-import collection.SizedCache;
-import collection.SmallArrayMap;
+import java.util.ArrayList;
 
-import fontfamily.FontFamilyCreator;
-
+import java.util.concurrent.Executors;
 import java.util.concurrent.LinkedBlockingDeque;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 public abstract class TypefaceLoader {
-    public static final SizedCache typefaceCache;
+    public static final LruCache<String, Typeface> typefaceCache;
     public static final ThreadPoolExecutor fontExecutor;
     public static final Object fontLock;
-    public static final SmallArrayMap pendingRequests;
+    public static final SimpleArrayMap<String, ArrayList<ResultCallback>> pendingRequests;
 
     static {
         // Typefaces are cached by callId in a cache created with size 16.
-        SizedCache cache = new SizedCache(16);
+        LruCache<String, Typeface> cache = new LruCache<>(16);
         typefaceCache = cache;
-        FontThreadFactory fontThreadFactory = new FontThreadFactory();
+        java.util.concurrent.ThreadFactory fontThreadFactory = Executors.defaultThreadFactory();
         // The pool has core size 0, at most 1 thread and an unbounded queue. Tasks therefore run
         // one at a time in submission order, and an idle thread ends after 10 seconds.
         ThreadPoolExecutor threadPoolExecutor = new ThreadPoolExecutor(0, 1, 10000, TimeUnit.MILLISECONDS, new LinkedBlockingDeque(), fontThreadFactory);
         threadPoolExecutor.allowCoreThreadTimeOut(true);
         fontExecutor = threadPoolExecutor;
         fontLock = new Object();
-        pendingRequests = new SmallArrayMap();
+        pendingRequests = new SimpleArrayMap<>();
     }
 
     /**
@@ -41,18 +42,18 @@ public abstract class TypefaceLoader {
      * is 1, -3 for other failures, and 1 when status is 0 with no entries. A positive entry code
      * is passed through unchanged.
      */
-    public static FontResult fetchTypeface(String callId, Context context, t_2 callback, int style) {
-        SizedCache cache = typefaceCache;
-        Typeface typeface = (Typeface) cache.get(callId);
+    public static FontResult fetchTypeface(String callId, Context context, FontRequest callback, int style) {
+        LruCache<String, Typeface> cache = typefaceCache;
+        Typeface typeface = cache.get(callId);
         if (typeface != null) {
             return new FontResult(typeface);
         }
         try {
-            l_2 font = com.bumptech.glide.c_2.r(context, callback);
-            int status = font.a;
+            FontsContractCompat.FontFamilyResult font = FontsContractCompat.fetchFonts(context, null, callback);
+            int status = font.getStatusCode();
             int result = -3;
             if (status == 0) {
-                FontEntry[] entries = (FontEntry[]) font.b;
+                FontsContractCompat.FontInfo[] entries = font.getFonts();
                 if (entries == null || entries.length == 0) {
                     result = 1;
                 } else {
@@ -63,8 +64,8 @@ public abstract class TypefaceLoader {
                         if (index >= length) {
                             result = 0;
                             break;
-                        } else if (entries[index].resultCode != 0) {
-                            result = entries[index].resultCode < 0 ? -3 : entries[index].resultCode;
+                        } else if (entries[index].getResultCode() != 0) {
+                            result = entries[index].getResultCode() < 0 ? -3 : entries[index].getResultCode();
                             break;
                         } else {
                             index++;
@@ -77,9 +78,8 @@ public abstract class TypefaceLoader {
             if (result != 0) {
                 return new FontResult(result);
             }
-            FontFamilyCreator creator = FontFamilyCreator.instance;
-            FontEntry[] fonts = (FontEntry[]) font.b;
-            Typeface createTypeface = creator.createTypeface(context, fonts, style);
+            FontsContractCompat.FontInfo[] fonts = font.getFonts();
+            Typeface createTypeface = TypefaceCompat.createFromFontInfo(context, null, fonts, style);
             // A null typeface is not cached, so the next call for the same callId tries again.
             if (createTypeface != null) {
                 cache.put(callId, createTypeface);

@@ -1,12 +1,14 @@
 package util;
 
+import androidx.core.os.CancellationSignal;
+
 /**
  * Forwards one cancel request to whatever signal is currently attached, including a signal
  * attached after cancel() has already run.
  */
 public final class CancellationHolder {
 
-    public CancelSignal signal;
+    public CancellationSignal.OnCancelListener signal;
     public boolean cancelled;
     public boolean running;
 
@@ -15,7 +17,7 @@ public final class CancellationHolder {
      * callback. Setting the same signal again does nothing. If the holder is already cancelled,
      * the new signal is cancelled right away, outside the lock.
      */
-    public final void setSignal(CancelSignal newSignal) {
+    public final void setSignal(CancellationSignal.OnCancelListener newSignal) {
         synchronized (this) {
             while (this.running) {
                 try {
@@ -31,7 +33,7 @@ public final class CancellationHolder {
                 return;
             }
         }
-        newSignal.cancel();
+        newSignal.onCancel();
     }
 
     /**
@@ -40,7 +42,7 @@ public final class CancellationHolder {
      * throws.
      */
     public final void cancel() {
-        CancelSignal current;
+        CancellationSignal.OnCancelListener current;
         synchronized (this) {
             if (!this.cancelled) {
                 this.cancelled = true;
@@ -52,7 +54,7 @@ public final class CancellationHolder {
         }
         if (current != null) {
             try {
-                current.cancel();
+                current.onCancel();
             } catch (Throwable th) {
                 synchronized (this) {
                     this.running = false;

@@ -2,14 +2,14 @@ package util;
 
 import android.os.LocaleList;
 
-import androidx.appcompat.app.b0_2;
+import androidx.core.util.ObjectsCompat;
 
 import java.util.Locale;
 
 /**
  * Wraps a platform LocaleList and delegates every query to it.
  */
-public final class LocaleListCompat implements LocaleListBase {
+public final class LocaleListCompat {
 
     public final LocaleList localeList;
 
@@ -21,22 +21,18 @@ public final class LocaleListCompat implements LocaleListBase {
         this.localeList = (LocaleList) localeList;
     }
 
-    @Override
     public final Locale get(int i) {
         return this.localeList.get(i);
     }
 
-    @Override
     public final boolean isEmpty() {
         return this.localeList.isEmpty();
     }
 
-    @Override
     public final int size() {
         return this.localeList.size();
     }
 
-    @Override
     public final String toLanguageTagString() {
         return this.localeList.toLanguageTags();
     }
@@ -46,7 +42,6 @@ public final class LocaleListCompat implements LocaleListBase {
         return this.localeList.toString();
     }
 
-    @Override
     public final Object unwrap() {
         return this.localeList;
     }
@@ -55,7 +50,7 @@ public final class LocaleListCompat implements LocaleListBase {
     public final boolean equals(Object obj) {
         // Compares the other wrapper's unwrapped object with this list. hashCode delegates to the
         // same list, so the two stay consistent.
-        return b0_2.A(((LocaleListBase) obj).unwrap(), this.localeList);
+        return ObjectsCompat.equals(((LocaleListCompat) obj).unwrap(), this.localeList);
     }
 
     @Override

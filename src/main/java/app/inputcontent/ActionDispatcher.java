@@ -13,11 +13,10 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.inputmethod.InputContentInfo;
 
-import androidx.appcompat.app.w0_2;
-import androidx.appcompat.widget.e4_2;
+import androidx.appcompat.widget.Toolbar;
 
-import com.blankj.utilcode.util.n_2;
-import com.blankj.utilcode.util.w_2;
+import com.blankj.utilcode.util.ThreadUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.dalreren.audioeidtbox.R;
 import com.dalreren.audioeidtbox.activity.ConvertActivity;
 import com.dalreren.audioeidtbox.activity.FinishActivity;
@@ -28,14 +27,14 @@ import com.dalreren.audioeidtbox.activity.SpeedActivity;
 import com.dalreren.audioeidtbox.activity.VideoToAudioActivity;
 import com.dalreren.audioeidtbox.models.Audio;
 
+import app.audio.editor.AppUtils;
 import app.audio.editor.AudioEditorBase;
 import app.audio.editor.AudioListFragment;
+import app.audio.editor.ExportResultCallback;
 import app.audio.editor.FileNameCallback;
 import app.audio.editor.RemoveDoneAudiosTask;
 
 import audio.dialog.ProcessingDialog;
-
-import callback.ActionCallback;
 
 import dialog.DialogCallback;
 
@@ -54,7 +53,7 @@ import java.util.Iterator;
  * One object serves several callback interfaces. `type` picks the branch, and `owner` must be the
  * class that branch casts to, or a ClassCastException is thrown.
  */
-public final class ActionDispatcher implements ActionCallback, FileNameCallback, e4_2, DialogCallback {
+public final class ActionDispatcher implements FileNameCallback, Toolbar.OnMenuItemClickListener, DialogCallback {
     public final Object owner;
     public final int type;
 
@@ -79,9 +78,10 @@ public final class ActionDispatcher implements ActionCallback, FileNameCallback,
                 processingDialog.setCancelable(false);
                 processingDialog.show();
                 String outputPath = AudioEditorBase.uniqueOutputPath(10005, path, activity1.selectedFormat());
-                MergeTask task = new MergeTask(activity1.source.path, outputPath, 3);
-                task.duration = activity1.source.duration;
-                task.callback = new androidx.activity.result.b_2(activity1, processingDialog, outputPath, 22);
+                MergeTask task = new MergeTask(activity1.video.path, outputPath, 3);
+                // A listed Video carries its length in ms in id, as the list rows read it.
+                task.duration = activity1.video.id;
+                task.callback = new ExportResultCallback(activity1, processingDialog, outputPath, 22);
                 task.start();
                 return;
             case 2:
@@ -90,9 +90,9 @@ public final class ActionDispatcher implements ActionCallback, FileNameCallback,
                 processingDialog2.setCancelable(false);
                 processingDialog2.show();
                 String outputPath2 = AudioEditorBase.uniqueOutputPath(10004, path, activity2.selectedFormat());
-                MergeTask task2 = new MergeTask(activity2.source.path, outputPath2, 0);
-                task2.duration = activity2.source.duration;
-                task2.callback = new androidx.activity.result.b_2(activity2, processingDialog2, outputPath2, 13);
+                MergeTask task2 = new MergeTask(activity2.audio.path, outputPath2, 0);
+                task2.duration = activity2.audio.duration;
+                task2.callback = new ExportResultCallback(activity2, processingDialog2, outputPath2, 13);
                 task2.start();
                 return;
             case 5:
@@ -102,10 +102,10 @@ public final class ActionDispatcher implements ActionCallback, FileNameCallback,
                 processingDialog4.show();
                 // Reverse keeps the source's own format, lowercased. Convert and video-to-audio
                 // use the format the user selected.
-                String outputPath3 = AudioEditorBase.uniqueOutputPath(10010, path, activity4.source.format.toLowerCase());
-                MergeTask task3 = new MergeTask(activity4.source.path, outputPath3, 2);
-                task3.duration = activity4.source.duration;
-                task3.callback = new androidx.activity.result.b_2(activity4, processingDialog4, outputPath3, 18);
+                String outputPath3 = AudioEditorBase.uniqueOutputPath(10010, path, activity4.audio.format.toLowerCase());
+                MergeTask task3 = new MergeTask(activity4.audio.path, outputPath3, 2);
+                task3.duration = activity4.audio.duration;
+                task3.callback = new ExportResultCallback(activity4, processingDialog4, outputPath3, 18);
                 task3.start();
                 return;
             case 6:
@@ -113,12 +113,12 @@ public final class ActionDispatcher implements ActionCallback, FileNameCallback,
                 ProcessingDialog processingDialog5 = new ProcessingDialog(activity5);
                 processingDialog5.setCancelable(false);
                 processingDialog5.show();
-                String outputPath4 = AudioEditorBase.uniqueOutputPath(10011, path, activity5.source.format.toLowerCase());
+                String outputPath4 = AudioEditorBase.uniqueOutputPath(10011, path, activity5.audio.format.toLowerCase());
                 // Unlike the other branches, this task is run through execute with an explicit
                 // argument list rather than start().
-                SpeedTask task4 = new SpeedTask(activity5.speed, activity5.source.path, outputPath4);
-                task4.duration = activity5.source.duration;
-                task4.callback = new androidx.activity.result.b_2(activity5, processingDialog5, outputPath4, 19);
+                SpeedTask task4 = new SpeedTask(activity5.speed, activity5.audio.path, outputPath4);
+                task4.duration = activity5.audio.duration;
+                task4.callback = new ExportResultCallback(activity5, processingDialog5, outputPath4, 19);
                 // ffmpeg: change tempo, drop video and metadata
                 task4.execute(new String[]{"-i", task4.inputPath, "-filter:a", "atempo=" + task4.speed, "-vn", "-map_metadata", "-1", task4.outputPath});
                 return;
@@ -140,7 +140,7 @@ public final class ActionDispatcher implements ActionCallback, FileNameCallback,
                     // Below API 30, files are removed directly by a background task.
                     // MediaStore.createDeleteRequest exists only from API 30.
                     if (Build.VERSION.SDK_INT < 30) {
-                        n_2.a(new RemoveDoneAudiosTask(fragment));
+                        ThreadUtils.executeByIo(new RemoveDoneAudiosTask(fragment));
                         return;
                     }
                     ContentResolver contentResolver = fragment.context.getContentResolver();
@@ -152,7 +152,7 @@ public final class ActionDispatcher implements ActionCallback, FileNameCallback,
                         // A position is skipped if its audio is no longer selected. Audios whose
                         // URI lookup returns null are also left out of the request.
                         if (((Audio) audios.get(position)).selected) {
-                            Uri uri = com.bumptech.glide.e_2.I(fragment.context, ((Audio) audios.get(position)).artist);
+                            Uri uri = AppUtils.getMediaUri(fragment.context, ((Audio) audios.get(position)).artist);
                             if (uri != null) {
                                 arrayList2.add(uri);
                             }
@@ -163,7 +163,7 @@ public final class ActionDispatcher implements ActionCallback, FileNameCallback,
                             100009, null, 0, 0, 0, null);
                     return;
                 } catch (Exception e) {
-                    w_2.c(R.string.delete_failed);
+                    ToastUtils.showShort(R.string.delete_failed);
                     e.printStackTrace();
                     return;
                 }
@@ -174,19 +174,19 @@ public final class ActionDispatcher implements ActionCallback, FileNameCallback,
      * `owner` must be a View. Returns true only when the view consumed all of the content. On
      * false, the caller falls back to the wrapped connection.
      */
-    public final boolean handleCommitContent(w0_2 inputContentInfoCompat, int flags, Bundle bundle) {
+    public final boolean handleCommitContent(InputContentSource inputContentInfo, int flags, Bundle bundle) {
         ContentInfoBuilder builder;
         View view = (View) this.owner;
         // flag 1: the IME grants read permission on the content URI
         if (Build.VERSION.SDK_INT >= 25 && (flags & 1) != 0) {
             try {
-                ((InputContentSource) inputContentInfoCompat.b).requestPermission();
+                inputContentInfo.requestPermission();
             } catch (Exception e) {
                 Log.w("InputConnectionCompat", "Can't insert content from IME; requestPermission() failed", e);
                 // Without the read grant the content cannot be opened, so the commit is refused.
                 return false;
             }
-            InputContentInfo info = (InputContentInfo) ((InputContentSource) inputContentInfoCompat.b).getRawInfo();
+            InputContentInfo info = (InputContentInfo) inputContentInfo.getRawInfo();
             if (bundle == null) {
                 bundle = new Bundle();
             } else {
@@ -198,13 +198,13 @@ public final class ActionDispatcher implements ActionCallback, FileNameCallback,
             // reach it.
             bundle.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", info);
         }
-        ClipData clipData = new ClipData(((InputContentSource) inputContentInfoCompat.b).getDescription(), new ClipData.Item(((InputContentSource) inputContentInfoCompat.b).getContentUri()));
+        ClipData clipData = new ClipData(inputContentInfo.getDescription(), new ClipData.Item(inputContentInfo.getContentUri()));
         if (Build.VERSION.SDK_INT >= 31) {
             builder = new ContentInfoBuilderApi31(clipData, 2);
         } else {
             builder = new ContentInfoBuilderLegacy(clipData, 2);
         }
-        builder.setLinkUri(((InputContentSource) inputContentInfoCompat.b).getLinkUri());
+        builder.setLinkUri(inputContentInfo.getLinkUri());
         builder.setExtras(bundle);
         // null means the view consumed all of the content
         if (ViewSupport.receiveContent(view, builder.build()) == null) {

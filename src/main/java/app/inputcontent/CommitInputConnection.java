@@ -6,8 +6,6 @@ import android.view.inputmethod.InputConnection;
 import android.view.inputmethod.InputConnectionWrapper;
 import android.view.inputmethod.InputContentInfo;
 
-import androidx.appcompat.app.w0_2;
-
 /**
  * Routes content committed by an input method to the dispatcher first, and to the wrapped
  * connection only when the dispatcher declines.
@@ -22,12 +20,12 @@ public final class CommitInputConnection extends InputConnectionWrapper {
 
     @Override
     public final boolean commitContent(InputContentInfo inputContentInfo, int i, Bundle bundle) {
-        w0_2 inputContentInfoCompat;
+        InputContentSource inputContentInfoCompat;
         // Below API 25, or with no info, a null wrapper is passed on.
         if (inputContentInfo == null || Build.VERSION.SDK_INT < 25) {
             inputContentInfoCompat = null;
         } else {
-            inputContentInfoCompat = new w0_2(16, new InputContentHolder(inputContentInfo));
+            inputContentInfoCompat = new InputContentHolder(inputContentInfo);
         }
         if (this.handler.handleCommitContent(inputContentInfoCompat, i, bundle)) {
             return true;

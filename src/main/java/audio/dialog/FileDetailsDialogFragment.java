@@ -1,6 +1,7 @@
 package audio.dialog;
 
 import android.app.Dialog;
+import android.os.Bundle;
 import android.text.Html;
 import android.text.Spanned;
 import android.util.Log;
@@ -9,42 +10,46 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.o_2;
-import androidx.fragment.app.w_2;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.blankj.utilcode.util.FileUtils;
 
 import com.dalreren.audioeidtbox.R;
 import com.dalreren.audioeidtbox.models.Audio;
 
+import app.audio.editor.AppUtils;
+
 import dialog.DialogConfig;
+import dialog.MaterialDialog;
 
 import java.io.File;
 import java.io.IOException;
 
+import org.jaudiotagger.audio.AudioFileIO;
+import org.jaudiotagger.audio.AudioHeader;
 import org.jaudiotagger.audio.exceptions.CannotReadException;
 import org.jaudiotagger.audio.exceptions.InvalidAudioFrameException;
 import org.jaudiotagger.audio.exceptions.ReadOnlyFileException;
 import org.jaudiotagger.tag.TagException;
 
-import tagging.AudioFileLoader;
-import tagging.AudioHeaderInfo;
-
 /**
  * Details dialog for the Audio stored under "AUDIO" in the arguments. It shows name, path, size,
  * format, length, bit rate and sample rate.
  */
-public class FileDetailsDialogFragment extends o_2 {
+public class FileDetailsDialogFragment extends DialogFragment {
     /**
      * Bold label, then ": " and the raw value. Example: "<b>Bit rate: </b>320 kb/s".
      */
-    public static Spanned formatDetailRow(w_2 activity, int stringResourceId, String value) {
+    public static Spanned formatDetailRow(FragmentActivity activity, int stringResourceId, String value) {
         return Html.fromHtml("<b>" + activity.getResources().getString(stringResourceId) + ": </b>" + value);
     }
 
     @Override
-    public final Dialog W() {
-        w_2 activity = h();
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
+        FragmentActivity activity = requireActivity();
         // The audio may be null, in which case every row keeps its "-" placeholder.
-        Audio audio = (Audio) this.g.getSerializable("AUDIO");
+        Audio audio = (Audio) requireArguments().getSerializable("AUDIO");
         DialogConfig dialogParams = new DialogConfig(activity);
         View inflate = LayoutInflater.from(activity).inflate(R.layout.dialog_file_details, (ViewGroup) null);
         // A custom view is accepted only while no positive text is set; otherwise the method
@@ -58,7 +63,7 @@ public class FileDetailsDialogFragment extends o_2 {
             dialogParams.autoDismiss = true;
             dialogParams.title = activity.getResources().getString(R.string.label_details);
             dialogParams.negativeText = activity.getText(android.R.string.ok);
-            com.afollestad.materialdialogs.b_2 materialDialog = new com.afollestad.materialdialogs.b_2(dialogParams);
+            MaterialDialog materialDialog = new MaterialDialog(dialogParams);
             View view = materialDialog.c.customView;
             TextView textView = (TextView) view.findViewById(R.id.file_name);
             TextView textView2 = (TextView) view.findViewById(R.id.file_path);
@@ -81,15 +86,15 @@ public class FileDetailsDialogFragment extends o_2 {
                 if (file.exists()) {
                     textView.setText(formatDetailRow(activity, R.string.label_file_name, file.getName()));
                     textView2.setText(formatDetailRow(activity, R.string.label_file_path, file.getAbsolutePath()));
-                    textView3.setText(formatDetailRow(activity, R.string.label_file_size, com.blankj.utilcode.util.b_2.h(file.getAbsolutePath())));
+                    textView3.setText(formatDetailRow(activity, R.string.label_file_size, FileUtils.getSize(file.getAbsolutePath())));
                     try {
                         // On a successful header read the dialog returns here, so the audio.id
                         // length below is not used.
-                        AudioHeaderInfo songMetadataReader = AudioFileLoader.read(file).audioHeader;
+                        AudioHeader songMetadataReader = AudioFileIO.read(file).getAudioHeader();
                         textView4.setText(formatDetailRow(activity, R.string.label_file_format, songMetadataReader.getFormat()));
                         // The header's track length is multiplied by 1000 before formatting, so
                         // 215 becomes 215000.
-                        textView5.setText(formatDetailRow(activity, R.string.label_track_length, com.google.android.material.slider.b_2.t(songMetadataReader.getTrackLength() * 1000)));
+                        textView5.setText(formatDetailRow(activity, R.string.label_track_length, AppUtils.formatTime(songMetadataReader.getTrackLength() * 1000)));
                         textView6.setText(formatDetailRow(activity, R.string.label_bit_rate, songMetadataReader.getBitRate() + " kb/s"));
                         textView7.setText(formatDetailRow(activity, R.string.label_sampling_rate, songMetadataReader.getSampleRate() + " Hz"));
                         return materialDialog;
@@ -103,7 +108,7 @@ public class FileDetailsDialogFragment extends o_2 {
                     textView.setText(formatDetailRow(activity, R.string.label_file_name, audio.album));
                 }
                 // Reached only when the file is missing or its header could not be read.
-                textView5.setText(formatDetailRow(activity, R.string.label_track_length, com.google.android.material.slider.b_2.t(audio.id)));
+                textView5.setText(formatDetailRow(activity, R.string.label_track_length, AppUtils.formatTime(audio.id)));
             }
             return materialDialog;
         }

@@ -7,6 +7,7 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.blankj.utilcode.util.StringUtils;
 import com.dalreren.audioeidtbox.R;
 
 /**
@@ -22,7 +23,7 @@ public final class LoadingDialog extends Dialog implements View.OnClickListener 
         this.cancelable = true;
         setContentView(R.layout.dialog_loading);
         ((LinearLayout) findViewById(R.id.loading_layout)).setOnClickListener(this);
-        ((TextView) findViewById(R.id.loading_view)).setText(com.bumptech.glide.e_2.Y(R.string.common_loading, "0"));
+        ((TextView) findViewById(R.id.loading_view)).setText(StringUtils.getString(R.string.common_loading, "0"));
     }
 
     public final void onClick(View view) {

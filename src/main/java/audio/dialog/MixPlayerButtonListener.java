@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import com.dalreren.audioeidtbox.R;
 
-import playback.SoundFileLoader;
+import loader.SoundFileLoader;
 
 /**
  * Action 0 closes the dialog; any other action pauses or resumes both players together.

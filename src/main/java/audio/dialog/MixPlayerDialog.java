@@ -9,8 +9,6 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import androidx.preference.e0_2;
-
 import com.dalreren.audioeidtbox.R;
 import com.dalreren.audioeidtbox.activity.MixEditActivity;
 import com.dalreren.audioeidtbox.models.Audio;
@@ -18,12 +16,15 @@ import com.dalreren.audioeidtbox.models.Audio;
 import java.io.IOException;
 import java.util.ArrayList;
 
+import app.audio.editor.PlayerProgressTask;
+import app.audio.editor.PlayerSeekListener;
+
 /**
  * Plays two Audio files at once from one play button. The first player drives the loader, the seek
  * bar and the end of the mix.
  */
 public final class MixPlayerDialog extends Dialog {
-    public final androidx.appcompat.app.i_2 progressTask;
+    public final PlayerProgressTask progressTask;
     public final ArrayList audios;
     public final boolean sortAscending;
     public Audio firstAudio;
@@ -45,7 +46,7 @@ public final class MixPlayerDialog extends Dialog {
      */
     public MixPlayerDialog(MixEditActivity mixEditActivity, ArrayList arrayList, boolean sortAscending, float firstVolume, float secondVolume) {
         super(mixEditActivity, R.style.CommonDialogStyle);
-        this.progressTask = new androidx.appcompat.app.i_2(6, this);
+        this.progressTask = new PlayerProgressTask(6, this);
         this.audios = arrayList;
         this.sortAscending = sortAscending;
         this.firstVolume = firstVolume;
@@ -78,7 +79,7 @@ public final class MixPlayerDialog extends Dialog {
         ((ImageView) findViewById(R.id.close_button)).setOnClickListener(new MixPlayerButtonListener(this, 0));
         ((TextView) findViewById(R.id.audio_title)).setText(((Audio) this.audios.get(0)).album);
         this.playButton.setOnClickListener(new MixPlayerButtonListener(this, 1));
-        this.seekBar.setOnSeekBarChangeListener(new e0_2(6, this));
+        this.seekBar.setOnSeekBarChangeListener(new PlayerSeekListener(6, this));
     }
 
     @Override

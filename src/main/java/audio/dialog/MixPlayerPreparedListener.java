@@ -4,7 +4,7 @@ import android.media.MediaPlayer;
 
 import com.dalreren.audioeidtbox.R;
 
-import playback.SoundFileLoader;
+import loader.SoundFileLoader;
 
 /**
  * Action 0 is registered on the first player and any other action on the second.

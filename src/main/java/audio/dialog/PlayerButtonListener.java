@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import com.dalreren.audioeidtbox.R;
 
-import playback.SoundFileLoader;
+import loader.SoundFileLoader;
 
 /**
  * One listener type serves both buttons. Action 0 closes the dialog; any other action toggles play

@@ -8,10 +8,11 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import androidx.appcompat.app.t0_2;
-
-import com.blankj.utilcode.util.n_2;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.ThreadUtils;
 import com.dalreren.audioeidtbox.R;
+
+import app.audio.editor.DialogMessageTask;
 
 /**
  * Centered progress dialog that the user cannot dismiss.
@@ -24,7 +25,7 @@ public final class ProcessingDialog extends Dialog {
     }
 
     public final void setMessage(String str) {
-        n_2.c(new t0_2(this, 4, str));
+        ThreadUtils.runOnUiThread(new DialogMessageTask(this, 4, str));
     }
 
     @Override
@@ -44,6 +45,6 @@ public final class ProcessingDialog extends Dialog {
         window.setAttributes(attributes);
         TextView textView = (TextView) findViewById(R.id.progress_view);
         this.messageView = textView;
-        textView.setText(com.bumptech.glide.e_2.Y(R.string.common_loading, 0D));
+        textView.setText(StringUtils.getString(R.string.common_loading, 0D));
     }
 }

@@ -10,12 +10,14 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import androidx.preference.e0_2;
-
+import app.audio.editor.AppUtils;
 import app.audio.editor.MediaPreparedHandler;
 import app.audio.editor.PlaybackCompletionListener;
+import app.audio.editor.PlayerProgressTask;
+import app.audio.editor.PlayerSeekListener;
 
-import com.bumptech.glide.l_2;
+import com.blankj.utilcode.util.FileUtils;
+import com.bumptech.glide.Glide;
 import com.dalreren.audioeidtbox.R;
 import com.dalreren.audioeidtbox.glide.AudioCover;
 import com.dalreren.audioeidtbox.models.Audio;
@@ -27,7 +29,7 @@ import java.io.IOException;
  * released in onStop.
  */
 public final class SinglePlayerDialog extends Dialog {
-    public final androidx.appcompat.app.i_2 progressTask;
+    public final PlayerProgressTask progressTask;
     public final Audio audio;
     public TextView currentPositionView;
     public TextView durationView;
@@ -43,7 +45,7 @@ public final class SinglePlayerDialog extends Dialog {
 
     public SinglePlayerDialog(Context context, Audio audio) {
         super(context, R.style.CommonDialogStyle);
-        this.progressTask = new androidx.appcompat.app.i_2(5, this);
+        this.progressTask = new PlayerProgressTask(5, this);
         this.audio = audio;
     }
 
@@ -64,13 +66,13 @@ public final class SinglePlayerDialog extends Dialog {
         Audio audio = this.audio;
         // audio.artist serves as the file path for the size and the cover, and audio.id is
         // formatted as the duration.
-        String sizeText = com.blankj.utilcode.util.b_2.h(audio.artist);
-        String durationText = com.google.android.material.slider.b_2.t(audio.id);
+        String sizeText = FileUtils.getSize(audio.artist);
+        String durationText = AppUtils.formatTime(audio.id);
         TextView textView = (TextView) findViewById(R.id.audio_artist);
         // Renders as size, duration and title, three spaces apart and upper-cased.
         textView.setText(String.format("%s   %s   %s", new Object[]{sizeText, durationText, audio.title}).toUpperCase());
         ImageView imageView = (ImageView) findViewById(R.id.image);
-        ((l_2) com.bumptech.glide.b_2.f(getContext()).q(new AudioCover(audio.artist)).o(R.drawable.ic_logo_music_48dp)).D(imageView);
+        Glide.with(getContext()).load(new AudioCover(audio.artist)).placeholder(R.drawable.ic_logo_music_48dp).into(imageView);
         TextView textView2 = (TextView) findViewById(R.id.audio_title);
         this.currentPositionView = (TextView) findViewById(R.id.current_position);
         this.durationView = (TextView) findViewById(R.id.duration);
@@ -81,7 +83,7 @@ public final class SinglePlayerDialog extends Dialog {
         this.seekBar.setEnabled(false);
         textView2.setText(audio.album);
         this.playButton.setOnClickListener(new PlayerButtonListener(this, 1));
-        this.seekBar.setOnSeekBarChangeListener(new e0_2(5, this));
+        this.seekBar.setOnSeekBarChangeListener(new PlayerSeekListener(5, this));
     }
 
     @Override

@@ -1,23 +1,22 @@
 package dialog.listeners;
 
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.c1_2;
 
-import com.afollestad.materialdialogs.internal.MDButton;
-import com.afollestad.materialdialogs.internal.MDRootLayout;
+import dialog.DividerRootLayout;
 
 /**
  * Edge state is recomputed on every RecyclerView scroll, then the layout is redrawn.
  */
-public final class ButtonScrollListener extends c1_2 {
-    public final MDRootLayout layout;
+public final class ButtonScrollListener extends RecyclerView.OnScrollListener {
+    public final DividerRootLayout layout;
     public final ViewGroup group;
     public final boolean checkTop;
     public final boolean checkBottom;
 
-    public ButtonScrollListener(MDRootLayout layout, ViewGroup viewGroup, boolean checkTop, boolean checkBottom) {
+    public ButtonScrollListener(DividerRootLayout layout, ViewGroup viewGroup, boolean checkTop, boolean checkBottom) {
         super();
         this.layout = layout;
         this.group = viewGroup;
@@ -26,9 +25,9 @@ public final class ButtonScrollListener extends c1_2 {
     }
 
     @Override
-    public final void b(RecyclerView recyclerView, int dx, int dy) {
-        MDRootLayout layout = this.layout;
-        MDButton[] buttons = layout.a;
+    public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        DividerRootLayout layout = this.layout;
+        View[] buttons = layout.buttons;
         boolean hasVisibleButton = false;
         int length = buttons.length;
         int index = 0;
@@ -37,14 +36,14 @@ public final class ButtonScrollListener extends c1_2 {
             if (index >= length) {
                 break;
             }
-            MDButton button = buttons[index];
+            View button = buttons[index];
             if (button != null && button.getVisibility() != 8) {
                 hasVisibleButton = true;
                 break;
             }
             index++;
         }
-        MDRootLayout.a(layout, this.group, this.checkTop, this.checkBottom, hasVisibleButton);
+        DividerRootLayout.invalidateDividers(layout, this.group, this.checkTop, this.checkBottom, hasVisibleButton);
         layout.invalidate();
     }
 }

@@ -5,19 +5,19 @@ import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.webkit.WebView;
 
-import com.afollestad.materialdialogs.internal.MDRootLayout;
+import dialog.DividerRootLayout;
 
 /**
  * This listener runs once. It waits until the view has been measured, sets the edge flags, then
  * removes itself.
  */
 public final class RootPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
-    public final MDRootLayout layout;
+    public final DividerRootLayout layout;
     public final View view;
     public final boolean checkTop;
     public final boolean checkBottom;
 
-    public RootPreDrawListener(MDRootLayout layout, View contentView, boolean checkTop) {
+    public RootPreDrawListener(DividerRootLayout layout, View contentView, boolean checkTop) {
         this.layout = layout;
         this.view = contentView;
         this.checkTop = checkTop;
@@ -38,15 +38,15 @@ public final class RootPreDrawListener implements ViewTreeObserver.OnPreDrawList
         boolean scrollable = webView.getMeasuredHeight() < webView.getScale() * webView.getContentHeight();
         boolean checkBottom = this.checkBottom;
         boolean checkTop = this.checkTop;
-        MDRootLayout rootLayout = this.layout;
+        DividerRootLayout rootLayout = this.layout;
         if (scrollable) {
-            rootLayout.b((ViewGroup) view, checkTop, checkBottom);
+            rootLayout.addScrollListener((ViewGroup) view, checkTop, checkBottom);
         } else {
             if (checkTop) {
-                rootLayout.e = false;
+                rootLayout.drawTopDivider = false;
             }
             if (checkBottom) {
-                rootLayout.f = false;
+                rootLayout.drawBottomDivider = false;
             }
         }
         view.getViewTreeObserver().removeOnPreDrawListener(this);

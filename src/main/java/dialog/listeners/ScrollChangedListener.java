@@ -5,19 +5,18 @@ import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.webkit.WebView;
 
-import com.afollestad.materialdialogs.internal.MDButton;
-import com.afollestad.materialdialogs.internal.MDRootLayout;
+import dialog.DividerRootLayout;
 
 /**
- * For a WebView, the edge flags are computed here. Other groups are handled by MDRootLayout.a.
+ * For a WebView, the edge flags are computed here. Other groups are handled by DividerRootLayout.invalidateDividers.
  */
 public final class ScrollChangedListener implements ViewTreeObserver.OnScrollChangedListener {
-    public final MDRootLayout layout;
+    public final DividerRootLayout layout;
     public final ViewGroup group;
     public final boolean checkTop;
     public final boolean checkBottom;
 
-    public ScrollChangedListener(MDRootLayout layout, ViewGroup viewGroup, boolean checkTop, boolean checkBottom) {
+    public ScrollChangedListener(DividerRootLayout layout, ViewGroup viewGroup, boolean checkTop, boolean checkBottom) {
         this.layout = layout;
         this.group = viewGroup;
         this.checkTop = checkTop;
@@ -26,16 +25,16 @@ public final class ScrollChangedListener implements ViewTreeObserver.OnScrollCha
 
     @Override
     public void onScrollChanged() {
-        MDRootLayout layout = this.layout;
+        DividerRootLayout layout = this.layout;
         boolean hasVisibleButton = false;
-        MDButton[] buttons = layout.a;
+        View[] buttons = layout.buttons;
         int length = buttons.length;
         int index = 0;
         while (true) {
             if (index >= length) {
                 break;
             }
-            MDButton button = buttons[index];
+            View button = buttons[index];
             if (button != null && button.getVisibility() != 8) {
                 hasVisibleButton = true;
                 break;
@@ -50,23 +49,23 @@ public final class ScrollChangedListener implements ViewTreeObserver.OnScrollCha
             WebView webView = (WebView) viewGroup;
             if (checkTop) {
                 boolean scrolledFromTop = false;
-                View view = layout.c;
-                // The top flag is set only when layout.c exists, is not GONE, and the page is
+                View view = layout.titleBar;
+                // The top flag is set only when the title bar exists, is not GONE, and the page is
                 // scrolled or padded past its top.
                 if (view != null && view.getVisibility() != 8 && webView.getScrollY() + webView.getPaddingTop() > 0) {
                     scrolledFromTop = true;
                 }
-                layout.e = scrolledFromTop;
+                layout.drawTopDivider = scrolledFromTop;
             }
             if (checkBottom) {
                 // The bottom flag needs a visible button and unseen content below. Example:
                 // scrollY 100, height 500, bottom padding 0, scale 1 and content 800 give 600 <
                 // 800, so the flag is true.
                 boolean canScrollDown = hasVisibleButton && webView.getScrollY() + webView.getMeasuredHeight() - webView.getPaddingBottom() < webView.getScale() * webView.getContentHeight();
-                layout.f = canScrollDown;
+                layout.drawBottomDivider = canScrollDown;
             }
         } else {
-            MDRootLayout.a(layout, viewGroup, checkTop, checkBottom, hasVisibleButton);
+            DividerRootLayout.invalidateDividers(layout, viewGroup, checkTop, checkBottom, hasVisibleButton);
         }
         layout.invalidate();
     }

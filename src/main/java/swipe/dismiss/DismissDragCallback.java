@@ -3,23 +3,26 @@ package swipe.dismiss;
 import android.view.View;
 import android.view.ViewParent;
 
-import com.bumptech.glide.c_2;
+import androidx.core.view.ViewCompat;
+import androidx.customview.widget.ViewDragHelper;
+
 import com.google.android.material.behavior.SwipeDismissBehavior;
-
-import viewsupport.LayoutDirectionHelper;
-import viewsupport.ViewHelper;
-import viewsupport.ViewUtils;
-
-import java.util.WeakHashMap;
 
 /**
  * Drag callback for a SwipeDismissBehavior. It tracks one pointer at a time and measures every
  * drag from the left edge the view had when it was captured.
  */
-public final class DismissDragCallback extends c_2 {
+public final class DismissDragCallback extends ViewDragHelper.Callback {
     public final SwipeDismissBehavior behavior;
+    /** The helper that drives this callback; the behavior keeps its own out of reach. */
+    public ViewDragHelper helper;
+    /** The behavior's defaults: any direction, half a width to dismiss, fading over half a width. */
+    public int direction = SwipeDismissBehavior.SWIPE_DIRECTION_ANY;
+    public float dismissThreshold = 0.5f;
+    public float alphaStart = 0f;
+    public float alphaEnd = 0.5f;
     /**
-     * -1 means no pointer is captured. H resets it to -1 on release, and K accepts any pointer
+     * -1 means no pointer is captured. onViewReleased resets it to -1, and tryCaptureView accepts any pointer
      * while it is -1.
      */
     public int activePointerId = -1;
@@ -31,34 +34,30 @@ public final class DismissDragCallback extends c_2 {
 
     // Remembers the pointer and the start position of the captured view.
     @Override
-    public final void E(View view, int pointerId) {
+    public final void onViewCaptured(View view, int pointerId) {
         this.activePointerId = pointerId;
-        // startX is the reference for the fade in G, the clamp in g and the settle target in H.
+        // startX is the reference for the fade, the clamp and the settle target.
         this.startX = view.getLeft();
         ViewParent parent = view.getParent();
         if (parent != null) {
-            // The behavior flag is true only for the length of the parent call and is cleared
-            // right after it.
-            this.behavior.c = true;
             parent.requestDisallowInterceptTouchEvent(true);
-            this.behavior.c = false;
         }
     }
 
     @Override
-    public final void F(int state) {
+    public final void onViewDragStateChanged(int state) {
         behavior.getClass();
     }
 
     // Fades the view out as it moves away from its start position.
     @Override
-    public final void G(View view, int left, int top) {
+    public final void onViewPositionChanged(View view, int left, int top, int dx, int dy) {
         float alpha;
         float width = (float) view.getWidth();
-        float startDistance = width * this.behavior.f;
-        float endDistance = ((float) view.getWidth()) * this.behavior.g;
-        // Example: width 200, f 0.1 and g 0.6 give 20 and 120. A distance of 70 gives alpha 1 -
-        // 50/100 = 0.5. If f equals g, every distance falls into one of the first two branches, so
+        float startDistance = width * this.alphaStart;
+        float endDistance = ((float) view.getWidth()) * this.alphaEnd;
+        // Example: width 200, alphaStart 0.1 and alphaEnd 0.6 give 20 and 120. A distance of 70 gives alpha 1 -
+        // 50/100 = 0.5. If both are equal, every distance falls into one of the first two branches, so
         // the division never sees zero.
         float distance = (float) Math.abs(left - this.startX);
         if (distance <= startDistance) {
@@ -71,7 +70,7 @@ public final class DismissDragCallback extends c_2 {
 
     // Settles the view either off screen or back at its start position.
     @Override
-    public final void H(View view, float xVelocity, float yVelocity) {
+    public final void onViewReleased(View view, float xVelocity, float yVelocity) {
         int targetLeft;
         boolean dismiss;
         // Releasing ends the capture, so the next touch may use any pointer.
@@ -83,10 +82,9 @@ public final class DismissDragCallback extends c_2 {
         // dismisses, 0 dismisses a fling right (left in RTL), 1 dismisses a fling left (right in
         // RTL), and any other value never dismisses.
         if (xVelocity != 0.0f) {
-            WeakHashMap weakHashMap = ViewHelper.viewMap;
             // Layout direction 1 is View.LAYOUT_DIRECTION_RTL.
-            boolean isRtl = LayoutDirectionHelper.getLayoutDirection(view) == 1;
-            int direction = swipeDismissBehavior.d;
+            boolean isRtl = ViewCompat.getLayoutDirection(view) == 1;
+            int direction = this.direction;
             if (direction == 2) {
                 dismiss = true;
             } else if (direction == 0) {
@@ -98,9 +96,9 @@ public final class DismissDragCallback extends c_2 {
             }
         } else {
             int dragged = view.getLeft() - this.startX;
-            // With zero velocity the drag distance decides. Example: width 300 and e 0.5 give 150,
+            // With zero velocity the drag distance decides. Example: width 300 and a threshold of 0.5 give 150,
             // so 149 px settles back and 150 px dismisses.
-            int round = Math.round(((float) view.getWidth()) * swipeDismissBehavior.e);
+            int round = Math.round(((float) view.getWidth()) * this.dismissThreshold);
             if (Math.abs(dragged) < round) {
                 dismiss = false;
             } else {
@@ -119,20 +117,19 @@ public final class DismissDragCallback extends c_2 {
         } else {
             targetLeft = this.startX - width;
         }
-        // The runnable is posted only when settleAt reports that motion remains.
-        if (this.behavior.a.settleAt(targetLeft, view.getTop())) {
-            SettleRunnable settleRunnable = new SettleRunnable(this.behavior, view, dismissed);
-            WeakHashMap weakHashMap = ViewHelper.viewMap;
-            ViewUtils.postOnAnimation(view, settleRunnable);
+        // The runnable is posted only when the helper reports that motion remains.
+        if (this.helper.settleCapturedViewAt(targetLeft, view.getTop())) {
+            SettleRunnable settleRunnable = new SettleRunnable(this.helper, view, dismissed);
+            ViewCompat.postOnAnimation(view, settleRunnable);
         }
     }
 
     @Override
-    public final boolean K(View view, int pointerId) {
+    public final boolean tryCaptureView(View view, int pointerId) {
         int current = this.activePointerId;
         // Capture is allowed only when no other pointer holds the view and the behavior accepts
         // the view.
-        if ((current == -1 || current == pointerId) && this.behavior.s(view)) {
+        if ((current == -1 || current == pointerId) && this.behavior.canSwipeDismissView(view)) {
             return true;
         }
         return false;
@@ -140,14 +137,13 @@ public final class DismissDragCallback extends c_2 {
 
     // Limits horizontal movement to the allowed swipe direction.
     @Override
-    public final int g(View view, int left) {
+    public final int clampViewPositionHorizontal(View view, int left, int dx) {
         int max;
         int min;
-        WeakHashMap weakHashMap = ViewHelper.viewMap;
-        boolean isRtl = LayoutDirectionHelper.getLayoutDirection(view) == 1;
+        boolean isRtl = ViewCompat.getLayoutDirection(view) == 1;
         // Example with startX 0 and width 100: direction 0 allows [0, 100] in LTR and [-100, 0] in
         // RTL, direction 1 is the mirror, and any other value allows [-100, 100].
-        int direction = this.behavior.d;
+        int direction = this.direction;
         if (direction == 0) {
             if (isRtl) {
                 min = this.startX - view.getWidth();
@@ -170,13 +166,13 @@ public final class DismissDragCallback extends c_2 {
     }
 
     @Override
-    public final int h(View view, int top) {
+    public final int clampViewPositionVertical(View view, int top, int dy) {
         // The top is pinned to its current value, so drags are horizontal only.
         return view.getTop();
     }
 
     @Override
-    public final int u(View view) {
+    public final int getViewHorizontalDragRange(View view) {
         // The horizontal drag range reported is the view's full width.
         return view.getWidth();
     }

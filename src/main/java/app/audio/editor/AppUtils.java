@@ -130,4 +130,14 @@ public abstract class AppUtils {
             return false;
         }
     }
+
+    /** Explains why writing system settings is needed; confirming opens the system page for it. */
+    public static void requestWriteSettings(Context context) {
+        dialog.DialogConfig config = new dialog.DialogConfig(context);
+        config.title = context.getString(com.dalreren.audioeidtbox.R.string.write_settings_request);
+        config.positiveText = context.getText(android.R.string.ok);
+        config.negativeText = context.getText(android.R.string.cancel);
+        config.listener = new app.inputcontent.ActionDispatcher(0, context);
+        new dialog.MaterialDialog(config).show();
+    }
 }

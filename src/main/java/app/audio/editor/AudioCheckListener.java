@@ -3,9 +3,9 @@ package app.audio.editor;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.p0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.w_2;
+import com.blankj.utilcode.util.ToastUtils;
 import com.dalreren.audioeidtbox.R;
 import com.dalreren.audioeidtbox.activity.MergerActivity;
 import com.dalreren.audioeidtbox.activity.MixActivity;
@@ -19,10 +19,10 @@ import java.util.Iterator;
  */
 public final class AudioCheckListener implements CompoundButton.OnCheckedChangeListener {
     public final int kind;
-    public final p0_2 adapter;
+    public final RecyclerView.Adapter adapter;
     public final int position;
 
-    public AudioCheckListener(p0_2 adapter, int position, int kind) {
+    public AudioCheckListener(RecyclerView.Adapter adapter, int position, int kind) {
         this.kind = kind;
         this.adapter = adapter;
         this.position = position;
@@ -32,7 +32,7 @@ public final class AudioCheckListener implements CompoundButton.OnCheckedChangeL
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         int kind = this.kind;
         int position = this.position;
-        p0_2 adapter = this.adapter;
+        RecyclerView.Adapter adapter = this.adapter;
         switch (kind) {
             case 0:
                 AudioListAdapter audioListAdapter = (AudioListAdapter) adapter;
@@ -49,7 +49,7 @@ public final class AudioCheckListener implements CompoundButton.OnCheckedChangeL
                         // are reset.
                         compoundButton.setChecked(false);
                         ((Audio) audioListAdapter.filteredItems.get(position)).selected = false;
-                        w_2.c(R.string.merge_you_select_10);
+                        ToastUtils.showShort(R.string.merge_you_select_10);
                     }
                 } else {
                     ((Audio) audioListAdapter.filteredItems.get(position)).selected = false;
@@ -90,7 +90,7 @@ public final class AudioCheckListener implements CompoundButton.OnCheckedChangeL
                     } else {
                         compoundButton.setChecked(false);
                         ((Audio) mixAudioAdapter.displayedAudios.get(position)).selected = false;
-                        w_2.c(R.string.mix_you_select_2);
+                        ToastUtils.showShort(R.string.mix_you_select_2);
                     }
                 } else {
                     ((Audio) mixAudioAdapter.displayedAudios.get(position)).selected = false;

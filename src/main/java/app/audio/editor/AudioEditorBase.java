@@ -12,6 +12,8 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatEditText;
 
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.dalreren.audioeidtbox.R;
 import com.dalreren.audioeidtbox.models.Audio;
 import com.dalreren.audioeidtbox.views.CustomTextInputLayout;
@@ -39,8 +41,7 @@ public abstract class AudioEditorBase extends AppCompatActivity {
      */
     public static String buildFileName(String baseName, String originalFileName) {
         String suffix = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.ENGLISH).format(new Date());
-        return androidx.activity.h_2.g(baseName, "_").append(com.blankj.utilcode.util.b_2.g(originalFileName)).append("_").append(suffix)
-                .toString();
+        return baseName + "_" + FileUtils.getFileNameNoExtension(originalFileName) + "_" + suffix;
     }
 
     /**
@@ -51,21 +52,21 @@ public abstract class AudioEditorBase extends AppCompatActivity {
         File outFile;
         String outputFile;
 
-        outputFile = com.bumptech.glide.e_2.V(requestCode);
+        outputFile = AppUtils.getOutputFolder(requestCode);
         if (TextUtils.isEmpty(outputFile)) {
-            com.blankj.utilcode.util.w_2.b(R.string.common_save_failed);
+            ToastUtils.showLong(R.string.common_save_failed);
             return "";
         }
-        outputFile = androidx.activity.h_2.f(outputFile).append(File.separator).append(filename).append(".").append(extension).toString();
+        outputFile = outputFile + File.separator + filename + "." + extension;
         outFile = new File(outputFile);
         // append "(n)" to the name until the path is free
-        for (int i = 1; outFile.exists() || com.blankj.utilcode.util.b_2.i(outFile.getAbsolutePath()); i++) {
+        for (int i = 1; outFile.exists() || FileUtils.isFileExists(outFile.getAbsolutePath()); i++) {
             outputFile = filename + "(" + i + ")";
             // With an empty extension the counter names get no dot.
             if (!extension.isEmpty()) {
                 outputFile = outputFile + "." + extension;
             }
-            outputFile = androidx.activity.h_2.e(new StringBuilder().append(outFile.getParent()), File.separator, outputFile);
+            outputFile = outFile.getParent() + File.separator + outputFile;
             outFile = new File(outputFile);
         }
         return outputFile;

@@ -6,6 +6,9 @@ import android.view.View;
 
 import audio.dialog.SinglePlayerDialog;
 
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.ToastUtils;
+
 import com.dalreren.audioeidtbox.R;
 import com.dalreren.audioeidtbox.activity.AudioSelectActivity;
 import com.dalreren.audioeidtbox.activity.CompressActivity;
@@ -49,10 +52,10 @@ public final class AudioItemClickListener implements View.OnClickListener {
                 new SinglePlayerDialog(audioListAdapter.host, audio).show();
                 break;
             default:
-                // If b_2.i rejects the row's artist value, R.string.file_not_found is passed to
-                // w_2.c and no editor opens.
-                if (!com.blankj.utilcode.util.b_2.i(((Audio) audioListAdapter.filteredItems.get(i2)).artist)) {
-                    com.blankj.utilcode.util.w_2.c(R.string.file_not_found);
+                // When no file exists at the row's artist path, file_not_found is shown and no
+                // editor opens.
+                if (!FileUtils.isFileExists(((Audio) audioListAdapter.filteredItems.get(i2)).artist)) {
+                    ToastUtils.showShort(R.string.file_not_found);
                     break;
                 } else {
                     // This cast holds only for an adapter built by the AudioSelectActivity

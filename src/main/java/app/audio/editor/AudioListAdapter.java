@@ -2,12 +2,16 @@ package app.audio.editor;
 
 import android.graphics.Color;
 import android.view.LayoutInflater;
+import android.view.ViewGroup;
 import android.widget.CompoundButton;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import audio.transform.TintTransformation;
+import com.blankj.utilcode.util.FileUtils;
 
+import bitmap.CropTransformation;
+
+import com.bumptech.glide.Glide;
 import com.dalreren.audioeidtbox.R;
 import com.dalreren.audioeidtbox.activity.AudioSelectActivity;
 import com.dalreren.audioeidtbox.activity.MergerActivity;
@@ -17,11 +21,15 @@ import com.dalreren.audioeidtbox.models.Audio;
 import java.util.ArrayList;
 import java.util.List;
 
+import overlay.ColorOverlayTransformation;
+
+import transformation.CombinedTransformation;
+
 /**
  * One adapter for two screens. viewType 0 comes from the AudioSelectActivity constructor and 1
  * from the MergerActivity one. Each method branches on it.
  */
-public final class AudioListAdapter extends androidx.recyclerview.widget.p0_2 {
+public final class AudioListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final int viewType;
     public final AudioEditorBase context;
     public final AudioEditorBase host;
@@ -40,7 +48,7 @@ public final class AudioListAdapter extends androidx.recyclerview.widget.p0_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         int i = this.viewType;
         int i2 = 0;
         switch (i) {
@@ -61,53 +69,53 @@ public final class AudioListAdapter extends androidx.recyclerview.widget.p0_2 {
     }
 
     @Override
-    public final void e(androidx.recyclerview.widget.o1_2 holder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         int i2 = this.viewType;
         AudioEditorBase audioEditorBase = this.host;
         switch (i2) {
             case 0:
                 AudioViewHolder2 audioViewHolder2 = (AudioViewHolder2) holder;
-                String fileInfo = com.blankj.utilcode.util.b_2.h(((Audio) this.filteredItems.get(i)).artist);
-                // The description is the b_2.h result for the artist value, a full-width vertical
-                // bar, then the slider.b_2.t result for id.
-                audioViewHolder2.descriptionView.setText(fileInfo + "\uff5c" + com.google.android.material.slider.b_2.t(((Audio) this.filteredItems.get(i)).id));
+                String fileInfo = FileUtils.getSize(((Audio) this.filteredItems.get(i)).artist);
+                // The description is the size of the file at artist, a full-width vertical bar,
+                // then id formatted as the duration.
+                audioViewHolder2.descriptionView.setText(fileInfo + "\uff5c" + AppUtils.formatTime(((Audio) this.filteredItems.get(i)).id));
                 audioViewHolder2.titleView.setText(((Audio) this.filteredItems.get(i)).album);
                 // Listeners capture the bound position, so a row must be rebound whenever
                 // filteredItems changes.
                 audioViewHolder2.playView.setOnClickListener(new AudioItemClickListener(this, i, 0));
-                audioViewHolder2.a.setOnClickListener(new AudioItemClickListener(this, i, 1));
-                ((com.bumptech.glide.l_2) ((com.bumptech.glide.l_2) com.bumptech.glide.b_2.c(audioEditorBase).g(audioEditorBase)
-                        .q(new AudioCover(((Audio) this.filteredItems.get(i)).artist))
-                        .v(new l1.h_2(new TintTransformation(Color.parseColor("#80000000")), new u1.j_2())))
-                        .o((Integer) AudioEditorBase.getCoverImages().get(i % AudioEditorBase.getCoverImages().size()))).D(audioViewHolder2.coverView);
+                audioViewHolder2.itemView.setOnClickListener(new AudioItemClickListener(this, i, 1));
+                Glide.with(audioEditorBase)
+                        .load(new AudioCover(((Audio) this.filteredItems.get(i)).artist))
+                        .transform(new CombinedTransformation(new ColorOverlayTransformation(Color.parseColor("#80000000")), new CropTransformation()))
+                        .placeholder((Integer) AudioEditorBase.defaultCoverImages().get(i % AudioEditorBase.defaultCoverImages().size())).into(audioViewHolder2.coverView);
                 return;
             default:
                 AudioViewHolder audioViewHolder = (AudioViewHolder) holder;
-                String fileInfo2 = com.blankj.utilcode.util.b_2.h(((Audio) this.filteredItems.get(i)).artist);
+                String fileInfo2 = FileUtils.getSize(((Audio) this.filteredItems.get(i)).artist);
                 audioViewHolder.titleView.setText(((Audio) this.filteredItems.get(i)).album);
-                audioViewHolder.descriptionView.setText(fileInfo2 + "\uff5c" + com.google.android.material.slider.b_2.t(((Audio) this.filteredItems.get(i)).id));
+                audioViewHolder.descriptionView.setText(fileInfo2 + "\uff5c" + AppUtils.formatTime(((Audio) this.filteredItems.get(i)).id));
                 CompoundButton checkBox = audioViewHolder.checkBox;
                 // The old listener is removed first. Otherwise setChecked on a recycled holder
                 // would fire it with this row's state under the previous row's position.
                 checkBox.setOnCheckedChangeListener(null);
                 checkBox.setChecked(((Audio) this.filteredItems.get(i)).selected);
                 checkBox.setOnCheckedChangeListener(new AudioCheckListener(this, i, 0));
-                audioViewHolder.a.setOnClickListener(new com.google.android.material.datepicker.s_2(5, audioViewHolder));
+                audioViewHolder.itemView.setOnClickListener(new ClickActionListener(5, audioViewHolder));
                 audioViewHolder.playView.setOnClickListener(new HomeClickListener(this, i, 1));
-                ((com.bumptech.glide.l_2) ((com.bumptech.glide.l_2) com.bumptech.glide.b_2.c(audioEditorBase).g(audioEditorBase)
-                        .q(new AudioCover(((Audio) this.filteredItems.get(i)).artist))
-                        .v(new l1.h_2(new TintTransformation(Color.parseColor("#80000000")), new u1.j_2())))
-                        .o((Integer) AudioEditorBase.getCoverImages().get(i % AudioEditorBase.getCoverImages().size()))).D(audioViewHolder.coverView);
+                Glide.with(audioEditorBase)
+                        .load(new AudioCover(((Audio) this.filteredItems.get(i)).artist))
+                        .transform(new CombinedTransformation(new ColorOverlayTransformation(Color.parseColor("#80000000")), new CropTransformation()))
+                        .placeholder((Integer) AudioEditorBase.defaultCoverImages().get(i % AudioEditorBase.defaultCoverImages().size())).into(audioViewHolder.coverView);
                 return;
         }
     }
 
     @Override
-    public final androidx.recyclerview.widget.o1_2 f(RecyclerView recyclerView, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int i) {
         switch (this.viewType) {
             case 0:
-                // Both view types inflate item_audio but wrap it in different holder classes. e
-                // casts the holder by the same viewType.
+                // Both view types inflate item_audio but wrap it in different holder classes.
+                // onBindViewHolder casts the holder by the same viewType.
                 return new AudioViewHolder2(LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.item_audio, recyclerView, false));
             default:
                 return new AudioViewHolder(LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.item_audio, recyclerView, false));
@@ -127,7 +135,7 @@ public final class AudioListAdapter extends androidx.recyclerview.widget.p0_2 {
                         this.filteredItems.add(audio);
                     }
                 }
-                d();
+                notifyDataSetChanged();
                 return;
             default:
                 this.filteredItems.clear();
@@ -136,7 +144,7 @@ public final class AudioListAdapter extends androidx.recyclerview.widget.p0_2 {
                         this.filteredItems.add(audio2);
                     }
                 }
-                d();
+                notifyDataSetChanged();
                 return;
         }
     }
@@ -148,12 +156,12 @@ public final class AudioListAdapter extends androidx.recyclerview.widget.p0_2 {
                 // The given list is kept as items, and filteredItems starts as a full copy,
                 // dropping any earlier filter.
                 this.filteredItems = new ArrayList(list);
-                d();
+                notifyDataSetChanged();
                 return;
             default:
                 this.items = list;
                 this.filteredItems = new ArrayList(list);
-                d();
+                notifyDataSetChanged();
                 return;
         }
     }

@@ -7,10 +7,13 @@ import com.dalreren.audioeidtbox.R;
 
 import java.util.List;
 
+import media.TaskCallback;
+
 /**
- * Load callback for AudioListFragment. H shows the progress view, and G receives the loaded list.
+ * Load callback for AudioListFragment. onPreExecute shows the progress view, and onPostExecute
+ * receives the loaded list.
  */
-public final class AudioLoadCallback extends com.google.android.material.slider.b_2 {
+public final class AudioLoadCallback extends TaskCallback {
     public final AudioListFragment owner;
     public final View root;
 
@@ -20,15 +23,15 @@ public final class AudioLoadCallback extends com.google.android.material.slider.
     }
 
     @Override
-    public final void H() {
+    public final void onPreExecute() {
         this.owner.progressView.setVisibility(0);
     }
 
     @Override
-    public final void F() {}
+    public final void onCancelled() {}
 
     @Override
-    public final void G(Object audios) {
+    public final void onPostExecute(Object audios) {
         List list = (List) audios;
         TextView tvEmpty = this.root.findViewById(R.id.tv_empty);
         AudioListFragment owner = this.owner;

@@ -3,6 +3,7 @@ package app.audio.editor;
 import android.media.MediaPlayer;
 import android.widget.SeekBar;
 
+import com.blankj.utilcode.util.FileUtils;
 import com.dalreren.audioeidtbox.activity.FinishActivity;
 
 import java.text.MessageFormat;
@@ -23,11 +24,11 @@ public final class AudioPreparedListener implements MediaPlayer.OnPreparedListen
     public final void onPrepared(MediaPlayer mp) {
         FinishActivity activity = this.activity;
         ((SeekBar) activity.binding.seekBar).setMax(mp.getDuration());
-        String currentTime = com.google.android.material.slider.b_2.t(mp.getCurrentPosition());
-        String duration = com.google.android.material.slider.b_2.t(mp.getDuration());
-        String title = com.blankj.utilcode.util.b_2.h(this.path);
-        // The time label reads "current/total". The title label joins the title and total duration
-        // with a full-width "｜".
+        String currentTime = AppUtils.formatTime(mp.getCurrentPosition());
+        String duration = AppUtils.formatTime(mp.getDuration());
+        String title = FileUtils.getSize(this.path);
+        // The time label reads "current/total". The title label joins the file size and total
+        // duration with a full-width "｜".
         activity.binding.timeView.setText(MessageFormat.format("{0}/{1}", currentTime, duration));
         activity.binding.titleView.setText(MessageFormat.format("{0}｜{1}", title, duration));
     }

@@ -1,7 +1,7 @@
 package app.audio.editor;
 
 import com.dalreren.audioeidtbox.activity.TrimActivity;
-import tasks.SoundFileLoader;
+import loader.SoundFileLoader;
 
 /**
  * kind 0 loads the waveform for the holder's TrimActivity. Any other kind only resets its loading
@@ -24,12 +24,12 @@ public final class DelayedTaskRunnable implements Runnable {
             return;
         }
         Object target = holder.owner;
-        // If loading fails, the exception goes to b_2.l and the loading state is reset, so the
+        // If loading fails, the exception is logged and the loading state is reset, so the
         // screen is not left loading.
         try {
             ((TrimActivity) target).loadWaveform();
         } catch (Exception e) {
-            com.google.android.material.slider.b_2.l(e);
+            AppUtils.logError(e);
             ((TrimActivity) target).resetLoadingState();
         }
     }

@@ -6,6 +6,8 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
+import com.blankj.utilcode.util.ToastUtils;
+
 import com.dalreren.audioeidtbox.R;
 import com.dalreren.audioeidtbox.activity.TrimActivity;
 import com.dalreren.audioeidtbox.views.CustomTextInputLayout;
@@ -13,7 +15,7 @@ import com.dalreren.audioeidtbox.views.GradientProgress;
 
 import java.text.DecimalFormat;
 
-import bindings.EditorViews;
+import binding.EditorViews;
 
 /**
  * Mode 0 confirms a file-name dialog. Any other mode applies fade durations to a TrimActivity.
@@ -61,11 +63,11 @@ public final class DialogActionListener implements View.OnClickListener {
                 long tmpFadeDuration = (long) (Double.parseDouble(fadeIn.trim()) * 1000.0);
                 long fadeOutDuration = (long) (Double.parseDouble(fadeOut.trim()) * 1000.0);
                 // Round the selection bounds down to whole hundreds
-                int startSeconds = (int) activity.startSeconds() / 100 * 100;
-                int endSeconds = (int) activity.endSeconds() / 100 * 100;
+                int startSeconds = (int) activity.getStartSeconds() / 100 * 100;
+                int endSeconds = (int) activity.getEndSeconds() / 100 * 100;
 
                 // The cast applies before the division, so 12345.6 becomes 12345 and then 12300.
-                int trueLength = activity.binding.waveView.pixelToTime(activity.maxPixelOffset) / 100 * 100;
+                int trueLength = activity.binding.waveformView.pixelsToMillis(activity.maxPixelOffset) / 100 * 100;
                 int trimMode = activity.trimMode;
 
                 long fadeDuration = tmpFadeDuration + fadeOutDuration;
@@ -78,7 +80,7 @@ public final class DialogActionListener implements View.OnClickListener {
                 if (tooShort) {
                     // On rejection the stored fade durations stay unchanged.
                     dialog.dismiss();
-                    com.blankj.utilcode.util.w_2.c(R.string.trim_fade_should_be_shorter);
+                    ToastUtils.showShort(R.string.trim_fade_should_be_shorter);
                 } else {
                     activity.fadeInDuration = (long) (Double.parseDouble(fadeIn.trim()) * 1000.0);
                     activity.fadeOutDuration = (long) (Double.parseDouble(fadeOut.trim()) * 1000.0);

@@ -5,13 +5,13 @@ import android.os.Build;
 import android.view.View;
 
 import com.dalreren.audioeidtbox.activity.TrimActivity;
-import com.dalreren.audioeidtbox.views.SpeedSeekBar;
 
-import app.audio.view.EditorViews;
+import binding.EditorViews;
+import databinding.SetSpeedBinding;
 
 /**
  * Action 0 confirms the volume dialog and expects EditorViews as payload. Any other value confirms
- * the speed dialog and expects a c_2 holding a SpeedSeekBar in f.
+ * the speed dialog and expects the speed dialog's SetSpeedBinding.
  */
 public final class DialogConfirmListener implements View.OnClickListener {
 
@@ -38,24 +38,24 @@ public final class DialogConfirmListener implements View.OnClickListener {
                 activity.getClass();
                 try {
                     // The value is stored first, so applyVolume and the labels see the new volume.
-                    // An exception is passed to b_2.l and the click ends.
+                    // An exception is logged and the click ends.
                     activity.volumePercent = optionsContainer.volumeBar.getProgress();
                     dialog.dismiss();
                     activity.applyVolume(activity.volumePercent);
                     activity.updateVolumeAndSpeedLabels();
                     return;
                 } catch (Exception e) {
-                    com.google.android.material.slider.b_2.l(e);
+                    AppUtils.logError(e);
                     return;
                 }
             default:
-                com.google.android.material.datepicker.c_2 optionsContainer2 = (com.google.android.material.datepicker.c_2) this.payload;
+                SetSpeedBinding optionsContainer2 = (SetSpeedBinding) this.payload;
                 TrimActivity activity2 = this.activity;
                 AlertDialog dialog2 = this.dialog;
                 int INITIAL_OFFSET2 = TrimActivity.INITIAL_OFFSET;
                 activity2.getClass();
                 try {
-                    activity2.speedRatio = ((SpeedSeekBar) optionsContainer2.f).getCustomProgress();
+                    activity2.speedRatio = optionsContainer2.speedSeekBar.getCustomProgress();
                     dialog2.dismiss();
                     // setPlaybackParams exists only from API 23, so older devices keep the new
                     // ratio for export without changing live playback.
@@ -71,7 +71,7 @@ public final class DialogConfirmListener implements View.OnClickListener {
                     }
                     return;
                 } catch (Exception e2) {
-                    com.google.android.material.slider.b_2.l(e2);
+                    AppUtils.logError(e2);
                     return;
                 }
         }

@@ -4,6 +4,8 @@ import android.content.DialogInterface;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
+import com.blankj.utilcode.util.KeyboardUtils;
+
 import com.dalreren.audioeidtbox.activity.FinishActivity;
 
 /**
@@ -24,14 +26,14 @@ public final class EditorDismissListener implements DialogInterface.OnDismissLis
     public final void onDismiss(DialogInterface dialogInterface) {
         switch (this.action) {
             case 0:
-                com.bumptech.glide.c_2.w(this.editText);
+                KeyboardUtils.hideSoftInput(this.editText);
                 return;
             case 1:
-                com.bumptech.glide.c_2.w(this.editText);
+                KeyboardUtils.hideSoftInput(this.editText);
                 return;
             default:
                 int initialState = FinishActivity.INITIAL_STATE;
-                com.bumptech.glide.c_2.w(this.editText);
+                KeyboardUtils.hideSoftInput(this.editText);
                 return;
         }
     }

@@ -11,6 +11,9 @@ import android.widget.Button;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.core.content.FileProvider;
 
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.google.android.material.textfield.TextInputLayout;
 import com.dalreren.audioeidtbox.R;
 import com.dalreren.audioeidtbox.activity.FinishActivity;
@@ -21,8 +24,8 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Mode 0 goes back and mode 1 exits. Mode 2 opens the output and modes 3–5 pass it to b_2.M. Mode
- * 6 shares it, and any other value renames it.
+ * Mode 0 goes back and mode 1 exits. Mode 2 opens the output and modes 3–5 set it as ringtone, alarm
+ * or notification sound. Mode 6 shares it, and any other value renames it.
  */
 public final class FinishClickListener implements View.OnClickListener {
     public final int mode;
@@ -67,29 +70,29 @@ public final class FinishClickListener implements View.OnClickListener {
                 }
                 return;
             case 3:
-                // Cases 3–5 differ only in the int passed to b_2.M: 1, 4 and 2. The call is
-                // skipped when b_2.z is true.
-                if (com.google.android.material.slider.b_2.z(activity)) {
-                    com.google.android.material.slider.b_2.N(activity);
+                // Cases 3–5 differ only in the RingtoneManager type: 1, 4 and 2. Without the right
+                // to write settings the user is asked for it instead.
+                if (AppUtils.needsWriteSettings(activity)) {
+                    AppUtils.requestWriteSettings(activity);
                 } else {
-                    boolean ok = com.google.android.material.slider.b_2.M(activity, 1, activity.outputPath);
-                    com.blankj.utilcode.util.w_2.c(ok ? R.string.set_ringtone_success : R.string.set_ringtone_failed);
+                    boolean ok = AppUtils.setRingtone(activity, 1, activity.outputPath);
+                    ToastUtils.showShort(ok ? R.string.set_ringtone_success : R.string.set_ringtone_failed);
                 }
                 return;
             case 4:
-                if (com.google.android.material.slider.b_2.z(activity)) {
-                    com.google.android.material.slider.b_2.N(activity);
+                if (AppUtils.needsWriteSettings(activity)) {
+                    AppUtils.requestWriteSettings(activity);
                 } else {
-                    boolean ok = com.google.android.material.slider.b_2.M(activity, 4, activity.outputPath);
-                    com.blankj.utilcode.util.w_2.c(ok ? R.string.set_ringtone_success : R.string.set_ringtone_failed);
+                    boolean ok = AppUtils.setRingtone(activity, 4, activity.outputPath);
+                    ToastUtils.showShort(ok ? R.string.set_ringtone_success : R.string.set_ringtone_failed);
                 }
                 return;
             case 5:
-                if (com.google.android.material.slider.b_2.z(activity)) {
-                    com.google.android.material.slider.b_2.N(activity);
+                if (AppUtils.needsWriteSettings(activity)) {
+                    AppUtils.requestWriteSettings(activity);
                 } else {
-                    boolean ok = com.google.android.material.slider.b_2.M(activity, 2, activity.outputPath);
-                    com.blankj.utilcode.util.w_2.c(ok ? R.string.set_ringtone_success : R.string.set_ringtone_failed);
+                    boolean ok = AppUtils.setRingtone(activity, 2, activity.outputPath);
+                    ToastUtils.showShort(ok ? R.string.set_ringtone_success : R.string.set_ringtone_failed);
                 }
                 return;
             case 6:
@@ -116,12 +119,12 @@ public final class FinishClickListener implements View.OnClickListener {
                 return;
             default:
                 String path = activity.outputPath;
-                // Returns without any dialog when e_2.i0 holds for the path.
-                if (com.bumptech.glide.e_2.i0(path)) {
+                // Returns without any dialog when there is no path.
+                if (StringUtils.isEmpty(path)) {
                     return;
                 }
 
-                String nativeActivity = com.blankj.utilcode.util.b_2.g(path);
+                String nativeActivity = FileUtils.getFileNameNoExtension(path);
                 View dialogView = LayoutInflater.from(activity).inflate(R.layout.dialog_rename_file, null);
 
                 if (dialogView != null) {

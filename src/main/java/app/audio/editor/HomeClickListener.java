@@ -3,7 +3,7 @@ package app.audio.editor;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.recyclerview.widget.p0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.hjq.permissions.XXPermissions;
 import com.dalreren.audioeidtbox.activity.MainActivity;
@@ -25,9 +25,9 @@ import java.util.List;
 public final class HomeClickListener implements View.OnClickListener {
     public final int mode;
     public final int position;
-    public final p0_2 adapter;
+    public final RecyclerView.Adapter adapter;
 
-    public HomeClickListener(p0_2 adapter, int position, int mode) {
+    public HomeClickListener(RecyclerView.Adapter adapter, int position, int mode) {
         this.mode = mode;
         this.adapter = adapter;
         this.position = position;
@@ -37,7 +37,7 @@ public final class HomeClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         int mode = this.mode;
         int position = this.position;
-        p0_2 adapter = this.adapter;
+        RecyclerView.Adapter adapter = this.adapter;
         switch (mode) {
             case 0:
                 HomeContactAdapter homeContactAdapter = (HomeContactAdapter) adapter;
@@ -104,13 +104,14 @@ public final class HomeClickListener implements View.OnClickListener {
                 }
             case 1:
                 AudioListAdapter audioListAdapter = (AudioListAdapter) adapter;
-                // Both player modes open a preview of the audio at the clicked position.
-                SinglePlayerDialog singlePlayerDialog = new SinglePlayerDialog(audioListAdapter.activity, (Audio) audioListAdapter.audioList.get(position));
+                // Both player modes open a preview of the audio at the clicked position, taken from
+                // the list the row was bound from.
+                SinglePlayerDialog singlePlayerDialog = new SinglePlayerDialog(audioListAdapter.context, (Audio) audioListAdapter.filteredItems.get(position));
                 singlePlayerDialog.show();
                 return;
             default:
                 MixAudioAdapter mixAudioAdapter = (MixAudioAdapter) adapter;
-                SinglePlayerDialog singlePlayerDialog2 = new SinglePlayerDialog(mixAudioAdapter.activity, (Audio) mixAudioAdapter.audioList.get(position));
+                SinglePlayerDialog singlePlayerDialog2 = new SinglePlayerDialog(mixAudioAdapter.activity, (Audio) mixAudioAdapter.displayedAudios.get(position));
                 singlePlayerDialog2.show();
                 return;
         }

@@ -1,10 +1,10 @@
 package app.audio.editor;
 
 import android.view.LayoutInflater;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.o1_2;
 
 import com.dalreren.audioeidtbox.R;
 import com.dalreren.audioeidtbox.activity.ChooseContactActivity;
@@ -21,7 +21,7 @@ import java.util.List;
  * Adapter with two modes: home feature tiles for MainActivity, or contacts for
  * ChooseContactActivity. The fields swap roles depending on the mode.
  */
-public final class HomeContactAdapter extends androidx.recyclerview.widget.p0_2 {
+public final class HomeContactAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     // 0: home items (host is the list, contacts the activity), 1: contacts (host is the activity)
     public final int mode;
     public final Object host;
@@ -42,7 +42,7 @@ public final class HomeContactAdapter extends androidx.recyclerview.widget.p0_2 
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         switch (this.mode) {
             case 0:
                 List myTypeList = (List) this.host;
@@ -60,7 +60,7 @@ public final class HomeContactAdapter extends androidx.recyclerview.widget.p0_2 
     }
 
     @Override
-    public final void e(o1_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         int mode = this.mode;
         Object host = this.host;
         switch (mode) {
@@ -94,7 +94,7 @@ public final class HomeContactAdapter extends androidx.recyclerview.widget.p0_2 
     }
 
     @Override
-    public final o1_2 f(RecyclerView view, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup view, int viewType) {
         switch (this.mode) {
             case 0:
                 return new HomeItemViewHolder(LayoutInflater.from(view.getContext()).inflate(R.layout.item_home, view, false));

@@ -4,11 +4,11 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.Button;
 
+import com.blankj.utilcode.util.StringUtils;
 import com.google.android.material.textfield.TextInputLayout;
 
 /**
- * Enables the save button only while the text differs from originalName and e_2.i0 returns false
- * for it.
+ * Enables the save button only while the text differs from originalName and is not empty.
  */
 public final class InputValidationWatcher implements TextWatcher {
     public final String originalName;
@@ -37,7 +37,7 @@ public final class InputValidationWatcher implements TextWatcher {
         boolean isNameChanged = !input.equals(this.originalName);
         boolean enabled = false;
         if (isNameChanged) {
-            boolean isEmpty = com.bumptech.glide.e_2.i0(s.toString());
+            boolean isEmpty = StringUtils.isEmpty(s.toString());
             if (!(isEmpty)) {
                 enabled = true;
             }

@@ -7,7 +7,7 @@ import java.text.DecimalFormat;
 import java.text.NumberFormat;
 import java.util.Locale;
 
-import audio.binding.EditorViews;
+import binding.EditorViews;
 
 /**
  * Progress counts tenths of a second. For example, progress 25 becomes 2.5, which the format turns

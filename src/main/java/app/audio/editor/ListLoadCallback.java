@@ -2,7 +2,8 @@ package app.audio.editor;
 
 import android.widget.TextView;
 
-import com.google.android.material.slider.b_2;
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.dalreren.audioeidtbox.R;
 import com.dalreren.audioeidtbox.activity.AudioSelectActivity;
 import com.dalreren.audioeidtbox.activity.MergerActivity;
@@ -12,25 +13,27 @@ import com.dalreren.audioeidtbox.activity.VideoSelectActivity;
 import java.util.ArrayList;
 import java.util.List;
 
+import media.TaskCallback;
+
 /**
  * Kind 0 is AudioSelectActivity, 1 is MergerActivity, 2 is MixActivity, and any other value is
  * VideoSelectActivity. The activity must match the kind or the cast throws.
  */
-public final class ListLoadCallback extends b_2 {
+public final class ListLoadCallback extends TaskCallback {
     public final int kind;
-    public final androidx.appcompat.app.p activity;
+    public final AppCompatActivity activity;
 
-    public ListLoadCallback(androidx.appcompat.app.p activity, int kind) {
+    public ListLoadCallback(AppCompatActivity activity, int kind) {
         this.kind = kind;
         this.activity = activity;
     }
 
     @Override
-    public final void F() {
+    public final void onCancelled() {
     }
 
     @Override
-    public final void G(Object obj) {
+    public final void onPostExecute(Object obj) {
         int kind = this.kind;
         List list = (List) obj;
         switch (kind) {
@@ -50,7 +53,7 @@ public final class ListLoadCallback extends b_2 {
     }
 
     @Override
-    public final void H() {
+    public final void onPreExecute() {
     }
 
     /**
@@ -59,7 +62,7 @@ public final class ListLoadCallback extends b_2 {
      */
     public final void showItems(List list) {
         int kind = this.kind;
-        androidx.appcompat.app.p activity = this.activity;
+        AppCompatActivity activity = this.activity;
         switch (kind) {
             case 0:
                 AudioSelectActivity audioSelectActivity = (AudioSelectActivity) activity;
@@ -101,7 +104,7 @@ public final class ListLoadCallback extends b_2 {
                     // to displayedAudios leave audios untouched.
                     mixAudioAdapter.audios = audios;
                     mixAudioAdapter.displayedAudios = new ArrayList(audios);
-                    mixAudioAdapter.d();
+                    mixAudioAdapter.notifyDataSetChanged();
                 }
                 mixActivity.progressView.setVisibility(8);
                 return;
@@ -113,7 +116,7 @@ public final class ListLoadCallback extends b_2 {
                 } else {
                     textView4.setVisibility(8);
                     videoSelectActivity.videos.addAll(list);
-                    videoSelectActivity.adapter.setItems(videoSelectActivity.videos);
+                    videoSelectActivity.adapter.updateItems(videoSelectActivity.videos);
                 }
                 videoSelectActivity.progressView.setVisibility(8);
                 return;

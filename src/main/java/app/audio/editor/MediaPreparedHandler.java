@@ -6,7 +6,7 @@ import android.media.audiofx.LoudnessEnhancer;
 import com.dalreren.audioeidtbox.R;
 import com.dalreren.audioeidtbox.activity.TrimActivity;
 import audio.dialog.SinglePlayerDialog;
-import tasks.SoundFileLoader;
+import loader.SoundFileLoader;
 
 /**
  * kind picks the target type. 0 means target is a SoundFileLoader whose owner is a TrimActivity;

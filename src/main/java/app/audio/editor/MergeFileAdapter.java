@@ -6,6 +6,8 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.blankj.utilcode.util.FileUtils;
+import com.bumptech.glide.Glide;
 import com.dalreren.audioeidtbox.R;
 import com.dalreren.audioeidtbox.activity.MergerEditActivity;
 import com.dalreren.audioeidtbox.glide.AudioCover;
@@ -13,9 +15,9 @@ import com.dalreren.audioeidtbox.models.Audio;
 
 import java.util.ArrayList;
 
-import crop.CropTransform;
-import filter.ColorOverlayTransform;
-import transform.CombinedTransform;
+import bitmap.CropTransformation;
+import overlay.ColorOverlayTransformation;
+import transformation.CombinedTransformation;
 
 /**
  * Rows are read straight from activity.audioList, and the adapter keeps no copy. Changes to that
@@ -52,22 +54,20 @@ public final class MergeFileAdapter extends RecyclerView.Adapter
     {
         MergeFileViewHolder holder = (MergeFileViewHolder) viewHolder;
         MergerEditActivity mergeActivity = activity;
-        String description = androidx.activity.h_2.g(
-                        com.blankj.utilcode.util.b_2.h(mergeActivity.audioList.get(i).path), "｜")
-                .append(com.google.android.material.slider.b_2.t(mergeActivity.audioList.get(i).duration))
-                .toString();
+        String description = FileUtils.getSize(mergeActivity.audioList.get(i).path) + "｜"
+                + AppUtils.formatTime(mergeActivity.audioList.get(i).duration);
         holder.descriptionView.setText(description);
         holder.titleView.setText(mergeActivity.audioList.get(i).name);
-        com.bumptech.glide.b_2.f(mergeActivity.getBaseContext())
-                .q(new AudioCover(mergeActivity.audioList.get(i).path))
-                    .v(new CombinedTransform(new ColorOverlayTransform(Color.parseColor("#80000000")), new CropTransform()))
-                .o(AudioEditorBase.defaultCoverImages()
+        Glide.with(mergeActivity.getBaseContext())
+                .load(new AudioCover(mergeActivity.audioList.get(i).path))
+                    .transform(new CombinedTransformation(new ColorOverlayTransformation(Color.parseColor("#80000000")), new CropTransformation()))
+                .placeholder(AudioEditorBase.defaultCoverImages()
                         .get(i % AudioEditorBase.defaultCoverImages().size()))
-                .D(holder.coverView);
+                .into(holder.coverView);
         // The position is fixed at bind time, so moved rows must be rebound for these listeners to
         // point at the right entry.
-        holder.deleteView.setOnClickListener(new MergeItemClickListener(this, i , 0));
-        holder.playView.setOnClickListener(new MergeItemClickListener(this, i , 1));
-        holder.dragView.setOnTouchListener(new DragHandleTouchListener(this, holder));
+        holder.deleteView.setOnClickListener(new MergerItemClickListener(this, i , 0));
+        holder.playView.setOnClickListener(new MergerItemClickListener(this, i , 1));
+        holder.dragView.setOnTouchListener(new DragStartTouchListener(this, holder));
     }
 }

@@ -34,8 +34,8 @@ public final class MergerItemClickListener implements View.OnClickListener {
                 mergerEditActivity.audioList.remove(i2);
                 // The removed index and the new list size are passed on. For example, removing
                 // index 1 of four items passes 1 and 3, covering the rows whose index shifted.
-                mergerEditActivity.adapter.a.e(i2, 1);
-                mergeFileAdapter.a.d(i2, mergerEditActivity.audioList.size(), null);
+                mergerEditActivity.adapter.notifyItemRemoved(i2);
+                mergeFileAdapter.notifyItemRangeChanged(i2, mergerEditActivity.audioList.size());
                 // Removing the last file leaves nothing to merge, so the screen closes. Otherwise
                 // the title shows the new count.
                 if (mergerEditActivity.audioList.isEmpty()) {

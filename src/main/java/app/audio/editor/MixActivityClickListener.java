@@ -3,6 +3,8 @@ package app.audio.editor;
 import android.content.Intent;
 import android.view.View;
 
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.dalreren.audioeidtbox.R;
 import com.dalreren.audioeidtbox.activity.MixActivity;
 import com.dalreren.audioeidtbox.activity.MixEditActivity;
@@ -34,9 +36,9 @@ public final class MixActivityClickListener implements View.OnClickListener
                 MixActivity mixActivity = activity;
 
                 // Every file must still be readable before opening the editor
-                for (Audio audio : mixActivity.audioList) {
-                    if (!com.blankj.utilcode.util.b_2.i(audio.path)) {
-                        com.blankj.utilcode.util.w_2.d(String.format(mixActivity
+                for (Audio audio : mixActivity.selectedAudios) {
+                    if (!FileUtils.isFileExists(audio.path)) {
+                        ToastUtils.showShort(String.format(mixActivity
                                 .getString(R.string.unable_open_file), audio.name));
                         return;
                     }
@@ -44,7 +46,7 @@ public final class MixActivityClickListener implements View.OnClickListener
 
                 Intent i = new Intent(mixActivity, MixEditActivity.class);
                 // MixEditActivity must read the list under this same key.
-                i.putExtra("AUDIO_LIST", mixActivity.audioList);
+                i.putExtra("AUDIO_LIST", mixActivity.selectedAudios);
                 mixActivity.startActivity(i);
         }
     }

@@ -57,7 +57,7 @@ public final class MixExportTask implements FileNameCallback {
         }
         job = new AudioMixJob(activity.audios, firstVolume, secondVolume, durationMode, outputFile);
         job.idSum = audioId;
-        job.callback = new androidx.activity.result.b_2(activity, dialog, outputFile, 15);
+        job.callback = new ExportResultCallback(activity, dialog, outputFile, 15);
         // Each input's first stream gets its own gain before amix. durationMode picks the longest
         // or shortest input's length, and -map_metadata -1 keeps source tags out of the result.
         job.execute(new String[]{"-i", job.firstPath, "-i", job.secondPath, "-filter_complex",

@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.dalreren.audioeidtbox.activity.OutputFolderActivity;
 
@@ -12,13 +13,13 @@ import audio.model.OutputFolder;
 import audio.pager.PagerAdapterBase;
 
 /**
- * Pager with one OutputFolderFragment per folder. Detach, attach and add operations are collected
+ * Pager with one AudioListFragment per folder. Detach, attach and add operations are collected
  * in one transaction, created on first need and shared between calls.
  */
 public final class OutputFolderPagerAdapter extends PagerAdapterBase {
     public boolean pendingReset;
     public final OutputFolderActivity activity;
-    public androidx.fragment.app.a_2 currentTransaction;
+    public FragmentTransaction currentTransaction;
     public Fragment currentFragment;
     public final FragmentManager fragmentManager;
 
@@ -34,18 +35,11 @@ public final class OutputFolderPagerAdapter extends PagerAdapterBase {
     public final void destroyItem(Fragment fragment) {
         if (this.currentTransaction == null) {
             FragmentManager fm = this.fragmentManager;
-            this.currentTransaction = new androidx.fragment.app.a_2(fm);
+            this.currentTransaction = fm.beginTransaction();
         }
-        androidx.fragment.app.a_2 transaction = this.currentTransaction;
-        FragmentManager owner = fragment.s;
-        // Refuses to queue a detach for a fragment owned by another FragmentManager than the
-        // transaction's.
-        if (owner != null && owner != transaction.q) {
-            throw new IllegalStateException("Cannot detach Fragment attached to a different FragmentManager. Fragment "
-                    + fragment.toString() + " is already attached to a FragmentManager.");
-        }
-        // Op 6 detaches the fragment.
-        transaction.b(new androidx.fragment.app.r0_2(6, fragment));
+        FragmentTransaction transaction = this.currentTransaction;
+        // detach refuses a fragment owned by another FragmentManager than the transaction's.
+        transaction.detach(fragment);
         // Forgets the current page, so a later instantiateItem of the same fragment treats it as
         // not current.
         if (fragment.equals(this.currentFragment)) {
@@ -63,7 +57,7 @@ public final class OutputFolderPagerAdapter extends PagerAdapterBase {
     public final Fragment instantiateItem(ViewGroup container, int position) {
         if (this.currentTransaction == null) {
             FragmentManager fragmentManager = this.fragmentManager;
-            this.currentTransaction = new androidx.fragment.app.a_2(fragmentManager);
+            this.currentTransaction = fragmentManager.beginTransaction();
         }
 
         long itemId = (long) position;
@@ -73,33 +67,59 @@ public final class OutputFolderPagerAdapter extends PagerAdapterBase {
         // here keeps the folder id it was created with, even if the folder list changed.
         String idString = "android:switcher:" + container.getId() + ":" + itemId;
         FragmentManager fragmentManager = this.fragmentManager;
-        Fragment existingFragment = fragmentManager.D(idString);
+        Fragment existingFragment = fragmentManager.findFragmentByTag(idString);
 
         if (existingFragment != null) {
-            // Op 7 re-attaches a fragment that was detached before.
-            this.currentTransaction.b(new androidx.fragment.app.r0_2(7, existingFragment));
+            // Re-attaches a fragment that was detached before.
+            this.currentTransaction.attach(existingFragment);
         } else {
             int folderId = ((OutputFolder) this.activity.folders.get(position)).id;
-            existingFragment = new OutputFolderFragment();
+            existingFragment = new AudioListFragment();
             Bundle bundle = new Bundle();
             // The key says path but the value is the folder's int id.
             bundle.putInt("output_folder_path", folderId);
-            existingFragment.P(bundle);
+            existingFragment.setArguments(bundle);
 
             String fragmentTag = "android:switcher:" + container.getId() + ":" + itemId;
-            this.currentTransaction.e(container.getId(), existingFragment, fragmentTag, 1);
+            this.currentTransaction.add(container.getId(), existingFragment, fragmentTag);
         }
 
 
         if (existingFragment != this.currentFragment) {
-            if (existingFragment.C) {
-                existingFragment.C = false;
-            }
-            existingFragment.R(false);
+            existingFragment.setMenuVisibility(false);
+            existingFragment.setUserVisibleHint(false);
         }
         return existingFragment;
     }
 
+
+    @Override
+    public final void setPrimaryItem(ViewGroup container, int position, Object object) {
+        // Only the shown page offers its options menu, so the action bar acts on that folder.
+        Fragment fragment = (Fragment) object;
+        if (fragment != this.currentFragment) {
+            if (this.currentFragment != null) {
+                this.currentFragment.setMenuVisibility(false);
+                this.currentFragment.setUserVisibleHint(false);
+            }
+            fragment.setMenuVisibility(true);
+            fragment.setUserVisibleHint(true);
+            this.currentFragment = fragment;
+        }
+    }
+
+    @Override
+    public final void finishUpdate(ViewGroup container) {
+        if (this.currentTransaction != null) {
+            this.currentTransaction.commitNowAllowingStateLoss();
+            this.currentTransaction = null;
+        }
+    }
+
+    @Override
+    public final CharSequence getPageTitle(int position) {
+        return ((OutputFolder) this.activity.folders.get(position)).name;
+    }
 
     @Override
     public final void startUpdate(ViewGroup container) {

@@ -29,12 +29,13 @@ public final class PlaybackCompletionListener implements MediaPlayer.OnCompletio
         switch (this.kind) {
             case 0:
                 FinishActivity activity = (FinishActivity) obj;
-                activity.setPlaying(true);
+                // Playback has ended, so the screen goes back to its paused state.
+                activity.setPlaying(false);
                 // Rewinds and resets the bar, so the label reads "00:00/" followed by the
                 // formatted total duration.
                 mp.seekTo(0);
                 ((SeekBar) activity.binding.seekBar).setProgress(0);
-                String duration = com.google.android.material.slider.b_2.t(mp.getDuration());
+                String duration = AppUtils.formatTime(mp.getDuration());
                 activity.binding.timeView.setText(MessageFormat.format("00:00/{0}", duration));
                 break;
             case 1:

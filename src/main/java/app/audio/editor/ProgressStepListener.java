@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.dalreren.audioeidtbox.activity.TrimActivity;
 
-import app.audio.view.EditorViews;
+import binding.EditorViews;
 
 /**
  * Action 0 raises the volume bar by one step and any other value lowers it. The bar clamps at its

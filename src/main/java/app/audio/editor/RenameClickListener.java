@@ -5,6 +5,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
+import com.blankj.utilcode.util.FileUtils;
 import com.google.android.material.textfield.TextInputLayout;
 import com.dalreren.audioeidtbox.R;
 import com.dalreren.audioeidtbox.activity.FinishActivity;
@@ -36,10 +37,10 @@ public final class RenameClickListener implements View.OnClickListener {
         FinishActivity activity = this.activity;
         String errorMessage = null;
         String path = this.path;
-        // The target path is the old parent folder plus the typed name, a dot and the value b_2.e
-        // derives from path.
+        // The target path is the old parent folder plus the typed name, a dot and the old
+        // extension.
         String directory = new File(path).getParent() + File.separator
-                + this.nameInput.getText().toString() + "." + com.blankj.utilcode.util.b_2.e(path);
+                + this.nameInput.getText().toString() + "." + FileUtils.getFileExtension(path);
         // Any of * \ / " : ? < > | rejects the name before the file system is touched.
         boolean invalidInput = Pattern.compile("[*\\\\/\":?<>|]").matcher(this.nameInput.getText().toString()).find();
         if (invalidInput) {
@@ -47,31 +48,17 @@ public final class RenameClickListener implements View.OnClickListener {
         } else {
             // An existing file at the target path is reported as a name clash, and the dialog
             // stays open.
-            boolean exists = com.blankj.utilcode.util.b_2.i(directory);
+            boolean exists = FileUtils.isFileExists(directory);
             if (exists) {
                 errorMessage = activity.getString(R.string.dialog_save_audio_name_is_already_use);
             } else {
-                String regex = this.nameInput.getText().toString() + "." + com.blankj.utilcode.util.b_2.e(path);
-                File originalFile = com.blankj.utilcode.util.b_2.d(path);
-                boolean success = false;
-                // A rename is tried only when the source file exists. A name equal to the current
-                // one counts as success without renaming.
-                if (originalFile != null && originalFile.exists() && !com.bumptech.glide.e_2.o0(regex)) {
-                    if (!regex.equals(originalFile.getName())) {
-                        String destPath = originalFile.getParent() + File.separator + regex;
-                        File destFile = new File(destPath);
-                        // The rename is skipped if the destination exists. On failure, outputPath
-                        // and the name label keep their old values.
-                        if (!destFile.exists() && originalFile.renameTo(destFile)) {
-                            success = true;
-                        }
-                    } else {
-                        success = true;
-                    }
-                }
+                String regex = this.nameInput.getText().toString() + "." + FileUtils.getFileExtension(path);
+                // A name equal to the current one counts as success without renaming. On failure,
+                // outputPath and the name label keep their old values.
+                boolean success = FileUtils.rename(path, regex);
                 if (success) {
                     activity.outputPath = directory;
-                    activity.binding.nameView.setText(com.blankj.utilcode.util.b_2.f(directory));
+                    activity.binding.nameView.setText(FileUtils.getFileName(directory));
                 }
                 // The dialog closes whether or not the rename worked. Only validation errors keep
                 // it open.

@@ -109,7 +109,7 @@ public final class ResultHandler implements FileNameCallback {
                         compressActivity.audio.extension.toLowerCase());
                 ConvertTask task = new ConvertTask(channels, bitrate, sampleRate, compressActivity.audio.path, outputPath);
                 task.duration = compressActivity.audio.duration;
-                task.listener = new androidx.activity.result.b_2(compressActivity, dialog, outputPath, 12);
+                task.listener = new ExportResultCallback(compressActivity, dialog, outputPath, 12);
                 // -ab takes bits per second and -ar takes Hz. -vn drops any video stream, such as
                 // an embedded cover picture. -map_metadata -1 strips all source tags from the
                 // output.
@@ -122,8 +122,8 @@ public final class ResultHandler implements FileNameCallback {
                 MergerEditActivity mergerActivity = (MergerEditActivity) activity;
                 // When the lookup for 10003, the same key used for the output path below, is
                 // empty, no task starts and only a save-failed message appears.
-                if (TextUtils.isEmpty(com.bumptech.glide.e_2.V(10003))) {
-                    com.blankj.utilcode.util.w_2.b(R.string.common_save_failed);
+                if (TextUtils.isEmpty(AppUtils.getOutputFolder(10003))) {
+                    com.blankj.utilcode.util.ToastUtils.showLong(R.string.common_save_failed);
                 } else {
                     String outputPath = AudioEditorBase.uniqueOutputPath(10003, outputName, "mp3");
                     // The durations are summed so progress can be measured against the length of
@@ -135,7 +135,7 @@ public final class ResultHandler implements FileNameCallback {
                     }
                     MergeTask task = new MergeTask(outputPath, mergerActivity.audioList);
                     task.duration = totalDuration;
-                    task.listener = new androidx.activity.result.b_2(mergerActivity, dialog, outputPath, 14);
+                    task.listener = new ExportResultCallback(mergerActivity, dialog, outputPath, 14);
                     // This job is started with start(), not with an argument array like the other
                     // modes.
                     task.start();
@@ -160,7 +160,7 @@ public final class ResultHandler implements FileNameCallback {
                 TagTask task = new TagTask(titleText, artistText, albumText, composerText, yearText, discText,
                         trackText, tagActivity.coverPath, tagActivity.audio.path, outputPath, tagActivity.coverChanged);
                 task.duration = tagActivity.audio.duration;
-                task.listener = new androidx.activity.result.b_2(tagActivity, dialog, outputPath, 20);
+                task.listener = new ExportResultCallback(tagActivity, dialog, outputPath, 20);
                 boolean replaceCover = task.replaceCover;
                 String track = task.track;
                 String disc = task.disc;
@@ -176,13 +176,13 @@ public final class ResultHandler implements FileNameCallback {
                     if (TextUtils.isEmpty(task.coverPath)) {
                         // No new cover: drop the video stream that holds the old one.
                         task.execute(new String[]{"-i", task.inputPath, "-vn", "-c", "copy", "-metadata",
-                                androidx.activity.h_2.c("title=", title, ""), "-metadata",
-                                androidx.activity.h_2.c("artist=", artist, ""), "-metadata",
-                                androidx.activity.h_2.c("album=", album, ""), "-metadata",
-                                androidx.activity.h_2.c("composer=", composer, ""), "-metadata",
-                                androidx.activity.h_2.c("year=", year, ""), "-metadata",
-                                androidx.activity.h_2.c("disc=", disc, ""), "-metadata",
-                                androidx.activity.h_2.c("track=", track, ""), task.outputPath});
+                                "title=" + title, "-metadata",
+                                "artist=" + artist, "-metadata",
+                                "album=" + album, "-metadata",
+                                "composer=" + composer, "-metadata",
+                                "year=" + year, "-metadata",
+                                "disc=" + disc, "-metadata",
+                                "track=" + track, task.outputPath});
                     } else {
                         // The new image is a second input. -map 0:0 keeps only the first stream of
                         // the audio file and 1:0 adds the image, so the old cover and any other
@@ -200,19 +200,19 @@ public final class ResultHandler implements FileNameCallback {
                         command[8] = "-c";
                         command[9] = "copy";
                         command[10] = "-metadata";
-                        command[11] = androidx.activity.h_2.c("title=", title, "");
+                        command[11] = "title=" + title;
                         command[12] = "-metadata";
-                        command[13] = androidx.activity.h_2.c("artist=", artist, "");
+                        command[13] = "artist=" + artist;
                         command[14] = "-metadata";
-                        command[15] = androidx.activity.h_2.c("album=", album, "");
+                        command[15] = "album=" + album;
                         command[16] = "-metadata";
-                        command[17] = androidx.activity.h_2.c("composer=", composer, "");
+                        command[17] = "composer=" + composer;
                         command[18] = "-metadata";
-                        command[19] = androidx.activity.h_2.c("year=", year, "");
+                        command[19] = "year=" + year;
                         command[20] = "-metadata";
-                        command[21] = androidx.activity.h_2.c("disc=", disc, "");
+                        command[21] = "disc=" + disc;
                         command[22] = "-metadata";
-                        command[23] = androidx.activity.h_2.c("track=", track, "");
+                        command[23] = "track=" + track;
                         command[24] = task.outputPath;
                         task.execute(command);
                     }
@@ -226,19 +226,19 @@ public final class ResultHandler implements FileNameCallback {
                     command[2] = "-c";
                     command[3] = "copy";
                     command[4] = "-metadata";
-                    command[5] = androidx.activity.h_2.c("title=", title, "");
+                    command[5] = "title=" + title;
                     command[6] = "-metadata";
-                    command[7] = androidx.activity.h_2.c("artist=", artist, "");
+                    command[7] = "artist=" + artist;
                     command[8] = "-metadata";
-                    command[9] = androidx.activity.h_2.c("album=", album, "");
+                    command[9] = "album=" + album;
                     command[10] = "-metadata";
-                    command[11] = androidx.activity.h_2.c("composer=", composer, "");
+                    command[11] = "composer=" + composer;
                     command[12] = "-metadata";
-                    command[13] = androidx.activity.h_2.c("year=", year, "");
+                    command[13] = "year=" + year;
                     command[14] = "-metadata";
-                    command[15] = androidx.activity.h_2.c("disc=", disc, "");
+                    command[15] = "disc=" + disc;
                     command[16] = "-metadata";
-                    command[17] = androidx.activity.h_2.c("track=", track, "");
+                    command[17] = "track=" + track;
                     command[18] = task.outputPath;
                     task.execute(command);
                 }

@@ -7,7 +7,7 @@ import app.inputcontent.ActionDispatcher;
 
 import audio.dialog.SinglePlayerDialog;
 
-import com.blankj.utilcode.util.w_2;
+import com.blankj.utilcode.util.ToastUtils;
 import com.dalreren.audioeidtbox.R;
 import com.dalreren.audioeidtbox.activity.ReverseActivity;
 
@@ -34,10 +34,10 @@ public final class ReverseClickListener implements View.OnClickListener {
             case 1:
                 // Clicks are ignored while the activity is finishing.
                 if (!reverseActivity.isFinishing()) {
-                    // The save dialog opens only when V(10010) returns a non-empty string.
+                    // The save dialog opens only when the reverse output folder can be had.
                     // Otherwise a save-failed message is shown.
-                    if (TextUtils.isEmpty(com.bumptech.glide.e_2.V(10010))) {
-                        w_2.b(R.string.common_save_failed);
+                    if (TextUtils.isEmpty(AppUtils.getOutputFolder(10010))) {
+                        ToastUtils.showLong(R.string.common_save_failed);
                     } else {
                         // The dispatcher is created with kind 5 for this activity.
                         AudioEditorBase.showSaveDialog(reverseActivity, AudioEditorBase.buildFileName(reverseActivity.getString(R.string.file_name_reverse_audio), reverseActivity.audio.name), new ActionDispatcher(5, reverseActivity));

@@ -2,6 +2,7 @@ package app.audio.editor;
 
 import android.content.DialogInterface;
 
+import com.blankj.utilcode.util.ToastUtils;
 import com.dalreren.audioeidtbox.R;
 import com.dalreren.audioeidtbox.models.Audio;
 
@@ -30,18 +31,18 @@ public final class RingtoneSetClickListener implements DialogInterface.OnClickLi
         // the failure message is shown.
         switch (selectedChoice) {
             case 0:
-                success = com.google.android.material.slider.b_2.M(f.activity, 1,
+                success = AppUtils.setRingtone(f.activity, 1,
                         ((Audio) f.audioList.get(this.position)).artist);
                 break;
             case 1:
-                success = com.google.android.material.slider.b_2.M(f.activity, 4,
+                success = AppUtils.setRingtone(f.activity, 4,
                         ((Audio) f.audioList.get(this.position)).artist);
                 break;
             case 2:
-                success = com.google.android.material.slider.b_2.M(f.activity, 2,
+                success = AppUtils.setRingtone(f.activity, 2,
                         ((Audio) f.audioList.get(this.position)).artist);
                 break;
         }
-        com.blankj.utilcode.util.w_2.c((boolean) success ? R.string.set_ringtone_success : R.string.set_ringtone_failed);
+        ToastUtils.showShort(success ? R.string.set_ringtone_success : R.string.set_ringtone_failed);
     }
 }

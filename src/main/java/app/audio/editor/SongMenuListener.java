@@ -7,6 +7,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.PopupMenu;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
 
 import com.dalreren.audioeidtbox.R;
@@ -44,17 +45,13 @@ public final class SongMenuListener implements PopupMenu.OnMenuItemClickListener
         int itemId = menuItem.getItemId();
         Object owner = adapter.owner;
         if (itemId == R.id.popup_song_set_as) {
-            if (com.google.android.material.slider.b_2.z((Context) adapter.filteredItems)) {
-                com.google.android.material.slider.b_2.N((Context) adapter.filteredItems);
+            if (AppUtils.needsWriteSettings((Context) adapter.filteredItems)) {
+                AppUtils.requestWriteSettings((Context) adapter.filteredItems);
             } else {
                 // The option order fixes the index each choice maps to: 0 ringtone, 1 alarm, 2
                 // notification.
                 String[] options = new String[3];
                 AudioListFragment audioListFragment = (AudioListFragment) owner;
-                androidx.appcompat.app.l_2 builder = new androidx.appcompat.app.l_2(audioListFragment.activity);
-                CharSequence text = audioListFragment.activity.getResources().getText(R.string.set_as);
-                androidx.appcompat.app.h_2 params = (androidx.appcompat.app.h_2) builder.b;
-                params.d = text;
                 // One array is handed to both listeners, so a choice written by one is read by the
                 // other.
                 int[] checkedItem = new int[1];
@@ -62,26 +59,23 @@ public final class SongMenuListener implements PopupMenu.OnMenuItemClickListener
                 options[1] = audioListFragment.activity.getResources().getString(R.string.set_alarm);
                 options[2] = audioListFragment.activity.getResources().getString(R.string.set_notification);
                 DialogClickListener dialogClickListener = new DialogClickListener(mode, checkedItem);
-                params.m = options;
-                params.o = dialogClickListener;
-                params.t = 0;
-                params.s = true;
-                params.i = "CANCEL";
-                params.j = null;
                 RingtoneSetClickListener ringtoneSetClickListener = new RingtoneSetClickListener(audioListFragment, checkedItem, position);
-                params.g = "SET";
-                params.h = ringtoneSetClickListener;
-                params.k = false;
-                builder.a().show();
+                new AlertDialog.Builder(audioListFragment.activity)
+                        .setTitle(audioListFragment.activity.getResources().getText(R.string.set_as))
+                        .setSingleChoiceItems(options, 0, dialogClickListener)
+                        .setNegativeButton("CANCEL", null)
+                        .setPositiveButton("SET", ringtoneSetClickListener)
+                        .setCancelable(false)
+                        .create().show();
             }
         } else if (menuItem.getItemId() == R.id.popup_song_cut) {
             AudioListFragment audioListFragment2 = (AudioListFragment) owner;
             int state = AudioListFragment.initState;
             audioListFragment2.getClass();
             Intent intent = new Intent(audioListFragment2.activity, (Class<?>) TrimActivity.class);
-            // The artist field is what is sent as the file path to trim.
-            intent.putExtra("FILE_PATH", ((Audio) audioListFragment2.audioList.get(position)).artist);
-            audioListFragment2.S(intent);
+            // TrimActivity reads the audio to trim under "AUDIO".
+            intent.putExtra("AUDIO", (Audio) audioListFragment2.audioList.get(position));
+            audioListFragment2.startActivity(intent);
         } else if (menuItem.getItemId() == R.id.popup_song_open_with) {
             AudioListFragment audioListFragment3 = (AudioListFragment) owner;
             int state2 = AudioListFragment.initState;
@@ -89,8 +83,10 @@ public final class SongMenuListener implements PopupMenu.OnMenuItemClickListener
             Intent intent2 = new Intent();
             intent2.setAction("android.intent.action.VIEW");
             OutputFolderActivity outputFolderActivity = audioListFragment3.activity;
-            intent2.setDataAndType(FileProvider.b(outputFolderActivity, outputFolderActivity.getApplicationContext().getPackageName(), new File(((Audio) audioListFragment3.audioList.get(position)).artist)), "audio/*");
-            audioListFragment3.S(intent2);
+            intent2.setDataAndType(FileProvider.getUriForFile(outputFolderActivity, outputFolderActivity.getApplicationContext().getPackageName(), new File(((Audio) audioListFragment3.audioList.get(position)).artist)), "audio/*");
+            // The viewer can read the content Uri only with the grant.
+            intent2.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            audioListFragment3.startActivity(Intent.createChooser(intent2, null));
         } else if (menuItem.getItemId() == R.id.popup_song_share) {
             ((AudioListFragment) owner).shareFiles(Collections.singletonList(((Audio) adapter.items.get(position)).artist));
         } else {
@@ -102,13 +98,8 @@ public final class SongMenuListener implements PopupMenu.OnMenuItemClickListener
                 // The Audio is passed as a Serializable under the key AUDIO, and the dialog is
                 // added with the tag INFO.
                 bundle.putSerializable("AUDIO", audio);
-                dialog.P(bundle);
-                androidx.fragment.app.l0_2 fragmentManager = audioListFragment4.m();
-                dialog.i0 = false;
-                dialog.j0 = true;
-                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-                transaction.e(0, dialog, "INFO", 1);
-                transaction.d(false);
+                dialog.setArguments(bundle);
+                dialog.show(audioListFragment4.getParentFragmentManager(), "INFO");
                 return handled;
             }
             // The position and the adapter are passed to the delete confirmation inside a

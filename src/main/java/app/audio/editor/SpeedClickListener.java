@@ -55,11 +55,11 @@ public final class SpeedClickListener implements View.OnClickListener {
                     return;
                 }
                 try {
-                    // A failure to apply the speed is passed to b_2.l, and playback carries on.
+                    // A failure to apply the speed is logged, and playback carries on.
                     mediaPlayer.setPlaybackParams(mediaPlayer.getPlaybackParams().setSpeed(f));
                     return;
                 } catch (Exception e) {
-                    com.google.android.material.slider.b_2.l(e);
+                    AppUtils.logError(e);
                     return;
                 }
         }

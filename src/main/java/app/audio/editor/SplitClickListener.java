@@ -53,9 +53,9 @@ public final class SplitClickListener implements View.OnClickListener {
                 }
                 // 10009 is the same code that opens SplitActivity from AudioItemClickListener. An
                 // empty path aborts with common_save_failed.
-                String savePath = com.bumptech.glide.e_2.V(10009);
+                String savePath = AppUtils.getOutputFolder(10009);
                 if (TextUtils.isEmpty(savePath)) {
-                    com.blankj.utilcode.util.w_2.b(R.string.common_save_failed);
+                    com.blankj.utilcode.util.ToastUtils.showLong(R.string.common_save_failed);
                     return;
                 }
                 ProcessingDialog processingDialog = new ProcessingDialog(splitActivity);

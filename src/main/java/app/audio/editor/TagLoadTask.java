@@ -104,21 +104,21 @@ public final class TagLoadTask implements TaskCallback, ProgressListener{
 
             // Integer.valueOf turns "07" into "7". A non-numeric value throws, which skips the
             // remaining fields and the cover load.
-            if (!com.bumptech.glide.e_2.i0(tag.year)) {
+            if (!TextUtils.isEmpty(tag.year)) {
                 ((EditText) act.binding.yearEdit).setText(String.valueOf(Integer.valueOf(tag.year)));
             }
 
-            if (!com.bumptech.glide.e_2.i0(tag.disc)) {
+            if (!TextUtils.isEmpty(tag.disc)) {
                 ((EditText) act.binding.discEdit).setText(String.valueOf(Integer.valueOf(tag.disc)));
             }
-            if (!com.bumptech.glide.e_2.i0(tag.track)) {
+            if (!TextUtils.isEmpty(tag.track)) {
                 ((EditText) act.binding.trackEdit).setText(String.valueOf(Integer.valueOf(tag.track)));
             }
 
             // The cover comes from the audio file itself, not from the tag file at path.
-            com.bumptech.glide.b_2.c(act).g(act).q(new AudioCover(act.audio.path)).D((ImageView) act.binding.coverView);
+            com.bumptech.glide.Glide.with(act).load(new AudioCover(act.audio.path)).into((ImageView) act.binding.coverView);
         } catch (Exception e) {
-            com.google.android.material.slider.b_2.l(e);
+            AppUtils.logError(e);
         }finally {
             // The dialog is dismissed whether the read or parse succeeded or failed.
             act.progressDialog.dismiss();

@@ -33,8 +33,8 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 // Skipped while the activity is finishing, so no dialog is attached to a closing
                 // window.
                 if (!activity.isFinishing()) {
-                    AudioEditorBase.showFileNameDialog(activity,
-                            AudioEditorBase.defaultFileName(activity.getString(R.string.file_name_converter_audio), activity.audio.name),
+                    AudioEditorBase.showSaveDialog(activity,
+                            AudioEditorBase.buildFileName(activity.getString(R.string.file_name_converter_audio), activity.audio.name),
                             new ActionDispatcher(2, activity));
                 }
                 return;

@@ -24,6 +24,7 @@ import java.text.NumberFormat;
 import java.util.Locale;
 
 import binding.EditorViews;
+import databinding.SetSpeedBinding;
 import audio.dialog.ProcessingDialog;
 
 /**
@@ -71,7 +72,7 @@ public final class TrimClickHandler implements View.OnClickListener {
                 } else if (trimActivity.isWaveformReady()) {
                     // Unlike case 4, only clampPixel bounds the new start here, since moving back
                     // cannot pass the end marker.
-                    trimActivity.startPixel = trimActivity.clampPixel(trimActivity.startPixel - trimActivity.binding.waveformView.secondsToPixels(trimActivity.getTimeStepSeconds()));
+                    trimActivity.startPixel = trimActivity.clampPixel(trimActivity.startPixel - trimActivity.binding.waveformView.millisToPixels(trimActivity.getTimeStepSeconds()));
                     trimActivity.updateScrollAndPlayhead();
                     return;
                 } else {
@@ -102,7 +103,7 @@ public final class TrimClickHandler implements View.OnClickListener {
                     return;
                 } else if (trimActivity.isWaveformReady()) {
                     int currentStart = trimActivity.startPixel;
-                    int newStart = trimActivity.clampPixel(trimActivity.binding.waveformView.secondsToPixels(trimActivity.getTimeStepSeconds()) + currentStart);
+                    int newStart = trimActivity.clampPixel(trimActivity.binding.waveformView.millisToPixels(trimActivity.getTimeStepSeconds()) + currentStart);
                     int currentEnd = trimActivity.endPixel;
                     // Caps the start at the end marker so the selection never inverts. For
                     // example, start 900, step 150 and end 1000 give 1000, not 1050.
@@ -121,25 +122,25 @@ public final class TrimClickHandler implements View.OnClickListener {
                 View inflate = trimActivity.getLayoutInflater().inflate(R.layout.layout_set_volume, null, false);
                 // A null result for any required id skips the dialog and drops to the throw below,
                 // which names that id.
-                AppCompatImageView addButton = (AppCompatImageView) com.bumptech.glide.d_2.s(inflate, R.id.btn_add);
+                AppCompatImageView addButton = (AppCompatImageView) inflate.findViewById(R.id.btn_add);
                 if (addButton != null) {
-                    AppCompatImageView minusButton = (AppCompatImageView) com.bumptech.glide.d_2.s(inflate, R.id.btn_minus);
+                    AppCompatImageView minusButton = (AppCompatImageView) inflate.findViewById(R.id.btn_minus);
                     if (minusButton != null) {
-                        RelativeLayout noButton = (RelativeLayout) com.bumptech.glide.d_2.s(inflate, R.id.btn_no);
+                        RelativeLayout noButton = (RelativeLayout) inflate.findViewById(R.id.btn_no);
                         if (noButton != null) {
-                            RelativeLayout okButton = (RelativeLayout) com.bumptech.glide.d_2.s(inflate, R.id.btn_ok);
+                            RelativeLayout okButton = (RelativeLayout) inflate.findViewById(R.id.btn_ok);
                             if (okButton != null) {
-                                AppCompatTextView titleView = (AppCompatTextView) com.bumptech.glide.d_2.s(inflate, R.id.title);
+                                AppCompatTextView titleView = (AppCompatTextView) inflate.findViewById(R.id.title);
                                 if (titleView != null) {
-                                    RelativeLayout topLayout = (RelativeLayout) com.bumptech.glide.d_2.s(inflate, R.id.top);
+                                    RelativeLayout topLayout = (RelativeLayout) inflate.findViewById(R.id.top);
                                     if (topLayout != null) {
                                         // missingViewId is set before each lookup, so a null here
                                         // already carries the correct id into the throw.
                                         missingViewId = R.id.volume_progress;
-                                        GradientProgress volumeProgress = (GradientProgress) com.bumptech.glide.d_2.s(inflate, R.id.volume_progress);
+                                        GradientProgress volumeProgress = (GradientProgress) inflate.findViewById(R.id.volume_progress);
                                         if (volumeProgress != null) {
                                             missingViewId = R.id.volume_view;
-                                            GradientVolume volumeView = (GradientVolume) com.bumptech.glide.d_2.s(inflate, R.id.volume_view);
+                                            GradientVolume volumeView = (GradientVolume) inflate.findViewById(R.id.volume_view);
                                             if (volumeView != null) {
                                                 ConstraintLayout rootLayout = (ConstraintLayout) inflate;
                                                 EditorViews editorViews = new EditorViews(rootLayout, addButton, minusButton, noButton, okButton, volumeProgress, volumeView);
@@ -163,9 +164,9 @@ public final class TrimClickHandler implements View.OnClickListener {
                                                     dialog.setCanceledOnTouchOutside(false);
                                                     dialog.setCancelable(true);
                                                     dialog.show();
-                                                    volumeProgress.setOnSeekBarChangeListener(new VolumeSeekBarListener(editorViews));
-                                                    addButton.setOnClickListener(new VolumeStepClickListener(editorViews, 0));
-                                                    minusButton.setOnClickListener(new VolumeStepClickListener(editorViews, 1));
+                                                    volumeProgress.setOnSeekBarChangeListener(new VolumeSeekListener(editorViews));
+                                                    addButton.setOnClickListener(new ProgressStepListener(editorViews, 0));
+                                                    minusButton.setOnClickListener(new ProgressStepListener(editorViews, 1));
                                                     // Runs after the seek-bar listener is attached, so
                                                     // any callback from setting the initial value
                                                     // already reaches it. volumePercent is truncated, so
@@ -173,10 +174,10 @@ public final class TrimClickHandler implements View.OnClickListener {
                                                     volumeProgress.setProgress((int) trimActivity.volumePercent);
                                                     // Dismiss codes differ by dialog: 2 for volume, 3
                                                     // for speed, 4 for fade.
-                                                    noButton.setOnClickListener(new DialogDismissClickListener(dialog, 2));
+                                                    noButton.setOnClickListener(new DismissClickListener(dialog, 2));
                                                     // Confirm code 0 applies the volume; case 7 reuses
                                                     // this class with code 1 for speed.
-                                                    okButton.setOnClickListener(new TrimDialogConfirmListener(trimActivity, editorViews, dialog, 0));
+                                                    okButton.setOnClickListener(new DialogConfirmListener(trimActivity, editorViews, dialog, 0));
                                                     return;
                                                 }
                                                 return;
@@ -205,21 +206,21 @@ public final class TrimClickHandler implements View.OnClickListener {
             case 6: {
                 int initialOffset = TrimActivity.INITIAL_OFFSET;
                 View inflate = trimActivity.getLayoutInflater().inflate(R.layout.layout_set_fade, null, false);
-                RelativeLayout noButton = (RelativeLayout) com.bumptech.glide.d_2.s(inflate, R.id.btn_no);
+                RelativeLayout noButton = (RelativeLayout) inflate.findViewById(R.id.btn_no);
                 if (noButton != null) {
-                    RelativeLayout okButton = (RelativeLayout) com.bumptech.glide.d_2.s(inflate, R.id.btn_ok);
+                    RelativeLayout okButton = (RelativeLayout) inflate.findViewById(R.id.btn_ok);
                     if (okButton != null) {
-                        GradientProgress fadeInProgress = (GradientProgress) com.bumptech.glide.d_2.s(inflate, R.id.fade_in_progress);
+                        GradientProgress fadeInProgress = (GradientProgress) inflate.findViewById(R.id.fade_in_progress);
                         if (fadeInProgress != null) {
-                            TextView fadeInTitle = (TextView) com.bumptech.glide.d_2.s(inflate, R.id.fade_in_title);
+                            TextView fadeInTitle = (TextView) inflate.findViewById(R.id.fade_in_title);
                             if (fadeInTitle != null) {
-                                GradientProgress fadeOutProgress = (GradientProgress) com.bumptech.glide.d_2.s(inflate, R.id.fade_out_progress);
+                                GradientProgress fadeOutProgress = (GradientProgress) inflate.findViewById(R.id.fade_out_progress);
                                 if (fadeOutProgress != null) {
-                                    TextView fadeOutTitle = (TextView) com.bumptech.glide.d_2.s(inflate, R.id.fade_out_title);
+                                    TextView fadeOutTitle = (TextView) inflate.findViewById(R.id.fade_out_title);
                                     if (fadeOutTitle != null) {
-                                        AppCompatTextView titleView = (AppCompatTextView) com.bumptech.glide.d_2.s(inflate, R.id.title);
+                                        AppCompatTextView titleView = (AppCompatTextView) inflate.findViewById(R.id.title);
                                         if (titleView != null) {
-                                            RelativeLayout topLayout = (RelativeLayout) com.bumptech.glide.d_2.s(inflate, R.id.top);
+                                            RelativeLayout topLayout = (RelativeLayout) inflate.findViewById(R.id.top);
                                             if (topLayout != null) {
                                                 LinearLayout rootLayout = (LinearLayout) inflate;
                                                 EditorViews editorViews = new EditorViews(rootLayout, noButton, okButton, fadeInProgress, fadeInTitle, fadeOutProgress, fadeOutTitle);
@@ -241,8 +242,8 @@ public final class TrimClickHandler implements View.OnClickListener {
                                                     dialog.setCanceledOnTouchOutside(false);
                                                     dialog.setCancelable(true);
                                                     dialog.show();
-                                                    fadeInProgress.setOnSeekBarChangeListener(new FadeSeekBarListener(decimalFormat, editorViews, 0));
-                                                    fadeOutProgress.setOnSeekBarChangeListener(new FadeSeekBarListener(decimalFormat, editorViews, 1));
+                                                    fadeInProgress.setOnSeekBarChangeListener(new LabelSeekListener(decimalFormat, editorViews, 0));
+                                                    fadeOutProgress.setOnSeekBarChangeListener(new LabelSeekListener(decimalFormat, editorViews, 1));
                                                     // Durations are in milliseconds and shown in
                                                     // seconds, so 2500 becomes "2.5s".
                                                     fadeInTitle.setText(String.format(Locale.US, "%ss", decimalFormat.format(trimActivity.fadeInDuration / 1000.0f)));
@@ -252,8 +253,8 @@ public final class TrimClickHandler implements View.OnClickListener {
                                                     // also gives 25.
                                                     fadeInProgress.setProgress((int) trimActivity.fadeInDuration / 100);
                                                     fadeOutProgress.setProgress((int) trimActivity.fadeOutDuration / 100);
-                                                    noButton.setOnClickListener(new DialogDismissClickListener(dialog, 4));
-                                                    okButton.setOnClickListener(new FadeConfirmListener(trimActivity, decimalFormat, editorViews, dialog, 1));
+                                                    noButton.setOnClickListener(new DismissClickListener(dialog, 4));
+                                                    okButton.setOnClickListener(new DialogActionListener(trimActivity, decimalFormat, editorViews, dialog, 1));
                                                     return;
                                                 }
                                                 return;
@@ -284,25 +285,25 @@ public final class TrimClickHandler implements View.OnClickListener {
             case 7: {
                 int initialOffset = TrimActivity.INITIAL_OFFSET;
                 View inflate = trimActivity.getLayoutInflater().inflate(R.layout.layout_set_speed, null, false);
-                View addButton = (AppCompatImageView) com.bumptech.glide.d_2.s(inflate, R.id.btn_add);
+                View addButton = (AppCompatImageView) inflate.findViewById(R.id.btn_add);
                 if (addButton != null) {
-                    View minusButton = (AppCompatImageView) com.bumptech.glide.d_2.s(inflate, R.id.btn_minus);
+                    View minusButton = (AppCompatImageView) inflate.findViewById(R.id.btn_minus);
                     if (minusButton != null) {
-                        RelativeLayout noButton = (RelativeLayout) com.bumptech.glide.d_2.s(inflate, R.id.btn_no);
+                        RelativeLayout noButton = (RelativeLayout) inflate.findViewById(R.id.btn_no);
                         if (noButton != null) {
-                            View okView = com.bumptech.glide.d_2.s(inflate, R.id.btn_ok);
+                            View okView = inflate.findViewById(R.id.btn_ok);
                             RelativeLayout okButton = (RelativeLayout) okView;
                             if (okButton != null) {
                                 // Covers a null speed seek bar, because the branch below has no
                                 // else of its own.
                                 missingViewId = R.id.speed_seek_bar;
-                                SpeedSeekBar speedSeekBar = (SpeedSeekBar) com.bumptech.glide.d_2.s(inflate, R.id.speed_seek_bar);
+                                SpeedSeekBar speedSeekBar = (SpeedSeekBar) inflate.findViewById(R.id.speed_seek_bar);
                                 if (speedSeekBar != null) {
-                                    AppCompatTextView titleView = (AppCompatTextView) com.bumptech.glide.d_2.s(inflate, R.id.title);
+                                    AppCompatTextView titleView = (AppCompatTextView) inflate.findViewById(R.id.title);
                                     if (titleView != null) {
-                                        RelativeLayout topLayout = (RelativeLayout) com.bumptech.glide.d_2.s(inflate, R.id.top);
+                                        RelativeLayout topLayout = (RelativeLayout) inflate.findViewById(R.id.top);
                                         if (topLayout != null) {
-                                            com.google.android.material.datepicker.c_2 speedBinding = new com.google.android.material.datepicker.c_2((LinearLayout) inflate, addButton, minusButton, noButton, okButton, speedSeekBar, titleView, topLayout);
+                                            SetSpeedBinding speedBinding = new SetSpeedBinding((LinearLayout) inflate, addButton, minusButton, noButton, okButton, speedSeekBar, titleView, topLayout);
                                             AlertDialog dialog = new AlertDialog.Builder(trimActivity).setView(inflate).create();
                                             Window window = dialog.getWindow();
                                             if (window != null) {
@@ -319,10 +320,10 @@ public final class TrimClickHandler implements View.OnClickListener {
                                                 // The bar is set to the current speed before the
                                                 // step buttons are wired.
                                                 speedSeekBar.setCustomProgress(trimActivity.speedRatio);
-                                                addButton.setOnClickListener(new SpeedStepClickListener(speedBinding, 0));
-                                                minusButton.setOnClickListener(new SpeedStepClickListener(speedBinding, 1));
-                                                noButton.setOnClickListener(new DialogDismissClickListener(dialog, 3));
-                                                okButton.setOnClickListener(new TrimDialogConfirmListener(trimActivity, speedBinding, dialog, 1));
+                                                addButton.setOnClickListener(new SpeedStepListener(speedBinding, 0));
+                                                minusButton.setOnClickListener(new SpeedStepListener(speedBinding, 1));
+                                                noButton.setOnClickListener(new DismissClickListener(dialog, 3));
+                                                okButton.setOnClickListener(new DialogConfirmListener(trimActivity, speedBinding, dialog, 1));
                                                 return;
                                             }
                                             return;
@@ -382,7 +383,7 @@ public final class TrimClickHandler implements View.OnClickListener {
                 int initialOffset = TrimActivity.INITIAL_OFFSET;
                 if (trimActivity.isWaveformReady()) {
                     // Fine-step variant: 0.1 s per click, against getTimeStepSeconds() in case 2.
-                    trimActivity.startPixel = trimActivity.clampPixel(trimActivity.startPixel - trimActivity.binding.waveformView.secondsToPixels(0.1d));
+                    trimActivity.startPixel = trimActivity.clampPixel(trimActivity.startPixel - trimActivity.binding.waveformView.millisToPixels(0.1d));
                     trimActivity.updateScrollAndPlayhead();
                     // After the marker moves, the view offset is placed half a view width before
                     // it. For example, marker 800 and width 1080 give offset 260; the second
@@ -397,7 +398,7 @@ public final class TrimClickHandler implements View.OnClickListener {
                 int initialOffset = TrimActivity.INITIAL_OFFSET;
                 if (trimActivity.isWaveformReady()) {
                     int currentStart = trimActivity.startPixel;
-                    int newStart = trimActivity.clampPixel(trimActivity.binding.waveformView.secondsToPixels(0.1d) + currentStart);
+                    int newStart = trimActivity.clampPixel(trimActivity.binding.waveformView.millisToPixels(0.1d) + currentStart);
                     int currentEnd = trimActivity.endPixel;
                     // Same cap as case 4: start never moves past end.
                     if (newStart >= currentEnd) {
@@ -414,7 +415,7 @@ public final class TrimClickHandler implements View.OnClickListener {
             case 12: {
                 int initialOffset = TrimActivity.INITIAL_OFFSET;
                 if (trimActivity.isWaveformReady()) {
-                    int newEnd = trimActivity.clampPixel(trimActivity.endPixel - trimActivity.binding.waveformView.secondsToPixels(0.1d));
+                    int newEnd = trimActivity.clampPixel(trimActivity.endPixel - trimActivity.binding.waveformView.millisToPixels(0.1d));
                     int currentStart = trimActivity.startPixel;
                     // Keeps the end marker from moving before the start.
                     if (newEnd < currentStart) {
@@ -433,7 +434,7 @@ public final class TrimClickHandler implements View.OnClickListener {
                 if (trimActivity.isWaveformReady()) {
                     int currentEnd = trimActivity.endPixel;
                     // The end marker moves forward by 0.1 s, bounded only by clampPixel.
-                    trimActivity.endPixel = trimActivity.clampPixel(trimActivity.binding.waveformView.secondsToPixels(0.1d) + currentEnd);
+                    trimActivity.endPixel = trimActivity.clampPixel(trimActivity.binding.waveformView.millisToPixels(0.1d) + currentEnd);
                     trimActivity.updateScrollAndPlayhead();
                     trimActivity.setTargetOffset(trimActivity.endPixel - (trimActivity.viewWidth / 2));
                     trimActivity.updateScrollAndPlayhead();

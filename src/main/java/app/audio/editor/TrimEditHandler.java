@@ -41,7 +41,7 @@ public final class TrimEditHandler implements FileNameCallback {
                 // The exact float comparison treats equal ends as an empty range. The user sees a
                 // notice and nothing is processed.
                 if (startTime == endTime) {
-                    AudioEditorBase.showNoticeDialog(muteActivity, muteActivity.getString(R.string.common_notice),
+                    AudioEditorBase.showAlert(muteActivity, muteActivity.getString(R.string.common_notice),
                             muteActivity.getString(R.string.trim_start_time_equal_end_time));
                 } else {
                     ProcessingDialog dialog = new ProcessingDialog(muteActivity);
@@ -55,7 +55,7 @@ public final class TrimEditHandler implements FileNameCallback {
                             muteActivity.audio.extension.toLowerCase());
                     VolumeTask task = new VolumeTask(startTime, endTime, muteActivity.audio.path, outputPath);
                     task.duration = muteActivity.audio.duration;
-                    task.listener = new androidx.activity.result.b_2(muteActivity, dialog, outputPath, 16);
+                    task.listener = new ExportResultCallback(muteActivity, dialog, outputPath, 16);
                     command[1] = task.inputPath;
                     command[2] = "-af";
                     // For example, start 1.5 and end 3.0 give "volume=enable='between(t, 1.5,
@@ -85,7 +85,7 @@ public final class TrimEditHandler implements FileNameCallback {
                 RemoveSegmentTask task = new RemoveSegmentTask(
                         startTime, endTime, audio.duration, audio.path, outputPath);
                 task.duration = removeActivity.audio.duration;
-                task.listener = new androidx.activity.result.b_2(removeActivity, dialog, outputPath, 17);
+                task.listener = new ExportResultCallback(removeActivity, dialog, outputPath, 17);
 
                 // Keep the part before the cut and the part after it, then join them.
                 task.execute(new String[] {

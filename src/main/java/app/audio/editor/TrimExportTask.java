@@ -44,7 +44,7 @@ public final class TrimExportTask implements FileNameCallback {
         if (activity.trimMode == 1) {
             duration = activity.getEndSeconds() - activity.getStartSeconds();
         } else {
-            duration = activity.binding.waveformView.positionToMillis(activity.maxPixelOffset) - activity.getEndSeconds() + activity.getStartSeconds();
+            duration = activity.binding.waveformView.pixelsToMillis(activity.maxPixelOffset) - activity.getEndSeconds() + activity.getStartSeconds();
         }
         AudioTrim audioTrim = new AudioTrim();
         audioTrim.sourcePath = activity.audio.artist;
@@ -60,7 +60,7 @@ public final class TrimExportTask implements FileNameCallback {
         audioTrim.fadeOutSec = activity.fadeOutDuration / 1000.0F;
         AudioTrimJob job = new AudioTrimJob(audioTrim);
         job.audioId = activity.audio.id;
-        job.callback = new androidx.activity.result.b_2(activity, progressDialog, outputFile, 21);
+        job.callback = new ExportResultCallback(activity, progressDialog, outputFile, 21);
 
         // FFmpeg arguments: mode 1 keeps the selected range, any other mode cuts it out
         ArrayList<String> args = new ArrayList<>();

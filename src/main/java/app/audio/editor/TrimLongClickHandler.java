@@ -6,7 +6,7 @@ import com.dalreren.audioeidtbox.activity.TrimActivity;
 
 /**
  * Long-press counterpart of the trim buttons; each press starts a new background thread running a
- * TrimLongPressTask.
+ * TrimRepeatRunnable.
  */
 public final class TrimLongClickHandler implements View.OnLongClickListener {
 
@@ -28,26 +28,26 @@ public final class TrimLongClickHandler implements View.OnLongClickListener {
             case 0: {
                 int initialOffset = TrimActivity.INITIAL_OFFSET;
                 trimActivity.getClass();
-                new Thread(new TrimLongPressTask(trimActivity, 0)).start();
+                new Thread(new TrimRepeatRunnable(trimActivity, 0)).start();
                 // Returning true consumes the long press, so no click is delivered afterwards.
                 return true;
             }
             case 1: {
                 int initialOffset = TrimActivity.INITIAL_OFFSET;
                 trimActivity.getClass();
-                new Thread(new TrimLongPressTask(trimActivity, 2)).start();
+                new Thread(new TrimRepeatRunnable(trimActivity, 2)).start();
                 return true;
             }
             case 2: {
                 int initialOffset = TrimActivity.INITIAL_OFFSET;
                 trimActivity.getClass();
-                new Thread(new TrimLongPressTask(trimActivity, 1)).start();
+                new Thread(new TrimRepeatRunnable(trimActivity, 1)).start();
                 return true;
             }
             default: {
                 int initialOffset = TrimActivity.INITIAL_OFFSET;
                 trimActivity.getClass();
-                new Thread(new TrimLongPressTask(trimActivity, 3)).start();
+                new Thread(new TrimRepeatRunnable(trimActivity, 3)).start();
                 return true;
             }
         }

@@ -27,7 +27,7 @@ public final class TrimRepeatRunnable implements Runnable {
                 // This loop sleeps, so it must run off the main thread. The click itself is posted
                 // to mainHandler, about 20 per second. The loop stops once the button is released
                 // or the waveform is not ready.
-                while (activity.isWaveformReady() && activity.binding.endPlusButton.isPressed()) {
+                while (activity.isWaveformReady() && activity.binding.endPlusView.isPressed()) {
                     activity.mainHandler.post(new TrimRepeatRunnable(activity, 5));
                     SystemClock.sleep(50L);
                 }
@@ -35,7 +35,7 @@ public final class TrimRepeatRunnable implements Runnable {
             case 1:
                 TrimActivity activity2 = this.activity;
                 int INITIAL_OFFSET2 = TrimActivity.INITIAL_OFFSET;
-                while (activity2.isWaveformReady() && activity2.binding.startPlusButton.isPressed()) {
+                while (activity2.isWaveformReady() && activity2.binding.startPlusView.isPressed()) {
                     activity2.mainHandler.post(new TrimRepeatRunnable(activity2, 7));
                     SystemClock.sleep(50L);
                 }
@@ -43,7 +43,7 @@ public final class TrimRepeatRunnable implements Runnable {
             case 2:
                 TrimActivity activity3 = this.activity;
                 int INITIAL_OFFSET3 = TrimActivity.INITIAL_OFFSET;
-                while (activity3.isWaveformReady() && activity3.binding.startMinusButton.isPressed()) {
+                while (activity3.isWaveformReady() && activity3.binding.startMinusView.isPressed()) {
                     activity3.mainHandler.post(new TrimRepeatRunnable(activity3, 4));
                     SystemClock.sleep(50L);
                 }
@@ -51,23 +51,23 @@ public final class TrimRepeatRunnable implements Runnable {
             case 3:
                 TrimActivity activity4 = this.activity;
                 int INITIAL_OFFSET4 = TrimActivity.INITIAL_OFFSET;
-                while (activity4.isWaveformReady() && activity4.binding.endMinusButton.isPressed()) {
+                while (activity4.isWaveformReady() && activity4.binding.endMinusView.isPressed()) {
                     activity4.mainHandler.post(new TrimRepeatRunnable(activity4, 6));
                     SystemClock.sleep(50L);
                 }
                 return;
             case 4:
-                this.activity.binding.startMinusButton.performClick();
+                this.activity.binding.startMinusView.performClick();
                 return;
             case 5:
-                this.activity.binding.endPlusButton.performClick();
+                this.activity.binding.endPlusView.performClick();
                 return;
             case 6:
-                this.activity.binding.endMinusButton.performClick();
+                this.activity.binding.endMinusView.performClick();
                 return;
             // Action 7 and any unknown value land here.
             default:
-                this.activity.binding.startPlusButton.performClick();
+                this.activity.binding.startPlusView.performClick();
                 return;
         }
     }

@@ -15,7 +15,7 @@ import java.util.List;
 
 /**
  * kind 0 opens the video in an external viewer. Any other kind opens VideoToAudioActivity, but
- * only when b_2.i accepts the path.
+ * only when the video's file exists.
  */
 public final class VideoItemClickListener implements View.OnClickListener {
     public final int kind;
@@ -44,7 +44,7 @@ public final class VideoItemClickListener implements View.OnClickListener {
             default:
                 VideoSelectActivity activity = (VideoSelectActivity) adapter.owner;
                 // This branch indexes activity.videos instead of the adapter's list.
-                boolean exists = com.blankj.utilcode.util.b_2.i(((Video) activity.videos.get(position)).title);
+                boolean exists = com.blankj.utilcode.util.FileUtils.isFileExists(((Video) activity.videos.get(position)).title);
                 ArrayList videos = activity.videos;
                 if (exists) {
                     Intent intent2 = new Intent(activity, VideoToAudioActivity.class);
@@ -54,7 +54,7 @@ public final class VideoItemClickListener implements View.OnClickListener {
                 } else {
                     // Otherwise the unable_open_file message is filled with the video's duration
                     // field.
-                    com.blankj.utilcode.util.w_2.d(String.format(activity.getString(R.string.unable_open_file),
+                    com.blankj.utilcode.util.ToastUtils.showShort(String.format(activity.getString(R.string.unable_open_file),
                             ((Video) videos.get(position)).duration));
                 }
                 break;

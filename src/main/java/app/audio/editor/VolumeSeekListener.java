@@ -1,12 +1,16 @@
 package app.audio.editor;
 
-import android.os.Vibrator;
+import android.view.Gravity;
 import android.widget.SeekBar;
 
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.VibrateUtils;
 import com.dalreren.audioeidtbox.R;
 import com.dalreren.audioeidtbox.views.GradientVolume;
 
-import audio.binding.EditorViews;
+import binding.EditorViews;
 
 /**
  * Mirrors the slider onto the GradientVolume view. It warns once, with a message and a short
@@ -35,21 +39,9 @@ public final class VolumeSeekListener implements SeekBar.OnSeekBarChangeListener
 
         warned = true;
 
-        com.blankj.utilcode.util.w_2 config = new com.blankj.utilcode.util.w_2();
-        int offset = com.bumptech.glide.d_2.r(211.0F);
-        config.a = 80;
-        config.b = 0;
-        config.c = offset;
-        com.blankj.utilcode.util.w_2.a(com.bumptech.glide.e_2.Y(R.string.trim_volume_above_200, null), 0, config);
-        // The Vibrator is looked up once and cached in a static. If the service is absent the
-        // result is null and the vibration is skipped.
-        if (com.bumptech.glide.c_2.k == null) {
-            com.bumptech.glide.c_2.k = (Vibrator) com.bumptech.glide.f_2.b().getSystemService("vibrator");
-        }
-        Vibrator vibrator = com.bumptech.glide.c_2.k;
-        if (vibrator != null) {
-            vibrator.vibrate(20L);
-        }
+        ToastUtils.make().setGravity(Gravity.BOTTOM, 0, SizeUtils.dp2px(211.0F))
+                .show(StringUtils.getString(R.string.trim_volume_above_200));
+        VibrateUtils.vibrate(20L);
     }
 
     public final void onStartTrackingTouch(SeekBar seekBar) {

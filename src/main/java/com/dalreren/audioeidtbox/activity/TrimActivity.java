@@ -29,13 +29,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.core.graphics.drawable.DrawableCompat;
 
-import com.bumptech.glide.d_2;
-import com.google.android.material.slider.b_2;
 import com.dalreren.audioeidtbox.R;
 import com.dalreren.audioeidtbox.models.Audio;
 import com.dalreren.audioeidtbox.views.waveform.view.MarkerView;
 import com.dalreren.audioeidtbox.views.waveform.view.WaveformView1;
 
+import app.audio.editor.AppUtils;
 import app.audio.editor.DialogClickListener;
 import app.audio.editor.PlaybackCompletionListener;
 import app.audio.editor.TrimClickHandler;
@@ -43,10 +42,10 @@ import app.audio.editor.TrimLongClickHandler;
 
 import loader.SoundFileLoader;
 import databinding.TrimBinding;
-import sound.SoundFile;
+import audio.SoundFile;
 
-import listener.MarkerListener;
-import listener.WaveformListener;
+import waveform.MarkerListener;
+import waveform.WaveformListener;
 
 import java.io.File;
 import java.text.MessageFormat;
@@ -182,7 +181,7 @@ public class TrimActivity extends AppCompatActivity implements MarkerListener, W
 
     /**
      * Does nothing until the waveform is loaded. The completion listener is set again on every
-     * start. Any exception is passed to b_2.l instead of propagating.
+     * start. Any exception is logged instead of propagating.
      */
     public final synchronized void playFrom(int startPosition) {
         try {
@@ -195,7 +194,7 @@ public class TrimActivity extends AppCompatActivity implements MarkerListener, W
                 updatePlayButtonIcon();
             }
         } catch (Exception e) {
-            b_2.l(e);
+            AppUtils.logError(e);
         }
     }
 
@@ -314,8 +313,8 @@ public class TrimActivity extends AppCompatActivity implements MarkerListener, W
             }
         }
 
-        binding.waveformView.selectionStart = startPixel;
-        binding.waveformView.selectionEnd = endPixel;
+        binding.waveformView.start = startPixel;
+        binding.waveformView.end = endPixel;
         binding.waveformView.offset = scrollOffset;
         binding.waveformView.invalidate();
 
@@ -353,7 +352,7 @@ public class TrimActivity extends AppCompatActivity implements MarkerListener, W
         }
         Drawable drawable = ResourcesCompat.getDrawable(getResources(), R.drawable.ic_fade_24, null);
         if (fadeInDuration > 0 || fadeOutDuration > 0) {
-            drawable = d_2.V(drawable);
+            drawable = DrawableCompat.wrap(drawable);
             DrawableCompat.setTint(drawable, getResources().getColor(R.color.colorAccent));
         }
         binding.tvFilterFade.setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null);
@@ -393,16 +392,16 @@ public class TrimActivity extends AppCompatActivity implements MarkerListener, W
             // returned before the waveform is loaded truncates to 0.
             int trimStartSeconds = ((int) getStartSeconds()) / 100 * 100;
             int trimEndSeconds = ((int) getEndSeconds()) / 100 * 100 ;
-            int totalSeconds = (binding.waveformView.pixelsToSeconds(maxPixelOffset)) / 100 * 100;
+            int totalSeconds = (binding.waveformView.pixelsToMillis(maxPixelOffset)) / 100 * 100;
 
             if (trimMode == 1) {
                 binding.trimTotalDuration.setText(getString(R.string.trim_total_duration)
-                        + " " + b_2.u(trimEndSeconds - trimStartSeconds));
+                        + " " + AppUtils.formatTimeTenths(trimEndSeconds - trimStartSeconds));
             } else {
                 // The second mode removes the selection, so the result is the total length minus
                 // the selected span.
                 binding.trimTotalDuration.setText(getString(R.string.trim_total_duration)
-                        + " " + b_2.u(totalSeconds - (trimEndSeconds - trimStartSeconds)));
+                        + " " + AppUtils.formatTimeTenths(totalSeconds - (trimEndSeconds - trimStartSeconds)));
             }
         }
     }
@@ -412,14 +411,14 @@ public class TrimActivity extends AppCompatActivity implements MarkerListener, W
      */
     public final float getStartSeconds() {
         if (isWaveformReady()) {
-            return binding.waveformView.pixelsToSeconds(startPixel);
+            return binding.waveformView.pixelsToMillis(startPixel);
         }
         return -1;
     }
 
     public final float getEndSeconds() {
         if (isWaveformReady()) {
-            return binding.waveformView.pixelsToSeconds(endPixel);
+            return binding.waveformView.pixelsToMillis(endPixel);
         }
         return -1;
     }
@@ -428,8 +427,8 @@ public class TrimActivity extends AppCompatActivity implements MarkerListener, W
         if (!isWaveformReady()) {
             return "";
         }
-        int seconds = binding.waveformView.pixelsToSeconds(pixelIndex);
-        return b_2.u(seconds);
+        int seconds = binding.waveformView.pixelsToMillis(pixelIndex);
+        return AppUtils.formatTimeTenths(seconds);
     }
 
     public final boolean isWaveformReady() {
@@ -472,13 +471,13 @@ public class TrimActivity extends AppCompatActivity implements MarkerListener, W
         try {
             sampleRate = soundFile.getSampleRate();
         } catch (Exception e) {
-            b_2.l(e);
+            AppUtils.logError(e);
         }
         int channelCount = 0;
         try {
             channelCount = soundFile.getChannels();
         } catch (Exception e) {
-            b_2.l(e);
+            AppUtils.logError(e);
         }
         if (sampleRate <= 0 || channelCount <= 0) {
             binding.loadingLayout.setVisibility(View.GONE);
@@ -490,7 +489,7 @@ public class TrimActivity extends AppCompatActivity implements MarkerListener, W
         binding.waveformLayout.setVisibility(View.VISIBLE);
         binding.waveformView.setSoundFile(soundFile);
         binding.waveformView.density = screenDensity;
-        binding.waveformView.textPaint.setTextSize((int) (screenDensity * 12.0F));
+        binding.waveformView.timecodePaint.setTextSize((int) (screenDensity * 12.0F));
         binding.waveformView.invalidate();
         // Must follow setSoundFile, since frameCounts is read from the waveform view.
         maxPixelOffset = binding.waveformView.frameCounts[binding.waveformView.zoomIndex];
@@ -519,7 +518,7 @@ public class TrimActivity extends AppCompatActivity implements MarkerListener, W
         try {
             soundFileTitle = soundFile.getTitle();
         } catch (Exception e) {
-            b_2.l(e);
+            AppUtils.logError(e);
         }
         // Falls back to the title carried in the intent when the file reports none.
         if (TextUtils.isEmpty(soundFileTitle)) {
@@ -551,105 +550,105 @@ public class TrimActivity extends AppCompatActivity implements MarkerListener, W
         findViews:
         {
             missingId = R.id.btn_fade;
-            ConstraintLayout btnFade = (ConstraintLayout) d_2.s(root, missingId);
+            ConstraintLayout btnFade = (ConstraintLayout) root.findViewById(missingId);
             if (btnFade == null) break findViews;
             missingId = R.id.btn_speed;
-            ConstraintLayout btnSpeed = (ConstraintLayout) d_2.s(root, missingId);
+            ConstraintLayout btnSpeed = (ConstraintLayout) root.findViewById(missingId);
             if (btnSpeed == null) break findViews;
             missingId = R.id.btn_volume;
-            ConstraintLayout btnVolume = (ConstraintLayout) d_2.s(root, missingId);
+            ConstraintLayout btnVolume = (ConstraintLayout) root.findViewById(missingId);
             if (btnVolume == null) break findViews;
             missingId = R.id.end_marker_view;
-            MarkerView endMarkerView = (MarkerView) d_2.s(root, missingId);
+            MarkerView endMarkerView = (MarkerView) root.findViewById(missingId);
             if (endMarkerView == null) break findViews;
             missingId = R.id.end_minus_view;
-            AppCompatImageView endMinusView = (AppCompatImageView) d_2.s(root, missingId);
+            AppCompatImageView endMinusView = (AppCompatImageView) root.findViewById(missingId);
             if (endMinusView == null) break findViews;
             missingId = R.id.end_plus_view;
-            AppCompatImageView endPlusView = (AppCompatImageView) d_2.s(root, missingId);
+            AppCompatImageView endPlusView = (AppCompatImageView) root.findViewById(missingId);
             if (endPlusView == null) break findViews;
             missingId = R.id.end_value_view;
-            TextView endValueView = (TextView) d_2.s(root, missingId);
+            TextView endValueView = (TextView) root.findViewById(missingId);
             if (endValueView == null) break findViews;
             missingId = R.id.gl_fade;
-            if (d_2.s(root, missingId) == null) break findViews;
+            if (root.findViewById(missingId) == null) break findViews;
             missingId = R.id.gl_speed;
-            if (d_2.s(root, missingId) == null) break findViews;
+            if (root.findViewById(missingId) == null) break findViews;
             missingId = R.id.gl_volume;
-            if (d_2.s(root, missingId) == null) break findViews;
+            if (root.findViewById(missingId) == null) break findViews;
             missingId = R.id.info_view;
-            TextView infoView = (TextView) d_2.s(root, missingId);
+            TextView infoView = (TextView) root.findViewById(missingId);
             if (infoView == null) break findViews;
             missingId = R.id.loading_layout;
-            LinearLayout loadingLayout = (LinearLayout) d_2.s(root, missingId);
+            LinearLayout loadingLayout = (LinearLayout) root.findViewById(missingId);
             if (loadingLayout == null) break findViews;
             missingId = R.id.play_left_view;
-            ImageView playLeftView = (ImageView) d_2.s(root, missingId);
+            ImageView playLeftView = (ImageView) root.findViewById(missingId);
             if (playLeftView == null) break findViews;
             missingId = R.id.play_right_view;
-            ImageView playRightView = (ImageView) d_2.s(root, missingId);
+            ImageView playRightView = (ImageView) root.findViewById(missingId);
             if (playRightView == null) break findViews;
             missingId = R.id.play_view;
-            ImageView playView = (ImageView) d_2.s(root, missingId);
+            ImageView playView = (ImageView) root.findViewById(missingId);
             if (playView == null) break findViews;
             missingId = R.id.progress;
-            if (d_2.s(root, missingId) == null) break findViews;
+            if (root.findViewById(missingId) == null) break findViews;
             missingId = R.id.save;
-            TextView saveView = (TextView) d_2.s(root, missingId);
+            TextView saveView = (TextView) root.findViewById(missingId);
             if (saveView == null) break findViews;
             missingId = R.id.start_marker_view;
-            MarkerView startMarkerView = (MarkerView) d_2.s(root, missingId);
+            MarkerView startMarkerView = (MarkerView) root.findViewById(missingId);
             if (startMarkerView == null) break findViews;
             missingId = R.id.start_minus_view;
-            AppCompatImageView startMinusView = (AppCompatImageView) d_2.s(root, missingId);
+            AppCompatImageView startMinusView = (AppCompatImageView) root.findViewById(missingId);
             if (startMinusView == null) break findViews;
             missingId = R.id.start_plus_view;
-            AppCompatImageView startPlusView = (AppCompatImageView) d_2.s(root, missingId);
+            AppCompatImageView startPlusView = (AppCompatImageView) root.findViewById(missingId);
             if (startPlusView == null) break findViews;
             missingId = R.id.start_value_view;
-            TextView startValueView = (TextView) d_2.s(root, missingId);
+            TextView startValueView = (TextView) root.findViewById(missingId);
             if (startValueView == null) break findViews;
             missingId = R.id.switch_trim_mode_1;
-            LinearLayout switchTrimMode1 = (LinearLayout) d_2.s(root, missingId);
+            LinearLayout switchTrimMode1 = (LinearLayout) root.findViewById(missingId);
             if (switchTrimMode1 == null) break findViews;
             missingId = R.id.switch_trim_mode_1_icon;
-            AppCompatImageView switchTrimMode1Icon = (AppCompatImageView) d_2.s(root, missingId);
+            AppCompatImageView switchTrimMode1Icon = (AppCompatImageView) root.findViewById(missingId);
             if (switchTrimMode1Icon == null) break findViews;
             missingId = R.id.switch_trim_mode_1_text;
-            AppCompatTextView switchTrimMode1Text = (AppCompatTextView) d_2.s(root, missingId);
+            AppCompatTextView switchTrimMode1Text = (AppCompatTextView) root.findViewById(missingId);
             if (switchTrimMode1Text == null) break findViews;
             missingId = R.id.switch_trim_mode_2;
-            LinearLayout switchTrimMode2 = (LinearLayout) d_2.s(root, missingId);
+            LinearLayout switchTrimMode2 = (LinearLayout) root.findViewById(missingId);
             if (switchTrimMode2 == null) break findViews;
             missingId = R.id.switch_trim_mode_2_icon;
-            AppCompatImageView switchTrimMode2Icon = (AppCompatImageView) d_2.s(root, missingId);
+            AppCompatImageView switchTrimMode2Icon = (AppCompatImageView) root.findViewById(missingId);
             if (switchTrimMode2Icon == null) break findViews;
             missingId = R.id.switch_trim_mode_2_text;
-            AppCompatTextView switchTrimMode2Text = (AppCompatTextView) d_2.s(root, missingId);
+            AppCompatTextView switchTrimMode2Text = (AppCompatTextView) root.findViewById(missingId);
             if (switchTrimMode2Text == null) break findViews;
             missingId = R.id.title_view;
-            TextView titleView = (TextView) d_2.s(root, missingId);
+            TextView titleView = (TextView) root.findViewById(missingId);
             if (titleView == null) break findViews;
             missingId = R.id.toolbar;
-            Toolbar toolbar = (Toolbar) d_2.s(root, missingId);
+            Toolbar toolbar = (Toolbar) root.findViewById(missingId);
             if (toolbar == null) break findViews;
             missingId = R.id.trim_total_duration;
-            TextView trimTotalDuration = (TextView) d_2.s(root, missingId);
+            TextView trimTotalDuration = (TextView) root.findViewById(missingId);
             if (trimTotalDuration == null) break findViews;
             missingId = R.id.tv_filter_fade;
-            AppCompatTextView tvFilterFade = (AppCompatTextView) d_2.s(root, missingId);
+            AppCompatTextView tvFilterFade = (AppCompatTextView) root.findViewById(missingId);
             if (tvFilterFade == null) break findViews;
             missingId = R.id.tv_filter_speed;
-            AppCompatTextView tvFilterSpeed = (AppCompatTextView) d_2.s(root, missingId);
+            AppCompatTextView tvFilterSpeed = (AppCompatTextView) root.findViewById(missingId);
             if (tvFilterSpeed == null) break findViews;
             missingId = R.id.tv_filter_volume;
-            AppCompatTextView tvFilterVolume = (AppCompatTextView) d_2.s(root, missingId);
+            AppCompatTextView tvFilterVolume = (AppCompatTextView) root.findViewById(missingId);
             if (tvFilterVolume == null) break findViews;
             missingId = R.id.waveform_layout;
-            FrameLayout waveformLayout = (FrameLayout) d_2.s(root, missingId);
+            FrameLayout waveformLayout = (FrameLayout) root.findViewById(missingId);
             if (waveformLayout == null) break findViews;
             missingId = R.id.waveform_view;
-            WaveformView1 waveformView = (WaveformView1) d_2.s(root, missingId);
+            WaveformView1 waveformView = (WaveformView1) root.findViewById(missingId);
             if (waveformView == null) break findViews;
             binding = new TrimBinding((LinearLayout) root, btnFade, btnSpeed, btnVolume, endMarkerView,
                     endMinusView, endPlusView, endValueView, infoView, loadingLayout, playLeftView,
@@ -715,12 +714,12 @@ public class TrimActivity extends AppCompatActivity implements MarkerListener, W
                     isLoadingAudio = true;
                     audioPath = audio.artist;
                     soundFile = null;
-                    binding.startValueView.setText(b_2.u(0L));
-                    binding.endValueView.setText(b_2.u(0L));
+                    binding.startValueView.setText(AppUtils.formatTimeTenths(0L));
+                    binding.endValueView.setText(AppUtils.formatTimeTenths(0L));
                     String trackDetails = audio.title + getString(R.string.audio_comma)
                             + 0 + getString(R.string.audio_hz)
                             + 0 + getString(R.string.audio_kbps)
-                            + b_2.t(0) + getString(R.string.audio_seconds);
+                            + AppUtils.formatTime(0) + getString(R.string.audio_seconds);
                     binding.infoView.setText(trackDetails);
                     binding.waveformView.setDuration(audio.id);
                     binding.loadingLayout.setVisibility(View.VISIBLE);
@@ -735,8 +734,8 @@ public class TrimActivity extends AppCompatActivity implements MarkerListener, W
             finish();
         }
         setSupportActionBar(binding.toolbar);
-        q().K0(true);
-        q().L0();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         binding.toolbar.setNavigationOnClickListener(new TrimClickHandler(TrimActivity.this, 0));
     }
 

@@ -2,27 +2,24 @@ package com.dalreren.audioeidtbox.glide;
 
 import android.content.Context;
 
-import androidx.appcompat.widget.a0_2;
-import androidx.lifecycle.w_2;
+import androidx.annotation.NonNull;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Registry;
+import com.bumptech.glide.module.AppGlideModule;
+
+import java.io.InputStream;
 
 import loader.LoaderFactory;
 
-import r1.b0_2;
-
-public class AudioCoverModule extends e_2 {
+/**
+ * Registers the AudioCover loader. The build runs no annotation processor, so Glide finds this
+ * module through the manifest's meta-data (value "GlideModule"), which needs the GlideModule
+ * interface.
+ */
+public class AudioCoverModule extends AppGlideModule implements com.bumptech.glide.module.GlideModule {
     @Override
-    public final void B0(Context context, b_2 builder, i_2 registry) {
-        LoaderFactory factoryFactory = new LoaderFactory(15);
-        a0_2 getter = registry.a;
-        // Both updates run under the getter's lock, so adding the factory and clearing getter.c's
-        // map happen as one step.
-        synchronized (getter) {
-            ((b0_2) getter.b).e(factoryFactory);
-            ((w_2) getter.c).a.clear();
-        }
+    public final void registerComponents(@NonNull Context context, @NonNull Glide glide, @NonNull Registry registry) {
+        registry.append(AudioCover.class, InputStream.class, new LoaderFactory(15));
     }
 }

@@ -12,6 +12,11 @@ public class Audio implements Serializable {
     public String title;
     public String artist;
     public String album;
+    public int duration;
+    public String extension;
+    public String name;
+    public String fileName;
+    public String format;
 
     public Audio() {
 

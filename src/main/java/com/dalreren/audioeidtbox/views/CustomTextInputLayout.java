@@ -11,9 +11,9 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.google.android.material.datepicker.j_2;
 import com.dalreren.audioeidtbox.R;
 
+import app.audio.editor.InputFocusListener;
 import attrs.SpeedSeekBarAttrs;
 
 /**
@@ -53,7 +53,7 @@ public class CustomTextInputLayout extends LinearLayout {
         editText.setImeOptions(EditorInfo.IME_ACTION_GO);
         editText.setBackgroundResource(R.drawable.dialog_save_audio_edit_bg);
         editText.setSelectAllOnFocus(true);
-        editText.setOnFocusChangeListener(new j_2(3, this));
+        editText.setOnFocusChangeListener(new InputFocusListener(3, this));
         // 错误提示
         errorView = new AppCompatTextView(context, null);
         errorView.setTextAlignment(TEXT_ALIGNMENT_TEXT_START);

@@ -13,7 +13,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatSeekBar;
 
-import com.bumptech.glide.d_2;
+import com.blankj.utilcode.util.SizeUtils;
 
 import attrs.SpeedSeekBarAttrs;
 
@@ -69,8 +69,8 @@ public class GradientProgress extends AppCompatSeekBar {
         // 资源的回收
         typedArray.recycle();
 
-        barHeight = d_2.r(8);
-        cornerRadius = d_2.r(6);
+        barHeight = SizeUtils.dp2px(8);
+        cornerRadius = SizeUtils.dp2px(6);
         // 初始化画笔
         progressPaint = new Paint();
         backgroundPaint = new Paint();
@@ -79,7 +79,7 @@ public class GradientProgress extends AppCompatSeekBar {
         thumbPaint.setColor(0x80ffffff);
         textPaint = new Paint();
         textPaint.setColor(0xdeffffff); // 进度数字的 color
-        textPaint.setTextSize(d_2.r(10));
+        textPaint.setTextSize(SizeUtils.dp2px(10));
         textPaint.setAntiAlias(true);
         // 初始化区域
         progressRect = new RectF();

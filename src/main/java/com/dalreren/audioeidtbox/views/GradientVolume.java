@@ -9,7 +9,7 @@ import android.graphics.Shader;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.bumptech.glide.d_2;
+import com.blankj.utilcode.util.SizeUtils;
 
 /**
  * A volume meter built from bars rising from the bottom edge. A grey scale of every bar is drawn
@@ -45,11 +45,11 @@ public class GradientVolume extends View {
     public GradientVolume(Context context, AttributeSet attrs) {
         super(context, attrs);
         barWidth = 12;
-        textPadding = d_2.r(3);
+        textPadding = SizeUtils.dp2px(3);
         // 刻度数字画笔
         textPaint = new Paint();
         textPaint.setColor(0xff767699); // 刻度数字的字体颜色
-        textPaint.setTextSize(d_2.r(10));
+        textPaint.setTextSize(SizeUtils.dp2px(10));
         gradientPaint = new Paint();
         barPaint = new Paint();
         barPaint.setColor(0xff4b4b61); // 刻度背景色

@@ -4,12 +4,12 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import c1.f_2;
+import androidx.viewpager.widget.ViewPager;
 
 /**
  * A ViewPager-style container whose drag paging can be switched off with setSlideEnable.
  */
-public class MyViewPager extends f_2 {
+public class MyViewPager extends ViewPager {
     public boolean swipeEnabled = true;
 
     public MyViewPager(Context context, AttributeSet attrs) {
@@ -32,7 +32,6 @@ public class MyViewPager extends f_2 {
         if (swipeEnabled) {
             return super.onTouchEvent(ev);
         } else {
-            // 不触发条目点击事件
             return false;
         }
     }

@@ -15,7 +15,7 @@ import android.widget.SeekBar;
 
 import androidx.appcompat.widget.AppCompatSeekBar;
 
-import com.bumptech.glide.d_2;
+import com.blankj.utilcode.util.SizeUtils;
 
 import attrs.SpeedSeekBarAttrs;
 
@@ -83,16 +83,16 @@ public class SpeedSeekBar extends AppCompatSeekBar implements SeekBar.OnSeekBarC
 
         typedArray.recycle();
         // 滑块高度
-        trackHeight = d_2.r(20);
+        trackHeight = SizeUtils.dp2px(20);
         // 滑块圆角半径
-        trackCornerRadius = d_2.r(20);
+        trackCornerRadius = SizeUtils.dp2px(20);
         trackPaint = new Paint();
         trackRect = new RectF();
 
         // 小白点半径
-        dotRadius = d_2.r(2);
+        dotRadius = SizeUtils.dp2px(2);
         // 小白点偏离边缘的距离
-        dotInset = d_2.r(7);
+        dotInset = SizeUtils.dp2px(7);
         dotPaint = new Paint();
         // 小白点颜色
         dotPaint.setColor(0x80ffffff);
@@ -103,9 +103,9 @@ public class SpeedSeekBar extends AppCompatSeekBar implements SeekBar.OnSeekBarC
         // 文字颜色
         tickPaint.setColor(0xdeffffff);
         // 文字大小
-        tickPaint.setTextSize(d_2.c(TypedValue.COMPLEX_UNIT_SP, 10));
+        tickPaint.setTextSize(SizeUtils.applyDimension(10, TypedValue.COMPLEX_UNIT_SP));
         // 刻度数字与小白点最小距离
-        int tickMarginTop = d_2.r(8);
+        int tickMarginTop = SizeUtils.dp2px(8);
         // 计算刻度数字的高度
         Paint.FontMetrics fontMetrics = tickPaint.getFontMetrics();
         // top is negative and bottom positive, so this is the full line height of the tick text,
@@ -115,21 +115,21 @@ public class SpeedSeekBar extends AppCompatSeekBar implements SeekBar.OnSeekBarC
         labelBackgroundPaint = new Paint();
         labelBackgroundPaint.setColor(0x1fffffff);
         // 滑块上方进度数字背景 垂直内边距
-        labelPaddingV = d_2.r(2);
+        labelPaddingV = SizeUtils.dp2px(2);
         // 滑块上方进度数字背景 水平内边距
-        labelPaddingH = d_2.r(6);
+        labelPaddingH = SizeUtils.dp2px(6);
         // 滑块上方进度数字背景，圆角半径
-        labelRadius = d_2.r(9);
+        labelRadius = SizeUtils.dp2px(9);
 
         labelPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         // 拖动的时候滑块上方显示的进度数字颜色
         labelPaint.setColor(0xdeffffff);
         // 拖动的时候滑块上方显示的进度数字大小
-        labelPaint.setTextSize(d_2.c(TypedValue.COMPLEX_UNIT_SP, 12));
+        labelPaint.setTextSize(SizeUtils.applyDimension(12, TypedValue.COMPLEX_UNIT_SP));
         // 拖动的时候滑块上方显示的进度数字，设置加粗
         labelPaint.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD));
         // 拖动的时候滑块上方显示的进度数字，距离滑块的间隔
-        int labelMarginBottom = d_2.r(10);
+        int labelMarginBottom = SizeUtils.dp2px(10);
         // 计算高度
         Paint.FontMetrics labelFontMetrics = labelPaint.getFontMetrics();
         labelTextHeight = labelFontMetrics.bottom - labelFontMetrics.top;

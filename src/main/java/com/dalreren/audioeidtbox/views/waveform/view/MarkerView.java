@@ -35,12 +35,12 @@ public class MarkerView extends AppCompatImageView {
                     // Any other MarkerListener implementation makes this cast throw
                     // ClassCastException.
                     TrimActivity activity = (TrimActivity) listener;
-                    activity.touchDragging = true;
-                    activity.touchStart = rawX;
+                    activity.isDragging = true;
+                    activity.lastValue = rawX;
                     // Snapshot both positions so each move is applied relative to the press point
                     // instead of accumulating.
-                    activity.touchInitialStartPosition = activity.startPosition;
-                    activity.touchInitialEndPosition = activity.endPosition;
+                    activity.unusedIntT = activity.startPixel;
+                    activity.unusedIntU = activity.endPixel;
                 }
                 break;
             case MotionEvent.ACTION_MOVE:
@@ -49,12 +49,12 @@ public class MarkerView extends AppCompatImageView {
                     TrimActivity activity = (TrimActivity) listener;
                     // Raw screen x is used because the marker itself moves while dragging, which
                     // would skew view-local coordinates.
-                    float delta = rawX - activity.touchStart;
+                    float delta = rawX - activity.lastValue;
                     // 拖动起点标记不超过终点，拖动终点标记不小于起点
-                    if (this == activity.binding.startMarker) {
-                        activity.startPosition = Math.min(activity.clampPosition((int) (activity.touchInitialStartPosition + delta)), activity.endPosition);
+                    if (this == activity.binding.startMarkerView) {
+                        activity.startPixel = Math.min(activity.clampPixel((int) (activity.unusedIntT + delta)), activity.endPixel);
                     } else {
-                        activity.endPosition = Math.max(activity.clampPosition((int) (activity.touchInitialEndPosition + delta)), activity.startPosition);
+                        activity.endPixel = Math.max(activity.clampPixel((int) (activity.unusedIntU + delta)), activity.startPixel);
                     }
                     activity.updateScrollAndPlayhead();
                 }
@@ -62,15 +62,15 @@ public class MarkerView extends AppCompatImageView {
             case MotionEvent.ACTION_UP:
                 if (listener != null) {
                     TrimActivity activity = (TrimActivity) listener;
-                    activity.touchDragging = false;
+                    activity.isDragging = false;
                     // 松手后让对应标记居中
-                    if (this == activity.binding.startMarker) {
+                    if (this == activity.binding.startMarkerView) {
                         // Subtracting half the view width scrolls the marker to the horizontal
                         // centre.
-                        activity.scrollToOffset(activity.startPosition - activity.viewWidth / 2);
+                        activity.setTargetOffset(activity.startPixel - activity.viewWidth / 2);
                         activity.updateScrollAndPlayhead();
                     } else {
-                        activity.scrollToOffset(activity.endPosition - activity.viewWidth / 2);
+                        activity.setTargetOffset(activity.endPixel - activity.viewWidth / 2);
                         activity.updateScrollAndPlayhead();
                     }
                 }

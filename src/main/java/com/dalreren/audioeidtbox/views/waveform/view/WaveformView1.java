@@ -11,13 +11,12 @@ import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 import android.view.View;
 
-import androidx.activity.h_2;
-
 import com.dalreren.audioeidtbox.R;
 import com.dalreren.audioeidtbox.activity.TrimActivity;
 
 import java.util.Iterator;
 import java.util.List;
+import java.util.Objects;
 import java.util.TreeMap;
 
 import audio.SoundFile;
@@ -50,6 +49,7 @@ public class WaveformView1 extends View {
     public int playbackPosition;   // 播放进度
 
     public float scale; // 比例
+    public float density;
     public float startGain;
     public float gainScale;
     public float gainOffset;
@@ -270,7 +270,7 @@ public class WaveformView1 extends View {
         if(segments1!=null){
             Iterator<Object> iterator = segments1.iterator();
             if (iterator.hasNext()) {
-                h_2.l(iterator.next());
+                Objects.requireNonNull(iterator.next());
                 throw null;
             }
         }
@@ -347,7 +347,7 @@ public class WaveformView1 extends View {
             Paint paint = (frame >= start && frame < end) ? selectedPaint : unselectedPaint;
             TreeMap<Double, Object> treeMap = this.segments;
             if (treeMap != null && !treeMap.isEmpty() && treeMap.ceilingKey(time) != null) {
-                h_2.l(treeMap.get(treeMap.ceilingKey(time)));
+                Objects.requireNonNull(treeMap.get(treeMap.ceilingKey(time)));
             }
 
             if (frame < start || frame >= end) {
@@ -436,7 +436,7 @@ public class WaveformView1 extends View {
         // refreshed here to centre markers.
         if (listener != null) {
             TrimActivity activity = (TrimActivity) listener;
-            activity.viewWidth = activity.binding.waveform.getMeasuredWidth();
+            activity.viewWidth = activity.binding.waveformView.getMeasuredWidth();
             if (activity.targetOffset != activity.scrollOffset || (activity.mediaPlayer != null && activity.mediaPlayer.isPlaying()) || activity.scrollVelocity != 0) {
                 activity.updateScrollAndPlayhead();
             }
@@ -495,26 +495,26 @@ public class WaveformView1 extends View {
                 float x = event.getX();
                 // listener must be a TrimActivity, or this cast throws.
                 TrimActivity activity = (TrimActivity) listener;
-                activity.touchDragging = true;
-                activity.touchStart = x;
-                activity.touchInitialOffset = activity.scrollOffset;
+                activity.isDragging = true;
+                activity.lastValue = x;
+                activity.unusedIntS = activity.scrollOffset;
                 activity.scrollVelocity = 0;
-                activity.touchStartTime = System.currentTimeMillis();
+                activity.lastTimeMillis = System.currentTimeMillis();
                 break;
             }
             case MotionEvent.ACTION_UP: {
                 TrimActivity activity = (TrimActivity) listener;
-                activity.touchDragging = false;
+                activity.isDragging = false;
                 activity.targetOffset = activity.scrollOffset;
                 // 短按视为点击，在对应位置播放或跳转
-                if (System.currentTimeMillis() - activity.touchStartTime < 300L) {
-                    int clickMillis = activity.binding.waveform.pixelsToMillis((int) (activity.touchStart + activity.scrollOffset));
+                if (System.currentTimeMillis() - activity.lastTimeMillis < 300L) {
+                    int clickMillis = activity.binding.waveformView.pixelsToMillis((int) (activity.lastValue + activity.scrollOffset));
                     // In trim mode 1 only taps inside the selection act. Otherwise only taps at or
                     // beyond its edges act. A playing player seeks, and otherwise playback starts
                     // at the tapped time.
                     if (activity.trimMode == 1) {
                         float clickTime = clickMillis;
-                        if (!(clickTime >= activity.getSelectionStartMillis()) || !(clickTime <= activity.getSelectionEndMillis())) {
+                        if (!(clickTime >= activity.getStartSeconds()) || !(clickTime <= activity.getEndSeconds())) {
                             return true;
                         }
                         MediaPlayer player = activity.mediaPlayer;
@@ -524,7 +524,7 @@ public class WaveformView1 extends View {
                         }
                     } else {
                         float clickTime = clickMillis;
-                        if (!(clickTime <= activity.getSelectionStartMillis()) && !(clickTime >= activity.getSelectionEndMillis())) {
+                        if (!(clickTime <= activity.getStartSeconds()) && !(clickTime >= activity.getEndSeconds())) {
                             return true;
                         }
                         MediaPlayer player = activity.mediaPlayer;
@@ -533,17 +533,17 @@ public class WaveformView1 extends View {
                             return true;
                         }
                     }
-                    activity.startPlayback(clickMillis);
+                    activity.playFrom(clickMillis);
                 }
                 break;
             }
             case MotionEvent.ACTION_MOVE: {
                 float x = event.getX();
                 TrimActivity activity = (TrimActivity) listener;
-                float initialOffset = activity.touchInitialOffset;
+                float initialOffset = activity.unusedIntS;
                 // The content follows the finger: moving right lowers the offset, which is clamped
-                // through clampPosition.
-                activity.scrollOffset = activity.clampPosition((int) (activity.touchStart - x + initialOffset));
+                // through clampPixel.
+                activity.scrollOffset = activity.clampPixel((int) (activity.lastValue - x + initialOffset));
                 activity.updateScrollAndPlayhead();
                 break;
             }
