@@ -22,8 +22,9 @@ for aar in $T/aars/*.aar; do
     # Test-only libraries (androidx.test and espresso) go to the test class path.
     case "$name" in androidx.test*) dest=$T/test-classes ;; esac
     for jar in "$dir/classes.jar" "$dir"/libs/*.jar; do
-        [ -f "$jar" ] && unzip -qo "$jar" -d "$dir/classes" -x 'META-INF/*'
+        [ -f "$jar" ] && unzip -qo "$jar" -d "$dir/classes"
     done
+    rm -rf "$dir/classes/META-INF"
     pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n1)
     if [ -n "$pkg" ] && grep -rlq "${pkg//./\/}/R\\$" "$dir/classes" 2>/dev/null; then packages+=("$pkg"); fi
     cp -r "$dir/classes/." "$dest/"

@@ -1,3 +1,4 @@
+// Stand-in for the device's media store (the MediaProvider behind authority "media"); see the class comment.
 package mediastore;
 
 import android.app.PendingIntent;

@@ -32,6 +32,7 @@ public class MyViewPager extends ViewPager {
         if (swipeEnabled) {
             return super.onTouchEvent(ev);
         } else {
+            // 不触发条目点击事件
             return false;
         }
     }

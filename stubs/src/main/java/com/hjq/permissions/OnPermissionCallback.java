@@ -1,3 +1,4 @@
+// Stand-in for XXPermissions' OnPermissionCallback (the library is not served here); see the comment below.
 package com.hjq.permissions;
 
 import java.util.List;

@@ -1,3 +1,4 @@
+// Stand-in for XXPermissions (com.github.getActivity:XXPermissions, not served here); see the class comment.
 package com.hjq.permissions;
 
 import android.content.Context;
