@@ -21,6 +21,7 @@ public class CompressActivity extends AppCompatActivity {
     public static int INITIAL_OFFSET;
     public Audio audio;
     public CompressBinding binding;
+    private boolean clearingRows;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -56,15 +57,18 @@ public class CompressActivity extends AppCompatActivity {
         keepOnlyChoice(group, this.binding.firstSampleRateGroup, this.binding.secondSampleRateGroup, this.binding.thirdSampleRateGroup);
     }
 
-    private static void keepOnlyChoice(RadioGroup group, RadioGroup... rows) {
-        // Clearing a row calls back here with nothing checked; that must not clear the others.
-        if (group.getCheckedRadioButtonId() == -1) {
+    private void keepOnlyChoice(RadioGroup group, RadioGroup... rows) {
+        // Clearing a row calls back here, first with its old choice and then with none; neither
+        // may clear the row that was tapped.
+        if (this.clearingRows || group.getCheckedRadioButtonId() == -1) {
             return;
         }
+        this.clearingRows = true;
         for (RadioGroup row : rows) {
             if (row != group) {
                 row.clearCheck();
             }
         }
+        this.clearingRows = false;
     }
 }
