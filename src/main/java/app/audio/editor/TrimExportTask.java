@@ -72,10 +72,12 @@ public final class TrimExportTask implements FileNameCallback {
             args.add(jobTrim.sourcePath);
             args.add("-vn");
             args.add("-sn");
+            // -ss and -to after -i cut the output, which atempo has already sped up, so they and
+            // the fades below take the source's seconds divided by the speed.
             args.add("-ss");
-            args.add(String.valueOf(jobTrim.startSec));
+            args.add(String.valueOf(jobTrim.startSec / jobTrim.speed));
             args.add("-to");
-            args.add(String.valueOf(jobTrim.endSec));
+            args.add(String.valueOf(jobTrim.endSec / jobTrim.speed));
             // -af is added only when some setting differs from neutral, so a plain cut runs with
             // no audio filter.
             if (jobTrim.speed != 1.0 || jobTrim.volume != 1.0 || jobTrim.fadeInSec != 0.0F || jobTrim.fadeOutSec != 0.0F) {
@@ -89,12 +91,12 @@ public final class TrimExportTask implements FileNameCallback {
                     filter.append(String.format("atempo=%s,", Float.valueOf(speed)));
                 }
                 if (jobTrim.fadeInSec > 0.0F) {
-                    filter.append(String.format("afade=t=in:st=%s:d=%s,", Float.valueOf(jobTrim.startSec), Float.valueOf(jobTrim.fadeInSec)));
+                    filter.append(String.format("afade=t=in:st=%s:d=%s,", Float.valueOf(jobTrim.startSec / speed), Float.valueOf(jobTrim.fadeInSec)));
                 }
                 float fadeOut = jobTrim.fadeOutSec;
-                // The fade-out ends at endSec: end 25 with a 3 s fade starts it at 22.
+                // The fade-out ends at the cut's end: end 25 with a 3 s fade starts it at 22 at speed 1.
                 if (fadeOut > 0.0F) {
-                    filter.append(String.format("afade=t=out:st=%s:d=%s,", Float.valueOf(jobTrim.endSec - fadeOut),
+                    filter.append(String.format("afade=t=out:st=%s:d=%s,", Float.valueOf(jobTrim.endSec / speed - fadeOut),
                             Float.valueOf(jobTrim.fadeOutSec)));
                 }
             }
@@ -128,9 +130,10 @@ public final class TrimExportTask implements FileNameCallback {
                 filter.append(String.format(",afade=t=in:st=0:d=%s", Float.valueOf(fadeIn)));
             }
             float fadeOut = jobTrim.fadeOutSec;
-            // durationSec is the joined length: 45 - 3 puts the fade-out start at 42 s.
+            // durationSec is the joined length before atempo: 45 - 3 puts the fade-out start at 42 s
+            // at speed 1, and 45 / 1.5 - 3 at 27 s at speed 1.5.
             if (fadeOut > 0.0F) {
-                filter.append(String.format(",afade=t=out:st=%s:d=%s", Float.valueOf(jobTrim.durationSec - fadeOut), Float.valueOf(jobTrim.fadeOutSec)));
+                filter.append(String.format(",afade=t=out:st=%s:d=%s", Float.valueOf(jobTrim.durationSec / speed - fadeOut), Float.valueOf(jobTrim.fadeOutSec)));
             }
             // Only the labelled filter output is mapped, so the untouched source stream is not
             // written too.

@@ -50,8 +50,13 @@ public class TrimActivityTest {
      * as a device's MediaExtractor and MediaCodec do for a WAV file.
      */
     private File wav() throws Exception {
+        return wav("sine=frequency=440:sample_rate=22050:duration=6");
+    }
+
+    /** The same, from the given lavfi source. */
+    private File wav(String source) throws Exception {
         File wav = new File(tmp.getRoot(), "tone.wav");
-        MediaFiles.ffmpeg("-f", "lavfi", "-i", "sine=frequency=440:sample_rate=22050:duration=6", "-ac", "2", wav.getPath());
+        MediaFiles.ffmpeg("-f", "lavfi", "-i", source, "-ac", "2", wav.getPath());
         File pcm = new File(tmp.getRoot(), "tone.pcm");
         MediaFiles.ffmpeg("-i", wav.getPath(), "-f", "s16le", pcm.getPath());
         String[] info = MediaFiles.probe(wav, "stream=sample_rate,channels").split("\\s+");
@@ -107,8 +112,13 @@ public class TrimActivityTest {
 
     /** The peak level in dB of the file's first seconds. */
     private static double maxVolume(File file, double seconds) {
-        Matcher m = Pattern.compile("max_volume: (-?[0-9.]+) dB").matcher(MediaFiles.run("ffmpeg", "-nostats",
-                "-t", String.valueOf(seconds), "-i", file.getPath(), "-af", "volumedetect", "-f", "null", "-"));
+        return maxVolume(file, 0, seconds);
+    }
+
+    /** The peak level in dB of the given seconds of the file, from second from on. */
+    private static double maxVolume(File file, double from, double seconds) {
+        Matcher m = Pattern.compile("max_volume: (-?[0-9.]+) dB").matcher(MediaFiles.run("ffmpeg", "-nostats", "-ss",
+                String.valueOf(from), "-t", String.valueOf(seconds), "-i", file.getPath(), "-af", "volumedetect", "-f", "null", "-"));
         assertTrue(m.find());
         return Double.parseDouble(m.group(1));
     }
@@ -163,6 +173,30 @@ public class TrimActivityTest {
         // 1.5 times the amplitude is 3.5 dB louder; the first 50 ms of a 1 s fade-in stay quiet.
         assertEquals(maxVolume(wav, 9) + 3.5, maxVolume(out, 9), 0.3);
         assertTrue(maxVolume(out, 0.05) < maxVolume(out, 9) - 20);
+    }
+
+    @Test
+    public void modeOneAtAnotherSpeedKeepsTheSelectionAndFadesItsEnd() throws Exception {
+        // The level rises with time, so the output's first level tells where in the source it starts.
+        File wav = wav("aevalsrc=0.15*t*sin(2*PI*440*t):s=22050:d=6");
+        TrimActivity activity = open(wav);
+        activity.binding.btnSpeed.performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        for (int i = 0; i < 5; i++) {
+            dialog.findViewById(R.id.btn_add).performClick();
+        }
+        dialog.findViewById(R.id.btn_ok).performClick();
+        setInDialog(activity, R.id.btn_fade, R.id.fade_out_progress, 10);
+        float speed = activity.speedRatio;
+        assertTrue(speed > 1);
+        float start = activity.getStartSeconds() / 1000f;
+        float selection = (activity.getEndSeconds() - activity.getStartSeconds()) / 1000f;
+
+        File out = save(activity);
+        double length = MediaFiles.duration(out);
+        assertEquals(selection / speed, length, 0.03);
+        assertEquals(maxVolume(wav, start, 0.05 * speed), maxVolume(out, 0.05), 0.5);
+        assertTrue(maxVolume(out, length - 0.05, 0.05) < maxVolume(out, length) - 20);
     }
 
     @Test
