@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalreren.audioeidtbox.R;
 import com.dalreren.audioeidtbox.models.HomeItem;
+import com.hjq.permissions.XXPermissions;
 
 import java.util.ArrayList;
 
@@ -46,9 +47,16 @@ public class MainActivity extends AppCompatActivity {
         recyclerView.setAdapter(new HomeContactAdapter(this, items));
     }
 
-    /** Opens the audio picker for a feature code; the picker reads it as its functionType. */
+    /**
+     * Opens the audio picker for a feature code, which it reads as its functionType, once the media
+     * permissions are granted; until then it asks for them and opens nothing.
+     */
     public final void openFeature(int type) {
-        launchPicker(type);
+        if (XXPermissions.isGranted(this, "android.permission.READ_MEDIA_VIDEO", "android.permission.READ_MEDIA_AUDIO")) {
+            launchPicker(type);
+        } else {
+            requestMediaPermissions();
+        }
     }
 
     public final void launchPicker(int code) {

@@ -94,7 +94,7 @@ public class MainActivityTest {
     @Test
     public void gatedTilesAskForMediaPermissionsAndADenialIsExplained() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        for (int type : new int[]{10003, 10005, 10006}) {
+        for (int type : new int[]{10002, 10003, 10005, 10006}) {
             clickTile(activity, type);
             assertNull(started(activity));
             Intent ask = confirmExplanation(activity);
