@@ -125,6 +125,7 @@ public final class ResultHandler implements FileNameCallback {
                 if (TextUtils.isEmpty(AppUtils.getOutputFolder(10003))) {
                     com.blankj.utilcode.util.ToastUtils.showLong(R.string.common_save_failed);
                 } else {
+                    dialog.show();
                     String outputPath = AudioEditorBase.uniqueOutputPath(10003, outputName, "mp3");
                     // The durations are summed so progress can be measured against the length of
                     // the joined result. For example, clips of 30 and 45 give 75, in the same

@@ -37,8 +37,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import audio.dialog.ProcessingDialog;
 import media.MediaLoader;
 import mediastore.FolderMediaStore;
 import testutil.MediaFiles;
@@ -81,6 +83,8 @@ public class MergerActivityTest {
     static File save(Activity activity) throws InterruptedException {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         dialog.findViewById(R.id.btn_ok).performClick();
+        assertTrue("processing shows", ShadowDialog.getLatestDialog() instanceof ProcessingDialog
+                && ShadowDialog.getLatestDialog().isShowing());
         Intent[] finish = new Intent[1];
         await(() -> (finish[0] = shadowOf(activity).getNextStartedActivity()) != null);
         assertEquals(FinishActivity.class.getName(), finish[0].getComponent().getClassName());
