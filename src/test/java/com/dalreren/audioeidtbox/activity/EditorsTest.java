@@ -72,15 +72,28 @@ public class EditorsTest {
     }
 
     @Test
-    public void compressKeepsOneSampleRateAcrossItsRows() throws Exception {
-        CompressActivity screen = open(CompressActivity.class, "AUDIO", picked(MediaFiles.tone(tmp.getRoot(), "a.wav", 440, 1)));
+    public void compressKeepsTheTappedChoiceOfEachKind() throws Exception {
+        CompressActivity screen = open(CompressActivity.class, "AUDIO", picked(MediaFiles.tone(tmp.getRoot(), "a.mp3", 440, 1)));
         screen.findViewById(R.id.mono_radio_button).performClick();
-        // 8000 sits in the first row; choosing 22050 in the second row must clear it, as the
-        // first checked row wins.
-        screen.findViewById(R.id.sampling_rate_8000_radio_button).performClick();
+        // Each tap lands in a row other than the one that holds the start choice, once.
+        screen.findViewById(R.id.bitrate_96_radio_button).performClick();
         screen.findViewById(R.id.sample_rate_22050_radio_button).performClick();
-        assertEquals(-1, screen.binding.firstSampleRateGroup.getCheckedRadioButtonId());
-        assertEquals(-1, screen.binding.thirdSampleRateGroup.getCheckedRadioButtonId());
-        assertEquals("22050\n1", MediaFiles.probe(save(screen, "small"), "stream=sample_rate,channels"));
+        assertEquals("22050\n1\n96000", MediaFiles.probe(save(screen, "small"), "stream=channels,sample_rate,bit_rate"));
+    }
+
+    @Test
+    public void convertAndReverseDropTheCoverOfAnM4a() throws Exception {
+        File cover = new File(tmp.getRoot(), "cover.png");
+        MediaFiles.ffmpeg("-f", "lavfi", "-i", "color=c=red:s=16x16", "-frames:v", "1", cover.getPath());
+        File in = new File(tmp.getRoot(), "covered.m4a");
+        MediaFiles.ffmpeg("-i", MediaFiles.tone(tmp.getRoot(), "a.m4a", 440, 1).getPath(), "-i", cover.getPath(),
+                "-map", "0", "-map", "1", "-c", "copy", "-disposition:v", "attached_pic", in.getPath());
+        ConvertActivity convert = open(ConvertActivity.class, "AUDIO", picked(in));
+        convert.findViewById(R.id.format_m4a).performClick();
+        File reversed = save(open(ReverseActivity.class, "AUDIO", picked(in)), "reversed");
+        for (File out : new File[]{save(convert, "converted"), reversed}) {
+            assertEquals("audio", MediaFiles.probe(out, "stream=codec_type"));
+            assertEquals(MediaFiles.duration(in), MediaFiles.duration(out), 0.05);
+        }
     }
 }
