@@ -69,6 +69,7 @@ public final class DialogConfirmListener implements View.OnClickListener {
                         activity2.updateVolumeAndSpeedLabels();
                         return;
                     }
+                    activity2.updateVolumeAndSpeedLabels();
                     return;
                 } catch (Exception e2) {
                     AppUtils.logError(e2);

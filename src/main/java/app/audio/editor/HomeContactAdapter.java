@@ -79,8 +79,7 @@ public final class HomeContactAdapter extends RecyclerView.Adapter<RecyclerView.
                 vh2.nameView.setText(((Contact) ((ArrayList) this.contacts).get(position)).name);
                 try {
                     // The letter is the first character of the name. An empty or null name throws
-                    // here. The catch logs it and returns, and the letter view keeps whatever text
-                    // it held before.
+                    // here. The catch logs it and clears the text that a recycled row held before.
                     boom.setText(String.valueOf(((Contact) ((ArrayList) this.contacts).get(position)).name.charAt(0)));
                     ((ChooseContactActivity) host).getApplicationContext();
                     // 0 is a fully transparent color.
@@ -88,6 +87,7 @@ public final class HomeContactAdapter extends RecyclerView.Adapter<RecyclerView.
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();
+                    boom.setText("");
                     return;
                 }
         }

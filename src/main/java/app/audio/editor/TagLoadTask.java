@@ -38,7 +38,7 @@ public final class TagLoadTask implements TaskCallback, ProgressListener{
     }
 
     public boolean hasActivity() {
-        return (Boolean) activity != null;
+        return activity != null;
     }
 
     @Override
@@ -102,17 +102,16 @@ public final class TagLoadTask implements TaskCallback, ProgressListener{
             ((EditText) act.binding.albumEdit).setText(tag.album);
             ((EditText) act.binding.composerEdit).setText(tag.composer);
 
-            // Integer.valueOf turns "07" into "7". A non-numeric value throws, which skips the
-            // remaining fields and the cover load.
+            // number turns "07" into "7" and "3/12" into "3"; any other value is shown as it is.
             if (!TextUtils.isEmpty(tag.year)) {
-                ((EditText) act.binding.yearEdit).setText(String.valueOf(Integer.valueOf(tag.year)));
+                ((EditText) act.binding.yearEdit).setText(number(tag.year));
             }
 
             if (!TextUtils.isEmpty(tag.disc)) {
-                ((EditText) act.binding.discEdit).setText(String.valueOf(Integer.valueOf(tag.disc)));
+                ((EditText) act.binding.discEdit).setText(number(tag.disc));
             }
             if (!TextUtils.isEmpty(tag.track)) {
-                ((EditText) act.binding.trackEdit).setText(String.valueOf(Integer.valueOf(tag.track)));
+                ((EditText) act.binding.trackEdit).setText(number(tag.track));
             }
 
             // The cover comes from the audio file itself, not from the tag file at path.
@@ -126,6 +125,15 @@ public final class TagLoadTask implements TaskCallback, ProgressListener{
     }
 
 
+
+    /** The whole number before any "/", such as a track given over the total; else the value. */
+    private static String number(String value) {
+        try {
+            return String.valueOf(Integer.valueOf(value.split("/")[0].trim()));
+        } catch (NumberFormatException e) {
+            return value;
+        }
+    }
 
     @Override
     public void dismissProgress() {

@@ -37,13 +37,17 @@ public class TagActivityTest {
     public void showsEditsAndSavesTheTagsAndAPickedCover() throws Exception {
         File in = new File(tmp.getRoot(), "song.mp3");
         MediaFiles.ffmpeg("-f", "lavfi", "-i", "sine=duration=1", "-metadata", "title=Song", "-metadata",
-                "artist=Singer", "-metadata", "album=Record", "-metadata", "year=1999", in.getPath());
+                "artist=Singer", "-metadata", "album=Record", "-metadata", "year=1999", "-metadata", "disc=1/2",
+                "-metadata", "track=3/12", in.getPath());
         TagActivity screen = open(TagActivity.class, "AUDIO", picked(in));
         TaskRun.awaitDismiss(screen.progressDialog);
         assertEquals("Song", screen.binding.titleEdit.getText().toString());
         assertEquals("Singer", screen.binding.artistEdit.getText().toString());
         assertEquals("Record", screen.binding.albumEdit.getText().toString());
         assertEquals("1999", screen.binding.yearEdit.getText().toString());
+        // A number given over the total loads as its first part, and the fields after it still load.
+        assertEquals("1", screen.binding.discEdit.getText().toString());
+        assertEquals("3", screen.binding.trackEdit.getText().toString());
 
         screen.binding.titleEdit.setText("New title");
         // A year that is no number goes into the command empty, which drops the tag.
