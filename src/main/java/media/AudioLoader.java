@@ -38,10 +38,14 @@ public final class AudioLoader extends TaskDefinition {
                                 Audio audio = new Audio();
 
                                 MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-                                retriever.setDataSource(file1.getAbsolutePath());
-                                // A file without a duration makes parseInt throw. The catch below
-                                // logs it and the loop moves on to the next file.
-                                audio.duration = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+                                try {
+                                    retriever.setDataSource(file1.getAbsolutePath());
+                                    // A file without a duration makes parseInt throw. The catch
+                                    // below logs it and the loop moves on to the next file.
+                                    audio.duration = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+                                } finally {
+                                    retriever.release();
+                                }
 
                                 audio.fileName = file1.getName();
                                 audio.title = FileUtils.getFileExtension(file1.getPath());

@@ -158,13 +158,13 @@ public final class MediaLoader extends TaskDefinition {
             case 0:
                 // scan forward for the "esds" marker and step back to the start of its box
                 while (this.dataBuffer.hasRemaining()) {
-                    if (this.dataBuffer.get() != 101) {
+                    if (this.dataBuffer.get() != 101 || this.dataBuffer.remaining() < 3) {
                         continue;
                     }
                     ByteBuffer buffer = this.dataBuffer.slice();
-                    // & does not short-circuit, so all three bytes are always read from the slice.
-                    // With fewer than three bytes left, get throws BufferUnderflowException. The
-                    // slice has its own position, so these reads leave dataBuffer where it was.
+                    // & does not short-circuit, so all three bytes are always read from the slice;
+                    // an "e" with fewer than three bytes after it is skipped above. The slice has
+                    // its own position, so these reads leave dataBuffer where it was.
                     int matches = (buffer.get() == 115 ? 1 : 0) & (buffer.get() == 100 ? 1 : 0);
                     if (((buffer.get() == 115 ? 1 : 0) & matches) != 0) {
                         ByteBuffer data = this.dataBuffer;

@@ -15,7 +15,7 @@ public final class CancellationHolder {
     /**
      * Blocks while cancel() is running the old signal's callback, so a swap cannot overlap that
      * callback. Setting the same signal again does nothing. If the holder is already cancelled,
-     * the new signal is cancelled right away, outside the lock.
+     * a new non-null signal is cancelled right away, outside the lock.
      */
     public final void setSignal(CancellationSignal.OnCancelListener newSignal) {
         synchronized (this) {
@@ -29,7 +29,7 @@ public final class CancellationHolder {
                 return;
             }
             this.signal = newSignal;
-            if (!this.cancelled) {
+            if (!this.cancelled || newSignal == null) {
                 return;
             }
         }

@@ -50,7 +50,7 @@ public final class LocaleListCompat {
     public final boolean equals(Object obj) {
         // Compares the other wrapper's unwrapped object with this list. hashCode delegates to the
         // same list, so the two stay consistent.
-        return ObjectsCompat.equals(((LocaleListCompat) obj).unwrap(), this.localeList);
+        return obj instanceof LocaleListCompat && ObjectsCompat.equals(((LocaleListCompat) obj).unwrap(), this.localeList);
     }
 
     @Override

@@ -23,6 +23,9 @@ public class UtilTest {
         assertEquals(1, calls.get());
         holder.setSignal(calls::incrementAndGet);
         assertEquals(2, calls.get());
+        // Detaching the signal of a cancelled holder cancels nothing.
+        holder.setSignal(null);
+        assertEquals(2, calls.get());
     }
 
     @Test
