@@ -27,6 +27,7 @@ public final class MixPlayerCompletionListener implements MediaPlayer.OnCompleti
                 mixPlayerDialog.secondaryCompleted = false;
                 mixPlayerDialog.firstPlayer.pause();
                 mixPlayerDialog.secondPlayer.pause();
+                mixPlayerDialog.secondPlayer.seekTo(0);
                 mixPlayerDialog.seekBar.setEnabled(false);
                 mixPlayerDialog.playButton.setImageResource(R.drawable.ic_play_arrow_black_24dp);
                 return;

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.blankj.utilcode.util.ToastUtils;
 import com.dalreren.audioeidtbox.R;
 import com.dalreren.audioeidtbox.activity.MixEditActivity;
 import com.dalreren.audioeidtbox.models.Audio;
@@ -79,6 +80,8 @@ public final class MixPlayerDialog extends Dialog {
         ((ImageView) findViewById(R.id.close_button)).setOnClickListener(new MixPlayerButtonListener(this, 0));
         ((TextView) findViewById(R.id.audio_title)).setText(((Audio) this.audios.get(0)).album);
         this.playButton.setOnClickListener(new MixPlayerButtonListener(this, 1));
+        // Starting a player that is still preparing is an error, so play waits for the first one.
+        this.playButton.setEnabled(false);
         this.seekBar.setOnSeekBarChangeListener(new PlayerSeekListener(6, this));
     }
 
@@ -115,8 +118,12 @@ public final class MixPlayerDialog extends Dialog {
             this.secondPlayer.setOnCompletionListener(new MixPlayerCompletionListener(this, 1));
             this.secondPlayer.setOnPreparedListener(new MixPlayerPreparedListener(this, 1));
         } catch (IOException e) {
-            // An IOException on the first source skips the whole setup of the second player.
+            // An IOException on the first source skips the whole setup of the second player, so the
+            // dialog names both files and closes.
             e.printStackTrace();
+            ToastUtils.showShort(String.format(getContext().getString(R.string.unable_open_file),
+                    this.firstAudio.album + ", " + this.secondAudio.album));
+            this.playButton.post(this::dismiss);
         }
     }
 

@@ -33,6 +33,7 @@ public final class MixPlayerPreparedListener implements MediaPlayer.OnPreparedLi
                 // Volume is applied after start, with the same level on both channels.
                 first.setVolume(firstVol, firstVol);
                 mixPlayerDialog.seekBar.setEnabled(true);
+                mixPlayerDialog.playButton.setEnabled(true);
                 mixPlayerDialog.playButton.setImageResource(R.drawable.ic_pause_black_24dp);
                 return;
             default:

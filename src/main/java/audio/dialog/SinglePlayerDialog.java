@@ -17,6 +17,7 @@ import app.audio.editor.PlayerProgressTask;
 import app.audio.editor.PlayerSeekListener;
 
 import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.bumptech.glide.Glide;
 import com.dalreren.audioeidtbox.R;
 import com.dalreren.audioeidtbox.glide.AudioCover;
@@ -100,9 +101,11 @@ public final class SinglePlayerDialog extends Dialog {
             this.mediaPlayer.setOnErrorListener(new PlayerErrorListener(this, 2));
             this.mediaPlayer.setOnPreparedListener(new MediaPreparedHandler(1, this));
         } catch (IOException e) {
-            // After a failed data source the player is never prepared, so nothing plays and the
-            // seek bar stays disabled.
+            // After a failed data source the player is never prepared, so the dialog says so and
+            // closes.
             e.printStackTrace();
+            ToastUtils.showShort(String.format(getContext().getString(R.string.unable_open_file), this.audio.album));
+            this.playButton.post(this::dismiss);
         }
     }
 

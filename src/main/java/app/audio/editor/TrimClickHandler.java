@@ -72,7 +72,7 @@ public final class TrimClickHandler implements View.OnClickListener {
                 } else if (trimActivity.isWaveformReady()) {
                     // Unlike case 4, only clampPixel bounds the new start here, since moving back
                     // cannot pass the end marker.
-                    trimActivity.startPixel = trimActivity.clampPixel(trimActivity.startPixel - trimActivity.binding.waveformView.millisToPixels(trimActivity.getTimeStepSeconds()));
+                    trimActivity.startPixel = trimActivity.clampPixel(trimActivity.startPixel - trimActivity.binding.waveformView.secondsToPixels(trimActivity.getTimeStepSeconds()));
                     trimActivity.updateScrollAndPlayhead();
                     return;
                 } else {
@@ -103,7 +103,7 @@ public final class TrimClickHandler implements View.OnClickListener {
                     return;
                 } else if (trimActivity.isWaveformReady()) {
                     int currentStart = trimActivity.startPixel;
-                    int newStart = trimActivity.clampPixel(trimActivity.binding.waveformView.millisToPixels(trimActivity.getTimeStepSeconds()) + currentStart);
+                    int newStart = trimActivity.clampPixel(trimActivity.binding.waveformView.secondsToPixels(trimActivity.getTimeStepSeconds()) + currentStart);
                     int currentEnd = trimActivity.endPixel;
                     // Caps the start at the end marker so the selection never inverts. For
                     // example, start 900, step 150 and end 1000 give 1000, not 1050.
@@ -383,7 +383,7 @@ public final class TrimClickHandler implements View.OnClickListener {
                 int initialOffset = TrimActivity.INITIAL_OFFSET;
                 if (trimActivity.isWaveformReady()) {
                     // Fine-step variant: 0.1 s per click, against getTimeStepSeconds() in case 2.
-                    trimActivity.startPixel = trimActivity.clampPixel(trimActivity.startPixel - trimActivity.binding.waveformView.millisToPixels(0.1d));
+                    trimActivity.startPixel = trimActivity.clampPixel(trimActivity.startPixel - trimActivity.binding.waveformView.secondsToPixels(0.1d));
                     trimActivity.updateScrollAndPlayhead();
                     // After the marker moves, the view offset is placed half a view width before
                     // it. For example, marker 800 and width 1080 give offset 260; the second
@@ -398,7 +398,7 @@ public final class TrimClickHandler implements View.OnClickListener {
                 int initialOffset = TrimActivity.INITIAL_OFFSET;
                 if (trimActivity.isWaveformReady()) {
                     int currentStart = trimActivity.startPixel;
-                    int newStart = trimActivity.clampPixel(trimActivity.binding.waveformView.millisToPixels(0.1d) + currentStart);
+                    int newStart = trimActivity.clampPixel(trimActivity.binding.waveformView.secondsToPixels(0.1d) + currentStart);
                     int currentEnd = trimActivity.endPixel;
                     // Same cap as case 4: start never moves past end.
                     if (newStart >= currentEnd) {
@@ -415,7 +415,7 @@ public final class TrimClickHandler implements View.OnClickListener {
             case 12: {
                 int initialOffset = TrimActivity.INITIAL_OFFSET;
                 if (trimActivity.isWaveformReady()) {
-                    int newEnd = trimActivity.clampPixel(trimActivity.endPixel - trimActivity.binding.waveformView.millisToPixels(0.1d));
+                    int newEnd = trimActivity.clampPixel(trimActivity.endPixel - trimActivity.binding.waveformView.secondsToPixels(0.1d));
                     int currentStart = trimActivity.startPixel;
                     // Keeps the end marker from moving before the start.
                     if (newEnd < currentStart) {
@@ -434,7 +434,7 @@ public final class TrimClickHandler implements View.OnClickListener {
                 if (trimActivity.isWaveformReady()) {
                     int currentEnd = trimActivity.endPixel;
                     // The end marker moves forward by 0.1 s, bounded only by clampPixel.
-                    trimActivity.endPixel = trimActivity.clampPixel(trimActivity.binding.waveformView.millisToPixels(0.1d) + currentEnd);
+                    trimActivity.endPixel = trimActivity.clampPixel(trimActivity.binding.waveformView.secondsToPixels(0.1d) + currentEnd);
                     trimActivity.updateScrollAndPlayhead();
                     trimActivity.setTargetOffset(trimActivity.endPixel - (trimActivity.viewWidth / 2));
                     trimActivity.updateScrollAndPlayhead();

@@ -90,6 +90,9 @@ public class CustomTextInputLayout extends LinearLayout {
             }
             editText.setMaxLines(maxLines);
             editText.setSingleLine(singleLine);
+            // setSingleLine(false) lifts the line limit, so a set limit is applied after it.
+            if (!singleLine && maxLines > 0)
+                editText.setMaxLines(maxLines);
             // 影响文字内容的颜色和大小的　
             editText.setTextColor(textColor);
             editText.setHintTextColor(textColorHint);

@@ -126,7 +126,7 @@ public class GradientProgress extends AppCompatSeekBar {
                 Shader.TileMode.MIRROR
         ));
         // 每一单位进度对应的长度
-        double total = new BigDecimal(mWidth / getMax())
+        double total = new BigDecimal((double) mWidth / getMax())
                 .setScale(2, RoundingMode.HALF_UP)
                 .doubleValue();
         // draw background

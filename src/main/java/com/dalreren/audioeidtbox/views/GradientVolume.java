@@ -139,6 +139,8 @@ public class GradientVolume extends View {
     public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         int widht = getMeasuredWidth();
+        // Each pass starts from the 12 px default, so a narrow or zero-width pass does not stick.
+        barWidth = 12;
         // If 50 bars of the current width do not fit, the width becomes measured / 55, leaving
         // about five bar widths for the 49 gaps. For example, 550 px gives 10 px bars and (550 -
         // 500) / 49 = 1 px gaps.

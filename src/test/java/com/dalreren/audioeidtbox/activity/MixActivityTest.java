@@ -21,6 +21,7 @@ import com.dalreren.audioeidtbox.R;
 import com.dalreren.audioeidtbox.models.Audio;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 
 import org.junit.Before;
@@ -110,8 +111,8 @@ public class MixActivityTest {
         assertEquals(1.0, MediaFiles.duration(save(activity)), 0.1);
     }
 
-    @Test
-    public void previewPreparesAndPlaysBoth() throws Exception {
+    /** The mix editor's preview of a and b, once the players are prepared. */
+    private MixPlayerDialog preview(int lengthButton) throws Exception {
         ArrayList<Audio> audios = served(store, tmp.getRoot(), 2);
         for (Audio audio : audios) {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(audio.path),
@@ -119,9 +120,15 @@ public class MixActivityTest {
         }
         MixEditActivity activity = Robolectric.buildActivity(MixEditActivity.class,
                 new Intent().putExtra("AUDIO_LIST", audios)).setup().visible().get();
+        activity.findViewById(lengthButton).performClick();
         activity.findViewById(R.id.preview_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        MixPlayerDialog dialog = (MixPlayerDialog) ShadowDialog.getLatestDialog();
+        return (MixPlayerDialog) ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void previewPreparesAndPlaysBoth() throws Exception {
+        MixPlayerDialog dialog = preview(R.id.longest_radio_button);
         // "Longest" is checked, so the longer file b leads.
         assertEquals("b", dialog.firstAudio.name);
         assertTrue(dialog.firstPlayer.isPlaying());
@@ -131,5 +138,16 @@ public class MixActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(dialog.isShowing());
         assertNull(dialog.firstPlayer);
+    }
+
+    @Test
+    public void playAfterTheLeadingTrackEndedStartsBothOver() throws Exception {
+        MixPlayerDialog dialog = preview(R.id.shortest_radio_button);
+        assertEquals("a", dialog.firstAudio.name);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertFalse(dialog.playing);
+        dialog.playButton.performClick();
+        assertTrue(dialog.secondPlayer.isPlaying());
+        assertEquals(0, dialog.secondPlayer.getCurrentPosition());
     }
 }

@@ -7,15 +7,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.media.MediaFormat;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.dalreren.audioeidtbox.R;
 import com.dalreren.audioeidtbox.models.Audio;
+import com.dalreren.audioeidtbox.views.GradientProgress;
+import com.dalreren.audioeidtbox.views.GradientVolume;
 import com.dalreren.audioeidtbox.views.waveform.view.WaveformView1;
 
 import org.junit.Rule;
@@ -173,6 +178,26 @@ public class TrimActivityTest {
         // 1.5 times the amplitude is 3.5 dB louder; the first 50 ms of a 1 s fade-in stay quiet.
         assertEquals(maxVolume(wav, 9) + 3.5, maxVolume(out, 9), 0.3);
         assertTrue(maxVolume(out, 0.05) < maxVolume(out, 9) - 20);
+    }
+
+    @Test
+    public void volumeDialogBarsFillTheirWidth() throws Exception {
+        TrimActivity activity = open(wav());
+        activity.binding.btnVolume.performClick();
+        idle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        GradientProgress bar = dialog.findViewById(R.id.volume_progress);
+        bar.setProgress(bar.getMax());
+        bar.draw(new Canvas(Bitmap.createBitmap(bar.getWidth(), bar.getHeight(), Bitmap.Config.ARGB_8888)));
+        // At the top of the range the fill reaches the end of the track, whatever its width.
+        assertEquals(bar.getWidth() + bar.getThumbOffset(), bar.progressRect.right, bar.getWidth() * 0.02);
+
+        GradientVolume volume = dialog.findViewById(R.id.volume_view);
+        // A zero-width pass leaves no mark on the bars of a later, wide enough pass.
+        int height = View.MeasureSpec.makeMeasureSpec(140, View.MeasureSpec.EXACTLY);
+        volume.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.EXACTLY), height);
+        volume.measure(View.MeasureSpec.makeMeasureSpec(700, View.MeasureSpec.EXACTLY), height);
+        assertEquals(12, volume.barWidth);
     }
 
     @Test

@@ -253,8 +253,8 @@ public class WaveformView1 extends View {
         return (int) (samplesPerFrame * 1000.0 * pixelsCount / (sampleRate * zoom) + 0.5);
     }
 
-    public final int millisToPixels(final double time) {
-        // Inverse of pixelsToMillis, rounded the same way.
+    public final int secondsToPixels(final double time) {
+        // Inverse of pixelsToMillis for a time in seconds, rounded the same way.
         return (int) (zoomScales[zoomIndex] * time * sampleRate / samplesPerFrame + 0.5);
     }
 
