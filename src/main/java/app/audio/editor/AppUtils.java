@@ -15,6 +15,7 @@ import android.provider.MediaStore;
 import android.provider.Settings;
 import android.text.format.DateUtils;
 import android.util.Log;
+import android.view.Gravity;
 
 import androidx.preference.PreferenceManager;
 
@@ -35,8 +36,8 @@ public abstract class AppUtils {
     }
 
     public static void applyCenterGravity(LayerDrawable layerDrawable) {
-        // Index 1 is the drawable's second layer, and 17 equals Gravity.CENTER.
-        layerDrawable.setLayerGravity(1, 17);
+        // Index 1 is the drawable's second layer.
+        layerDrawable.setLayerGravity(1, Gravity.CENTER);
     }
 
     public static void applyLayerSize(LayerDrawable layerDrawable, int width, int height) {

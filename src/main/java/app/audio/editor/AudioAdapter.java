@@ -44,11 +44,11 @@ public final class AudioAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      */
     public Object filteredItems;
 
-    public AudioAdapter(AudioListFragment owner, Context filteredItems, ArrayList items) {
+    public AudioAdapter(AudioListFragment owner, Context context, ArrayList items) {
         super();
         this.mode = 0;
         this.owner = owner;
-        this.filteredItems = filteredItems;
+        this.filteredItems = context;
         this.items = items;
     }
 
@@ -85,11 +85,11 @@ public final class AudioAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         switch (this.mode) {
             case 0:
                 AudioViewHolder4 songHolder = (AudioViewHolder4) holder;
-                String desc = FileUtils.getFileExtension(((Audio) this.items.get(position)).artist).toUpperCase();
+                String extension = FileUtils.getFileExtension(((Audio) this.items.get(position)).artist).toUpperCase();
                 // The description joins three values with a full-width bar, and the last value is
                 // upper-cased.
-                String desc2 = FileUtils.getSize(((Audio) this.items.get(position)).artist) + "｜" + AppUtils.formatTime(((Audio) this.items.get(position)).id) + "｜" + desc;
-                songHolder.descriptionView.setText(desc2);
+                String audioDescription = FileUtils.getSize(((Audio) this.items.get(position)).artist) + "｜" + AppUtils.formatTime(((Audio) this.items.get(position)).id) + "｜" + extension;
+                songHolder.descriptionView.setText(audioDescription);
                 String title = FileUtils.getFileNameNoExtension(((Audio) this.items.get(position)).artist);
                 songHolder.titleView.setText(title);
                 // Listeners are created anew on each bind, so they capture the position this
@@ -102,11 +102,11 @@ public final class AudioAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // Two listeners of the same class. The argument order, position first or holder
                 // first, picks the constructor and so separates the checkbox listener from the row
                 // listener.
-                AudioItemClickListener2 clickListener2 = new AudioItemClickListener2(this, position, songHolder);
-                checkBox.setOnClickListener(clickListener2);
-                AudioItemClickListener2 itemClickListener = new AudioItemClickListener2(this, songHolder, position);
+                AudioItemClickListener2 checkBoxListener = new AudioItemClickListener2(this, position, songHolder);
+                checkBox.setOnClickListener(checkBoxListener);
+                AudioItemClickListener2 rowListener = new AudioItemClickListener2(this, songHolder, position);
                 View itemView = songHolder.itemView;
-                itemView.setOnClickListener(itemClickListener);
+                itemView.setOnClickListener(rowListener);
                 itemView.setOnLongClickListener(new ItemLongClickListener(this, position));
                 // The cover is drawn with a #80000000 overlay (alpha 0x80, about half-opaque
                 // black) and cropped. While it loads, a default image is picked by position modulo
@@ -115,15 +115,15 @@ public final class AudioAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 Glide.with(cover)
                         .load(new AudioCover(((Audio) this.items.get(position)).artist))
                         .transform(new CombinedTransformation(new ColorOverlayTransformation(Color.parseColor("#80000000")), new CropTransformation()))
-                        .placeholder((Integer) AudioEditorBase.defaultCoverImages().get(position % AudioEditorBase.defaultCoverImages().size())).into(cover);
+                        .placeholder(AudioEditorBase.defaultCoverImages().get(position % AudioEditorBase.defaultCoverImages().size())).into(cover);
                 // In select mode the checkbox shows and the menu button hides; otherwise the
-                // reverse. 0 is View.VISIBLE and 8 is View.GONE.
+                // reverse.
                 if (((AudioListFragment) owner).activity.selectionMode) {
-                    checkBox.setVisibility(0);
-                    songHolder.moreView.setVisibility(8);
+                    checkBox.setVisibility(View.VISIBLE);
+                    songHolder.moreView.setVisibility(View.GONE);
                 } else {
-                    checkBox.setVisibility(8);
-                    songHolder.moreView.setVisibility(0);
+                    checkBox.setVisibility(View.GONE);
+                    songHolder.moreView.setVisibility(View.VISIBLE);
                 }
                 songHolder.moreView.setOnClickListener(new ItemMenuClickListener(this, position, 1));
                 return;
@@ -131,17 +131,17 @@ public final class AudioAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 VideoViewHolder videoHolder = (VideoViewHolder) holder;
                 // The id is divided by 1000 with integer division before formatting. For example,
                 // 2500 becomes 2.
-                String desc3 = FileUtils.getSize(((Video) ((List) this.filteredItems).get(position)).title) + "｜" + AppUtils.formatSeconds(((VideoSelectActivity) owner).getApplicationContext(), ((Video) ((List) this.filteredItems).get(position)).id / 1000);
-                videoHolder.descriptionView.setText(desc3);
+                String videoDescription = FileUtils.getSize(((Video) ((List) this.filteredItems).get(position)).title) + "｜" + AppUtils.formatSeconds(((VideoSelectActivity) owner).getApplicationContext(), ((Video) ((List) this.filteredItems).get(position)).id / 1000);
+                videoHolder.descriptionView.setText(videoDescription);
                 // The title view shows the duration field. The cover is loaded from the file at
                 // the title path.
-                String desc4 = ((Video) ((List) this.filteredItems).get(position)).duration;
-                videoHolder.titleView.setText(desc4);
+                String videoName = ((Video) ((List) this.filteredItems).get(position)).duration;
+                videoHolder.titleView.setText(videoName);
                 // Listener mode 0 is bound to the play button and mode 1 to the whole row.
-                VideoItemClickListener vlistener = new VideoItemClickListener(this, position, 0);
-                videoHolder.playView.setOnClickListener(vlistener);
-                VideoItemClickListener vlistener2 = new VideoItemClickListener(this, position, 1);
-                videoHolder.itemView.setOnClickListener(vlistener2);
+                VideoItemClickListener videoPlayListener = new VideoItemClickListener(this, position, 0);
+                videoHolder.playView.setOnClickListener(videoPlayListener);
+                VideoItemClickListener videoRowListener = new VideoItemClickListener(this, position, 1);
+                videoHolder.itemView.setOnClickListener(videoRowListener);
                 Glide.with(((VideoSelectActivity) owner).getApplicationContext()).load(Uri.fromFile(new File(((Video) ((List) this.filteredItems).get(position)).title))).placeholder(R.color.sub_color).centerCrop().into(videoHolder.coverView);
                 return;
         }

@@ -54,13 +54,13 @@ public final class AudioItemClickListener2 implements View.OnClickListener {
                 fragment.activity.notifySelectionChanged();
                 break;
             default:
-                AudioListFragment fragment2 = (AudioListFragment) adapter.owner;
+                AudioListFragment owner = (AudioListFragment) adapter.owner;
                 // In selection mode, a row tap goes through the checkbox so both paths toggle the
                 // same way. Otherwise the tap opens the player.
-                if (fragment2.activity.selectionMode) {
+                if (owner.activity.selectionMode) {
                     holder.checkBox.callOnClick();
                 } else {
-                    new SinglePlayerDialog((Context) adapter.filteredItems, (Audio) fragment2.audioList.get(position)).show();
+                    new SinglePlayerDialog((Context) adapter.filteredItems, (Audio) owner.audioList.get(position)).show();
                 }
                 break;
         }

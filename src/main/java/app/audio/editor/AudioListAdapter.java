@@ -36,102 +36,102 @@ public final class AudioListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public List items;
     public ArrayList filteredItems;
 
-    public AudioListAdapter(AudioSelectActivity audioSelectActivity, AudioEditorBase audioEditorBase, ArrayList arrayList) {
+    public AudioListAdapter(AudioSelectActivity activity, AudioEditorBase host, ArrayList items) {
         super();
         this.viewType = 0;
-        this.context = audioSelectActivity;
-        this.host = audioEditorBase;
-        this.items = arrayList;
+        this.context = activity;
+        this.host = host;
+        this.items = items;
         // filteredItems is a separate list, so filter can clear and refill it without touching
         // items.
-        this.filteredItems = new ArrayList(arrayList);
+        this.filteredItems = new ArrayList(items);
     }
 
     @Override
     public final int getItemCount() {
-        int i = this.viewType;
-        int i2 = 0;
-        switch (i) {
+        int viewType = this.viewType;
+        int count = 0;
+        switch (viewType) {
             case 0:
                 ArrayList arrayList = this.filteredItems;
                 // A null filteredItems counts as an empty list.
                 if (arrayList != null) {
-                    i2 = arrayList.size();
+                    count = arrayList.size();
                 }
-                return i2;
+                return count;
             default:
                 ArrayList arrayList2 = this.filteredItems;
                 if (arrayList2 != null) {
-                    i2 = arrayList2.size();
+                    count = arrayList2.size();
                 }
-                return i2;
+                return count;
         }
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
-        int i2 = this.viewType;
-        AudioEditorBase audioEditorBase = this.host;
-        switch (i2) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        int viewType = this.viewType;
+        AudioEditorBase host = this.host;
+        switch (viewType) {
             case 0:
                 AudioViewHolder2 audioViewHolder2 = (AudioViewHolder2) holder;
-                String fileInfo = FileUtils.getSize(((Audio) this.filteredItems.get(i)).artist);
+                String fileInfo = FileUtils.getSize(((Audio) this.filteredItems.get(position)).artist);
                 // The description is the size of the file at artist, a full-width vertical bar,
                 // then id formatted as the duration.
-                audioViewHolder2.descriptionView.setText(fileInfo + "\uff5c" + AppUtils.formatTime(((Audio) this.filteredItems.get(i)).id));
-                audioViewHolder2.titleView.setText(((Audio) this.filteredItems.get(i)).album);
+                audioViewHolder2.descriptionView.setText(fileInfo + "\uff5c" + AppUtils.formatTime(((Audio) this.filteredItems.get(position)).id));
+                audioViewHolder2.titleView.setText(((Audio) this.filteredItems.get(position)).album);
                 // Listeners capture the bound position, so a row must be rebound whenever
                 // filteredItems changes.
-                audioViewHolder2.playView.setOnClickListener(new AudioItemClickListener(this, i, 0));
-                audioViewHolder2.itemView.setOnClickListener(new AudioItemClickListener(this, i, 1));
-                Glide.with(audioEditorBase)
-                        .load(new AudioCover(((Audio) this.filteredItems.get(i)).artist))
+                audioViewHolder2.playView.setOnClickListener(new AudioItemClickListener(this, position, 0));
+                audioViewHolder2.itemView.setOnClickListener(new AudioItemClickListener(this, position, 1));
+                Glide.with(host)
+                        .load(new AudioCover(((Audio) this.filteredItems.get(position)).artist))
                         .transform(new CombinedTransformation(new ColorOverlayTransformation(Color.parseColor("#80000000")), new CropTransformation()))
-                        .placeholder((Integer) AudioEditorBase.defaultCoverImages().get(i % AudioEditorBase.defaultCoverImages().size())).into(audioViewHolder2.coverView);
+                        .placeholder(AudioEditorBase.defaultCoverImages().get(position % AudioEditorBase.defaultCoverImages().size())).into(audioViewHolder2.coverView);
                 return;
             default:
                 AudioViewHolder audioViewHolder = (AudioViewHolder) holder;
-                String fileInfo2 = FileUtils.getSize(((Audio) this.filteredItems.get(i)).artist);
-                audioViewHolder.titleView.setText(((Audio) this.filteredItems.get(i)).album);
-                audioViewHolder.descriptionView.setText(fileInfo2 + "\uff5c" + AppUtils.formatTime(((Audio) this.filteredItems.get(i)).id));
+                String fileInfo2 = FileUtils.getSize(((Audio) this.filteredItems.get(position)).artist);
+                audioViewHolder.titleView.setText(((Audio) this.filteredItems.get(position)).album);
+                audioViewHolder.descriptionView.setText(fileInfo2 + "\uff5c" + AppUtils.formatTime(((Audio) this.filteredItems.get(position)).id));
                 CompoundButton checkBox = audioViewHolder.checkBox;
                 // The old listener is removed first. Otherwise setChecked on a recycled holder
                 // would fire it with this row's state under the previous row's position.
                 checkBox.setOnCheckedChangeListener(null);
-                checkBox.setChecked(((Audio) this.filteredItems.get(i)).selected);
-                checkBox.setOnCheckedChangeListener(new AudioCheckListener(this, i, 0));
+                checkBox.setChecked(((Audio) this.filteredItems.get(position)).selected);
+                checkBox.setOnCheckedChangeListener(new AudioCheckListener(this, position, 0));
                 audioViewHolder.itemView.setOnClickListener(new ClickActionListener(5, audioViewHolder));
-                audioViewHolder.playView.setOnClickListener(new HomeClickListener(this, i, 1));
-                Glide.with(audioEditorBase)
-                        .load(new AudioCover(((Audio) this.filteredItems.get(i)).artist))
+                audioViewHolder.playView.setOnClickListener(new HomeClickListener(this, position, 1));
+                Glide.with(host)
+                        .load(new AudioCover(((Audio) this.filteredItems.get(position)).artist))
                         .transform(new CombinedTransformation(new ColorOverlayTransformation(Color.parseColor("#80000000")), new CropTransformation()))
-                        .placeholder((Integer) AudioEditorBase.defaultCoverImages().get(i % AudioEditorBase.defaultCoverImages().size())).into(audioViewHolder.coverView);
+                        .placeholder(AudioEditorBase.defaultCoverImages().get(position % AudioEditorBase.defaultCoverImages().size())).into(audioViewHolder.coverView);
                 return;
         }
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int itemViewType) {
         switch (this.viewType) {
             case 0:
                 // Both view types inflate item_audio but wrap it in different holder classes.
                 // onBindViewHolder casts the holder by the same viewType.
-                return new AudioViewHolder2(LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.item_audio, recyclerView, false));
+                return new AudioViewHolder2(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_audio, parent, false));
             default:
-                return new AudioViewHolder(LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.item_audio, recyclerView, false));
+                return new AudioViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_audio, parent, false));
         }
     }
 
     /**
-     * Rebuilds filteredItems from every item whose album contains str, ignoring case. Previous
+     * Rebuilds filteredItems from every item whose album contains query, ignoring case. Previous
      * filter results are discarded each time.
      */
-    public final void filter(String str) {
+    public final void filter(String query) {
         switch (this.viewType) {
             case 0:
                 this.filteredItems.clear();
                 for (Audio audio : (List<Audio>) this.items) {
-                    if (audio.album.toLowerCase().contains(str.toLowerCase())) {
+                    if (audio.album.toLowerCase().contains(query.toLowerCase())) {
                         this.filteredItems.add(audio);
                     }
                 }
@@ -140,7 +140,7 @@ public final class AudioListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             default:
                 this.filteredItems.clear();
                 for (Audio audio2 : (List<Audio>) this.items) {
-                    if (audio2.album.toLowerCase().contains(str.toLowerCase())) {
+                    if (audio2.album.toLowerCase().contains(query.toLowerCase())) {
                         this.filteredItems.add(audio2);
                     }
                 }
@@ -166,12 +166,12 @@ public final class AudioListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         }
     }
 
-    public AudioListAdapter(MergerActivity mergerActivity, AudioEditorBase audioEditorBase, ArrayList arrayList) {
+    public AudioListAdapter(MergerActivity activity, AudioEditorBase host, ArrayList items) {
         super();
         this.viewType = 1;
-        this.context = mergerActivity;
-        this.host = audioEditorBase;
-        this.items = arrayList;
-        this.filteredItems = new ArrayList(arrayList);
+        this.context = activity;
+        this.host = host;
+        this.items = items;
+        this.filteredItems = new ArrayList(items);
     }
 }

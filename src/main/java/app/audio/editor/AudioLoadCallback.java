@@ -24,7 +24,7 @@ public final class AudioLoadCallback extends TaskCallback {
 
     @Override
     public final void onPreExecute() {
-        this.owner.progressView.setVisibility(0);
+        this.owner.progressView.setVisibility(View.VISIBLE);
     }
 
     @Override

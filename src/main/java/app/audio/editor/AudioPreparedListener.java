@@ -1,7 +1,6 @@
 package app.audio.editor;
 
 import android.media.MediaPlayer;
-import android.widget.SeekBar;
 
 import com.blankj.utilcode.util.FileUtils;
 import com.dalreren.audioeidtbox.activity.FinishActivity;
@@ -23,13 +22,13 @@ public final class AudioPreparedListener implements MediaPlayer.OnPreparedListen
     @Override
     public final void onPrepared(MediaPlayer mp) {
         FinishActivity activity = this.activity;
-        ((SeekBar) activity.binding.seekBar).setMax(mp.getDuration());
+        activity.binding.seekBar.setMax(mp.getDuration());
         String currentTime = AppUtils.formatTime(mp.getCurrentPosition());
         String duration = AppUtils.formatTime(mp.getDuration());
-        String title = FileUtils.getSize(this.path);
+        String size = FileUtils.getSize(this.path);
         // The time label reads "current/total". The title label joins the file size and total
         // duration with a full-width "｜".
         activity.binding.timeView.setText(MessageFormat.format("{0}/{1}", currentTime, duration));
-        activity.binding.titleView.setText(MessageFormat.format("{0}｜{1}", title, duration));
+        activity.binding.titleView.setText(MessageFormat.format("{0}｜{1}", size, duration));
     }
 }

@@ -22,15 +22,14 @@ public final class AudioViewHolder extends RecyclerView.ViewHolder {
 
     public AudioViewHolder(View view) {
         super(view);
-        MusicIndicator indicator = (MusicIndicator) view.findViewById(R.id.indicator);
-        this.titleView = (TextView) view.findViewById(R.id.title_view);
-        this.playView = (ImageView) view.findViewById(R.id.play_view);
-        this.coverView = (ImageView) view.findViewById(R.id.cover_view);
-        this.descriptionView = (TextView) view.findViewById(R.id.description_view);
-        ImageView moreView = (ImageView) view.findViewById(R.id.more_view);
-        this.checkBox = (AppCompatCheckBox) view.findViewById(R.id.check_box);
-        // Every holder built by this class shows its checkbox (VISIBLE is 0), whatever the
-        // layout's default.
-        this.checkBox.setVisibility(0);
+        MusicIndicator indicator = view.findViewById(R.id.indicator);
+        this.titleView = view.findViewById(R.id.title_view);
+        this.playView = view.findViewById(R.id.play_view);
+        this.coverView = view.findViewById(R.id.cover_view);
+        this.descriptionView = view.findViewById(R.id.description_view);
+        ImageView moreView = view.findViewById(R.id.more_view);
+        this.checkBox = view.findViewById(R.id.check_box);
+        // Every holder built by this class shows its checkbox, whatever the layout's default.
+        this.checkBox.setVisibility(View.VISIBLE);
     }
 }

@@ -21,11 +21,11 @@ public final class AudioViewHolder2 extends RecyclerView.ViewHolder {
 
     public AudioViewHolder2(View view) {
         super(view);
-        MusicIndicator indicator = (MusicIndicator) view.findViewById(R.id.indicator);
-        this.playView = (ImageView) view.findViewById(R.id.play_view);
-        this.coverView = (ImageView) view.findViewById(R.id.cover_view);
-        this.titleView = (TextView) view.findViewById(R.id.title_view);
-        this.descriptionView = (TextView) view.findViewById(R.id.description_view);
-        ImageView moreView = (ImageView) view.findViewById(R.id.more_view);
+        MusicIndicator indicator = view.findViewById(R.id.indicator);
+        this.playView = view.findViewById(R.id.play_view);
+        this.coverView = view.findViewById(R.id.cover_view);
+        this.titleView = view.findViewById(R.id.title_view);
+        this.descriptionView = view.findViewById(R.id.description_view);
+        ImageView moreView = view.findViewById(R.id.more_view);
     }
 }

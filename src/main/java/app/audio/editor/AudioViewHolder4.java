@@ -25,12 +25,12 @@ public final class AudioViewHolder4 extends RecyclerView.ViewHolder {
 
     public AudioViewHolder4(View view) {
         super(view);
-        MusicIndicator indicator = (MusicIndicator) view.findViewById(R.id.indicator);
-        this.coverView = (ImageView) view.findViewById(R.id.cover_view);
-        this.titleView = (TextView) view.findViewById(R.id.title_view);
-        this.descriptionView = (TextView) view.findViewById(R.id.description_view);
-        this.moreView = (ImageView) view.findViewById(R.id.more_view);
-        this.checkBox = (AppCompatCheckBox) view.findViewById(R.id.check_box);
-        this.playView = (ImageView) view.findViewById(R.id.play_view);
+        MusicIndicator indicator = view.findViewById(R.id.indicator);
+        this.coverView = view.findViewById(R.id.cover_view);
+        this.titleView = view.findViewById(R.id.title_view);
+        this.descriptionView = view.findViewById(R.id.description_view);
+        this.moreView = view.findViewById(R.id.more_view);
+        this.checkBox = view.findViewById(R.id.check_box);
+        this.playView = view.findViewById(R.id.play_view);
     }
 }

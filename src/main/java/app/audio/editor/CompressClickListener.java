@@ -25,13 +25,10 @@ public final class CompressClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.action) {
             case 0:
-                CompressActivity activity = this.activity;
-                int INITIAL_OFFSET = CompressActivity.INITIAL_OFFSET;
-                activity.onBackPressed();
+                this.activity.onBackPressed();
                 return;
             case 1:
                 CompressActivity activity2 = this.activity;
-                int INITIAL_OFFSET2 = CompressActivity.INITIAL_OFFSET;
                 // No dialog is opened on an activity that is finishing, since its window is going
                 // away.
                 if (!activity2.isFinishing()) {
@@ -42,7 +39,6 @@ public final class CompressClickListener implements View.OnClickListener {
                 return;
             default:
                 CompressActivity activity3 = this.activity;
-                int INITIAL_OFFSET3 = CompressActivity.INITIAL_OFFSET;
                 new SinglePlayerDialog(activity3, activity3.audio).show();
                 return;
         }

@@ -22,34 +22,22 @@ public final class CompressRadioListener implements RadioGroup.OnCheckedChangeLi
     public final void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
         switch (this.action) {
             case 0:
-                CompressActivity activity = this.activity;
-                int INITIAL_OFFSET = CompressActivity.INITIAL_OFFSET;
-                activity.onCompressOptionChecked(radioGroup);
+                this.activity.onCompressOptionChecked(radioGroup);
                 return;
             case 1:
-                CompressActivity activity2 = this.activity;
-                int INITIAL_OFFSET2 = CompressActivity.INITIAL_OFFSET;
-                activity2.onCompressOptionChecked(radioGroup);
+                this.activity.onCompressOptionChecked(radioGroup);
                 return;
             case 2:
-                CompressActivity activity3 = this.activity;
-                int INITIAL_OFFSET3 = CompressActivity.INITIAL_OFFSET;
-                activity3.onCompressOptionChecked(radioGroup);
+                this.activity.onCompressOptionChecked(radioGroup);
                 return;
             case 3:
-                CompressActivity activity4 = this.activity;
-                int INITIAL_OFFSET4 = CompressActivity.INITIAL_OFFSET;
-                activity4.onOutputOptionChecked(radioGroup);
+                this.activity.onOutputOptionChecked(radioGroup);
                 return;
             case 4:
-                CompressActivity activity5 = this.activity;
-                int INITIAL_OFFSET5 = CompressActivity.INITIAL_OFFSET;
-                activity5.onOutputOptionChecked(radioGroup);
+                this.activity.onOutputOptionChecked(radioGroup);
                 return;
             default:
-                CompressActivity activity6 = this.activity;
-                int INITIAL_OFFSET6 = CompressActivity.INITIAL_OFFSET;
-                activity6.onOutputOptionChecked(radioGroup);
+                this.activity.onOutputOptionChecked(radioGroup);
                 return;
         }
     }

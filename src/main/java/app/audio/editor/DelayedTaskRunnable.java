@@ -4,26 +4,26 @@ import com.dalreren.audioeidtbox.activity.TrimActivity;
 import loader.SoundFileLoader;
 
 /**
- * kind 0 loads the waveform for the holder's TrimActivity. Any other kind only resets its loading
+ * kind 0 loads the waveform for the loader's TrimActivity. Any other kind only resets its loading
  * state.
  */
 public final class DelayedTaskRunnable implements Runnable {
     public final int kind;
-    public final SoundFileLoader holder;
+    public final SoundFileLoader loader;
 
-    public DelayedTaskRunnable(SoundFileLoader holder, int type) {
-        this.kind = type;
-        this.holder = holder;
+    public DelayedTaskRunnable(SoundFileLoader loader, int kind) {
+        this.kind = kind;
+        this.loader = loader;
     }
 
     @Override
     public final void run() {
-        SoundFileLoader holder = this.holder;
+        SoundFileLoader loader = this.loader;
         if (this.kind != 0) {
-            ((TrimActivity) holder.owner).resetLoadingState();
+            ((TrimActivity) loader.owner).resetLoadingState();
             return;
         }
-        Object target = holder.owner;
+        Object target = loader.owner;
         // If loading fails, the exception is logged and the loading state is reset, so the
         // screen is not left loading.
         try {

@@ -11,7 +11,6 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.dalreren.audioeidtbox.R;
 import com.dalreren.audioeidtbox.activity.TrimActivity;
 import com.dalreren.audioeidtbox.views.CustomTextInputLayout;
-import com.dalreren.audioeidtbox.views.GradientProgress;
 
 import java.text.DecimalFormat;
 
@@ -43,13 +42,13 @@ public final class DialogActionListener implements View.OnClickListener {
 
         switch(this.mode) {
             case 0:
-                CustomTextInputLayout editText = (CustomTextInputLayout)this.view;
-                AppCompatEditText editText1 = (AppCompatEditText)this.data1;
+                CustomTextInputLayout inputLayout = (CustomTextInputLayout)this.view;
+                AppCompatEditText editText = (AppCompatEditText)this.data1;
                 FileNameCallback onDone = (FileNameCallback)this.data2;
 
                 // When validation fails the dialog stays open so the name can be corrected.
-                if (AudioEditorBase.validateFileName(editText, editText1)) {
-                    onDone.onFileNameEntered(editText1.getText().toString());
+                if (AudioEditorBase.validateFileName(inputLayout, editText)) {
+                    onDone.onFileNameEntered(editText.getText().toString());
                     dialog.dismiss();
                 }break;
             default:
@@ -59,8 +58,8 @@ public final class DialogActionListener implements View.OnClickListener {
                 // Progress counts tenths of a second. Formatting through df and parsing back
                 // rounds to df's precision, then ×1000 gives milliseconds: 25 → 2.5 → 2500.
                 String fadeIn = df.format(views.fadeInProgress.getProgress() / 10.0F);
-                String fadeOut = df.format(((GradientProgress) views.fadeOutProgress).getProgress() / 10.0F);
-                long tmpFadeDuration = (long) (Double.parseDouble(fadeIn.trim()) * 1000.0);
+                String fadeOut = df.format(views.fadeOutProgress.getProgress() / 10.0F);
+                long fadeInDuration = (long) (Double.parseDouble(fadeIn.trim()) * 1000.0);
                 long fadeOutDuration = (long) (Double.parseDouble(fadeOut.trim()) * 1000.0);
                 // Round the selection bounds down to whole hundreds
                 int startSeconds = (int) activity.getStartSeconds() / 100 * 100;
@@ -70,7 +69,7 @@ public final class DialogActionListener implements View.OnClickListener {
                 int trueLength = activity.binding.waveformView.pixelsToMillis(activity.maxPixelOffset) / 100 * 100;
                 int trimMode = activity.trimMode;
 
-                long fadeDuration = tmpFadeDuration + fadeOutDuration;
+                long fadeDuration = fadeInDuration + fadeOutDuration;
                 int selectLength = endSeconds - startSeconds;
 
                 // In trim mode 1 both fades must fit inside the selection. Otherwise they must fit

@@ -26,7 +26,6 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         switch (this.kind) {
             case 0:
                 MainActivity activity = (MainActivity) target;
-                int version = MainActivity.requestCode;
                 activity.getClass();
                 // Both media permissions are requested together, and the result goes to
                 // PermissionCallback kind 16.
@@ -34,12 +33,10 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                         .request(new PermissionCallback(16, activity));
                 break;
             case 1:
-                int version2 = AudioListFragment.choiceIndex;
                 ((int[]) target)[0] = which;
                 break;
             default:
                 TrimActivity trimActivity = (TrimActivity) target;
-                int startPosition = TrimActivity.INITIAL_OFFSET;
                 trimActivity.finish();
                 break;
         }

@@ -31,15 +31,14 @@ public final class DialogConfirmListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.action) {
             case 0:
-                EditorViews optionsContainer = (EditorViews) this.payload;
+                EditorViews volumeViews = (EditorViews) this.payload;
                 TrimActivity activity = this.activity;
                 AlertDialog dialog = this.dialog;
-                int INITIAL_OFFSET = TrimActivity.INITIAL_OFFSET;
                 activity.getClass();
                 try {
                     // The value is stored first, so applyVolume and the labels see the new volume.
                     // An exception is logged and the click ends.
-                    activity.volumePercent = optionsContainer.volumeBar.getProgress();
+                    activity.volumePercent = volumeViews.volumeBar.getProgress();
                     dialog.dismiss();
                     activity.applyVolume(activity.volumePercent);
                     activity.updateVolumeAndSpeedLabels();
@@ -49,17 +48,16 @@ public final class DialogConfirmListener implements View.OnClickListener {
                     return;
                 }
             default:
-                SetSpeedBinding optionsContainer2 = (SetSpeedBinding) this.payload;
+                SetSpeedBinding speedBinding = (SetSpeedBinding) this.payload;
                 TrimActivity activity2 = this.activity;
                 AlertDialog dialog2 = this.dialog;
-                int INITIAL_OFFSET2 = TrimActivity.INITIAL_OFFSET;
                 activity2.getClass();
                 try {
-                    activity2.speedRatio = optionsContainer2.speedSeekBar.getCustomProgress();
+                    activity2.speedRatio = speedBinding.speedSeekBar.getCustomProgress();
                     dialog2.dismiss();
                     // setPlaybackParams exists only from API 23, so older devices keep the new
                     // ratio for export without changing live playback.
-                    if (Build.VERSION.SDK_INT >= 23 && activity2.mediaPlayer != null) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && activity2.mediaPlayer != null) {
                         boolean isPlaying = activity2.mediaPlayer.isPlaying();
                         activity2.mediaPlayer.setPlaybackParams(activity2.mediaPlayer.getPlaybackParams().setSpeed(activity2.speedRatio));
                         // changing the playback params starts playback, so restore the paused state

@@ -6,8 +6,6 @@ import androidx.appcompat.widget.AppCompatEditText;
 
 import com.blankj.utilcode.util.KeyboardUtils;
 
-import com.dalreren.audioeidtbox.activity.FinishActivity;
-
 /**
  * Dismiss handler for dialogs holding an edit text. Every action code makes the same call with the
  * stored field, so the code only selects between identical branches.
@@ -32,7 +30,6 @@ public final class EditorDismissListener implements DialogInterface.OnDismissLis
                 KeyboardUtils.hideSoftInput(this.editText);
                 return;
             default:
-                int initialState = FinishActivity.INITIAL_STATE;
                 KeyboardUtils.hideSoftInput(this.editText);
                 return;
         }

@@ -124,16 +124,16 @@ public final class FinishClickListener implements View.OnClickListener {
                     return;
                 }
 
-                String nativeActivity = FileUtils.getFileNameNoExtension(path);
+                String currentName = FileUtils.getFileNameNoExtension(path);
                 View dialogView = LayoutInflater.from(activity).inflate(R.layout.dialog_rename_file, null);
 
                 if (dialogView != null) {
                     TextInputLayout input = dialogView.findViewById(R.id.text_input);
                     AppCompatEditText editText = dialogView.findViewById(R.id.edit_text);
 
-                    editText.setText(nativeActivity);
+                    editText.setText(currentName);
                     // Puts the cursor after the current name.
-                    editText.setSelection(nativeActivity.length());
+                    editText.setSelection(currentName.length());
 
                     AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                     builder.setTitle(R.string.common_rename);
@@ -154,7 +154,7 @@ public final class FinishClickListener implements View.OnClickListener {
                     positiveButton.setEnabled(false);
 
                     positiveButton.setOnClickListener(new RenameClickListener(activity, path, editText, input, dialog));
-                    editText.addTextChangedListener(new InputValidationWatcher(input, positiveButton, nativeActivity));
+                    editText.addTextChangedListener(new InputValidationWatcher(input, positiveButton, currentName));
                     editText.setOnFocusChangeListener(new FocusSoftInputListener(dialog, 3));
                     dialog.setOnDismissListener(new EditorDismissListener(editText, 2));
                     editText.requestFocus();

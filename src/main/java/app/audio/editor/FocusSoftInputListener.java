@@ -11,10 +11,10 @@ import android.view.WindowManager;
 public final class FocusSoftInputListener implements View.OnFocusChangeListener {
     public final int mode;
     public final AlertDialog dialog;
-    public FocusSoftInputListener(AlertDialog view, int mode) {
+    public FocusSoftInputListener(AlertDialog dialog, int mode) {
         this.mode = mode;
 
-        this.dialog = view;
+        this.dialog = dialog;
     }
 
     @Override

@@ -41,7 +41,7 @@ public final class HomeClickListener implements View.OnClickListener {
         switch (mode) {
             case 0:
                 HomeContactAdapter homeContactAdapter = (HomeContactAdapter) adapter;
-                Object items = homeContactAdapter.host;
+                Object items = homeContactAdapter.itemsOrActivity;
                 // The type is read from the home item at the clicked position. Types not listed
                 // fall to default, and the click does nothing.
                 switch (((HomeItem) ((List) items).get(position)).type) {
@@ -57,9 +57,8 @@ public final class HomeClickListener implements View.OnClickListener {
                     case 10014:
                         // These types get no permission check here and are passed straight to
                         // openFeature.
-                        MainActivity mainActivity = (MainActivity) homeContactAdapter.contacts;
+                        MainActivity mainActivity = (MainActivity) homeContactAdapter.activityOrContacts;
                         int type = ((HomeItem) ((List) items).get(position)).type;
-                        int state = MainActivity.initState;
                         mainActivity.openFeature(type);
                         return;
                     // The three types below start MergerActivity, VideoSelectActivity and
@@ -67,34 +66,31 @@ public final class HomeClickListener implements View.OnClickListener {
                     // permissions are requested and nothing starts, so the user has to tap again
                     // after granting.
                     case 10003:
-                        MainActivity mainActivity2 = (MainActivity) homeContactAdapter.contacts;
-                        int state2 = MainActivity.initState;
+                        MainActivity mainActivity2 = (MainActivity) homeContactAdapter.activityOrContacts;
                         mainActivity2.getClass();
                         if (XXPermissions.isGranted(mainActivity2, "android.permission.READ_MEDIA_VIDEO",
                                 "android.permission.READ_MEDIA_AUDIO")) {
-                            mainActivity2.startActivity(new Intent(mainActivity2, (Class<?>) MergerActivity.class));
+                            mainActivity2.startActivity(new Intent(mainActivity2, MergerActivity.class));
                             return;
                         }
                         mainActivity2.requestMediaPermissions();
                         return;
                     case 10005:
-                        MainActivity mainActivity3 = (MainActivity) homeContactAdapter.contacts;
-                        int state3 = MainActivity.initState;
+                        MainActivity mainActivity3 = (MainActivity) homeContactAdapter.activityOrContacts;
                         mainActivity3.getClass();
                         if (XXPermissions.isGranted(mainActivity3, "android.permission.READ_MEDIA_VIDEO",
                                 "android.permission.READ_MEDIA_AUDIO")) {
-                            mainActivity3.startActivity(new Intent(mainActivity3, (Class<?>) VideoSelectActivity.class));
+                            mainActivity3.startActivity(new Intent(mainActivity3, VideoSelectActivity.class));
                             return;
                         }
                         mainActivity3.requestMediaPermissions();
                         return;
                     case 10006:
-                        MainActivity mainActivity4 = (MainActivity) homeContactAdapter.contacts;
-                        int state4 = MainActivity.initState;
+                        MainActivity mainActivity4 = (MainActivity) homeContactAdapter.activityOrContacts;
                         mainActivity4.getClass();
                         if (XXPermissions.isGranted(mainActivity4, "android.permission.READ_MEDIA_VIDEO",
                                 "android.permission.READ_MEDIA_AUDIO")) {
-                            mainActivity4.startActivity(new Intent(mainActivity4, (Class<?>) MixActivity.class));
+                            mainActivity4.startActivity(new Intent(mainActivity4, MixActivity.class));
                             return;
                         }
                         mainActivity4.requestMediaPermissions();

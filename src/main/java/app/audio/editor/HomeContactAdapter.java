@@ -1,5 +1,6 @@
 package app.audio.editor;
 
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -22,38 +23,38 @@ import java.util.List;
  * ChooseContactActivity. The fields swap roles depending on the mode.
  */
 public final class HomeContactAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    // 0: home items (host is the list, contacts the activity), 1: contacts (host is the activity)
+    // 0: home items, 1: contacts
     public final int mode;
-    public final Object host;
-    public Object contacts;
+    public final Object itemsOrActivity;
+    public Object activityOrContacts;
 
     public HomeContactAdapter(MainActivity activity, ArrayList items) {
         super();
         this.mode = 0;
-        this.contacts = activity;
-        this.host = items;
+        this.activityOrContacts = activity;
+        this.itemsOrActivity = items;
     }
 
-    public HomeContactAdapter(ChooseContactActivity host, ArrayList contacts) {
+    public HomeContactAdapter(ChooseContactActivity activity, ArrayList contacts) {
         super();
         this.mode = 1;
-        this.host = host;
-        this.contacts = contacts;
+        this.itemsOrActivity = activity;
+        this.activityOrContacts = contacts;
     }
 
     @Override
     public final int getItemCount() {
         switch (this.mode) {
             case 0:
-                List myTypeList = (List) this.host;
-                if (myTypeList != null) {
-                    return myTypeList.size();
+                List homeItems = (List) this.itemsOrActivity;
+                if (homeItems != null) {
+                    return homeItems.size();
                 }
                 return 0;
             default:
-                ArrayList myTypeList2 = (ArrayList) this.contacts;
-                if (myTypeList2 != null) {
-                    return myTypeList2.size();
+                ArrayList contactList = (ArrayList) this.activityOrContacts;
+                if (contactList != null) {
+                    return contactList.size();
                 }
                 return 0;
         }
@@ -62,44 +63,43 @@ public final class HomeContactAdapter extends RecyclerView.Adapter<RecyclerView.
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         int mode = this.mode;
-        Object host = this.host;
+        Object itemsOrActivity = this.itemsOrActivity;
         switch (mode) {
             case 0:
-                HomeItemViewHolder vh = (HomeItemViewHolder) holder;
-                vh.titleView.setText(((HomeItem) ((List) host).get(position)).title);
-                vh.iconView.setImageResource(((HomeItem) ((List) host).get(position)).iconRes);
-                // Mode 0 of HomeClickListener reads the home item list from host and the activity
-                // from contacts.
-                HomeClickListener homeClickListener3 = new HomeClickListener(this, position, 0);
-                vh.rootView.setOnClickListener(homeClickListener3);
+                HomeItemViewHolder homeHolder = (HomeItemViewHolder) holder;
+                homeHolder.titleView.setText(((HomeItem) ((List) itemsOrActivity).get(position)).title);
+                homeHolder.iconView.setImageResource(((HomeItem) ((List) itemsOrActivity).get(position)).iconRes);
+                // Mode 0 of HomeClickListener reads the home item list from itemsOrActivity and the
+                // activity from activityOrContacts.
+                HomeClickListener clickListener = new HomeClickListener(this, position, 0);
+                homeHolder.rootView.setOnClickListener(clickListener);
                 return;
             default:
-                ContactViewHolder vh2 = (ContactViewHolder) holder;
-                final TextView boom = vh2.letterView;
-                vh2.nameView.setText(((Contact) ((ArrayList) this.contacts).get(position)).name);
+                ContactViewHolder contactHolder = (ContactViewHolder) holder;
+                final TextView letterView = contactHolder.letterView;
+                contactHolder.nameView.setText(((Contact) ((ArrayList) this.activityOrContacts).get(position)).name);
                 try {
                     // The letter is the first character of the name. An empty or null name throws
                     // here. The catch logs it and clears the text that a recycled row held before.
-                    boom.setText(String.valueOf(((Contact) ((ArrayList) this.contacts).get(position)).name.charAt(0)));
-                    ((ChooseContactActivity) host).getApplicationContext();
-                    // 0 is a fully transparent color.
-                    boom.setBackgroundColor(0);
+                    letterView.setText(String.valueOf(((Contact) ((ArrayList) this.activityOrContacts).get(position)).name.charAt(0)));
+                    ((ChooseContactActivity) itemsOrActivity).getApplicationContext();
+                    letterView.setBackgroundColor(Color.TRANSPARENT);
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();
-                    boom.setText("");
+                    letterView.setText("");
                     return;
                 }
         }
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup view, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (this.mode) {
             case 0:
-                return new HomeItemViewHolder(LayoutInflater.from(view.getContext()).inflate(R.layout.item_home, view, false));
+                return new HomeItemViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_home, parent, false));
             default:
-                return new ContactViewHolder(this, LayoutInflater.from(view.getContext()).inflate(R.layout.item_contacts, view, false));
+                return new ContactViewHolder(this, LayoutInflater.from(parent.getContext()).inflate(R.layout.item_contacts, parent, false));
         }
     }
 }

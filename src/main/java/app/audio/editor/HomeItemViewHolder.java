@@ -20,7 +20,7 @@ public final class HomeItemViewHolder extends RecyclerView.ViewHolder {
     public HomeItemViewHolder(View view) {
         super(view);
         this.rootView = view.findViewById(R.id.root);
-        this.titleView = (TextView) view.findViewById(R.id.title);
-        this.iconView = (ImageView) view.findViewById(R.id.icon);
+        this.titleView = view.findViewById(R.id.title);
+        this.iconView = view.findViewById(R.id.icon);
     }
 }

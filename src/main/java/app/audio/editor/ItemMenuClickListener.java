@@ -16,8 +16,8 @@ public final class ItemMenuClickListener implements View.OnClickListener {
     public final AudioAdapter adapter;
     public final int position;
 
-    public ItemMenuClickListener(AudioAdapter adapter, int position, int type) {
-        this.kind = type;
+    public ItemMenuClickListener(AudioAdapter adapter, int position, int kind) {
+        this.kind = kind;
         this.adapter = adapter;
         this.position = position;
     }

@@ -17,18 +17,18 @@ import binding.EditorViews;
 public final class LabelSeekListener implements SeekBar.OnSeekBarChangeListener {
     public final int mode;
     public final DecimalFormat format;
-    public final EditorViews handleView;
+    public final EditorViews views;
 
     public LabelSeekListener(DecimalFormat format, EditorViews views, int mode) {
         this.mode = mode;
         this.format = format;
-        this.handleView = views;
+        this.views = views;
     }
 
     @Override
     public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         int mode = this.mode;
-        EditorViews views = this.handleView;
+        EditorViews views = this.views;
         NumberFormat formatter = this.format;
 
         switch (mode) {
@@ -39,21 +39,21 @@ public final class LabelSeekListener implements SeekBar.OnSeekBarChangeListener 
                 // makes this throw NumberFormatException.
                 double outputValue = Double.parseDouble(formattedValue.trim());
 
-                TextView minimumValue = (TextView) views.primaryView;
+                TextView primaryLabel = (TextView) views.primaryView;
                 Locale locale = Locale.US;
                 // Locale.US keeps the surrounding format fixed. %s inserts the already formatted
                 // number unchanged.
-                minimumValue.setText(String.format(locale, "%ss", formattedValue));
+                primaryLabel.setText(String.format(locale, "%ss", formattedValue));
                 return;
             default:
                 value = progress / 10.0f;
                 formattedValue = formatter.format(value);
                 outputValue = Double.parseDouble(formattedValue.trim());
 
-                TextView maximumValue = (TextView) views.secondaryView;
+                TextView secondaryLabel = (TextView) views.secondaryView;
                 locale = Locale.US;
 
-                maximumValue.setText(String.format(locale, "%ss", formattedValue));
+                secondaryLabel.setText(String.format(locale, "%ss", formattedValue));
         }
     }
 

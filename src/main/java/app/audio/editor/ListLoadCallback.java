@@ -1,5 +1,6 @@
 package app.audio.editor;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -57,8 +58,8 @@ public final class ListLoadCallback extends TaskCallback {
     }
 
     /**
-     * A null or empty list shows the empty text, which is VISIBLE (0). Otherwise the text is
-     * hidden as GONE (8) and the items are added. The progress view is hidden in both cases.
+     * A null or empty list shows the empty text. Otherwise the text is hidden and the items are
+     * added. The progress view is hidden in both cases.
      */
     public final void showItems(List list) {
         int kind = this.kind;
@@ -66,37 +67,37 @@ public final class ListLoadCallback extends TaskCallback {
         switch (kind) {
             case 0:
                 AudioSelectActivity audioSelectActivity = (AudioSelectActivity) activity;
-                TextView textView = (TextView) audioSelectActivity.findViewById(R.id.tv_empty);
+                TextView textView = audioSelectActivity.findViewById(R.id.tv_empty);
                 if (list == null || list.size() <= 0) {
-                    textView.setVisibility(0);
+                    textView.setVisibility(View.VISIBLE);
                 } else {
-                    textView.setVisibility(8);
+                    textView.setVisibility(View.GONE);
                     // addAll appends, so a second delivery adds to the earlier items instead of
                     // replacing them.
                     audioSelectActivity.audios.addAll(list);
                     audioSelectActivity.adapter.setItems(audioSelectActivity.audios);
                 }
-                audioSelectActivity.progressView.setVisibility(8);
+                audioSelectActivity.progressView.setVisibility(View.GONE);
                 return;
             case 1:
                 MergerActivity mergerActivity = (MergerActivity) activity;
-                TextView textView2 = (TextView) mergerActivity.findViewById(R.id.tv_empty);
+                TextView textView2 = mergerActivity.findViewById(R.id.tv_empty);
                 if (list == null || list.size() <= 0) {
-                    textView2.setVisibility(0);
+                    textView2.setVisibility(View.VISIBLE);
                 } else {
-                    textView2.setVisibility(8);
+                    textView2.setVisibility(View.GONE);
                     mergerActivity.audios.addAll(list);
                     mergerActivity.adapter.setItems(mergerActivity.audios);
                 }
-                mergerActivity.progressView.setVisibility(8);
+                mergerActivity.progressView.setVisibility(View.GONE);
                 return;
             case 2:
                 MixActivity mixActivity = (MixActivity) activity;
-                TextView textView3 = (TextView) mixActivity.findViewById(R.id.tv_empty);
+                TextView textView3 = mixActivity.findViewById(R.id.tv_empty);
                 if (list == null || list.size() <= 0) {
-                    textView3.setVisibility(0);
+                    textView3.setVisibility(View.VISIBLE);
                 } else {
-                    textView3.setVisibility(8);
+                    textView3.setVisibility(View.GONE);
                     mixActivity.audios.addAll(list);
                     MixAudioAdapter mixAudioAdapter = mixActivity.adapter;
                     ArrayList audios = mixActivity.audios;
@@ -106,19 +107,19 @@ public final class ListLoadCallback extends TaskCallback {
                     mixAudioAdapter.displayedAudios = new ArrayList(audios);
                     mixAudioAdapter.notifyDataSetChanged();
                 }
-                mixActivity.progressView.setVisibility(8);
+                mixActivity.progressView.setVisibility(View.GONE);
                 return;
             default:
                 VideoSelectActivity videoSelectActivity = (VideoSelectActivity) activity;
-                TextView textView4 = (TextView) videoSelectActivity.findViewById(R.id.tv_empty);
+                TextView textView4 = videoSelectActivity.findViewById(R.id.tv_empty);
                 if (list == null || list.size() <= 0) {
-                    textView4.setVisibility(0);
+                    textView4.setVisibility(View.VISIBLE);
                 } else {
-                    textView4.setVisibility(8);
+                    textView4.setVisibility(View.GONE);
                     videoSelectActivity.videos.addAll(list);
                     videoSelectActivity.adapter.updateItems(videoSelectActivity.videos);
                 }
-                videoSelectActivity.progressView.setVisibility(8);
+                videoSelectActivity.progressView.setVisibility(View.GONE);
                 return;
         }
     }

@@ -26,25 +26,19 @@ public final class MainActivityClickListener implements View.OnClickListener {
         MainActivity activity = this.activity;
         switch (this.kind) {
             case 0:
-                int tab = MainActivity.requestCode;
                 activity.launchPicker(10002);
                 return;
             case 1:
-                int version = MainActivity.requestCode;
-                activity.getClass();
                 // The folder opens only when both media read permissions are granted. Otherwise
                 // the request runs, and this tap does not open the folder.
                 if (XXPermissions.isGranted(activity, "android.permission.READ_MEDIA_VIDEO",
                         "android.permission.READ_MEDIA_AUDIO")) {
-                    int code = OutputFolderActivity.requestCode;
                     Intent intent = new Intent(activity, OutputFolderActivity.class);
                     activity.startActivity(intent);
                 } else
                     activity.requestMediaPermissions();
                 return;
             default:
-                int container = MainActivity.requestCode;
-                activity.getClass();
                 Intent intent = new Intent(activity, SettingsActivity.class);
                 activity.startActivity(intent);
         }

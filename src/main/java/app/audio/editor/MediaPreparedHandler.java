@@ -23,9 +23,9 @@ public final class MediaPreparedHandler implements MediaPlayer.OnPreparedListene
 
     @Override
     public final void onPrepared(MediaPlayer mp) {
-        Object obj = this.target;
+        Object target = this.target;
         if (this.kind != 0) {
-            SinglePlayerDialog dialog = (SinglePlayerDialog) obj;
+            SinglePlayerDialog dialog = (SinglePlayerDialog) target;
             dialog.playing = true;
             // The seek bar stays disabled until here, when the prepared player can report its
             // duration.
@@ -35,7 +35,7 @@ public final class MediaPreparedHandler implements MediaPlayer.OnPreparedListene
             dialog.seekBar.setEnabled(true);
             dialog.playButton.setImageResource(R.drawable.ic_pause_black_24dp);
         } else {
-            TrimActivity activity = (TrimActivity) ((SoundFileLoader) obj).owner;
+            TrimActivity activity = (TrimActivity) ((SoundFileLoader) target).owner;
             // A new enhancer is attached to the player's audio session each time preparation
             // completes.
             activity.loudnessEnhancer = new LoudnessEnhancer(activity.mediaPlayer.getAudioSessionId());

@@ -50,24 +50,23 @@ public final class MergeFileAdapter extends RecyclerView.Adapter
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i)
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position)
     {
         MergeFileViewHolder holder = (MergeFileViewHolder) viewHolder;
-        MergerEditActivity mergeActivity = activity;
-        String description = FileUtils.getSize(mergeActivity.audioList.get(i).path) + "｜"
-                + AppUtils.formatTime(mergeActivity.audioList.get(i).duration);
+        String description = FileUtils.getSize(activity.audioList.get(position).path) + "｜"
+                + AppUtils.formatTime(activity.audioList.get(position).duration);
         holder.descriptionView.setText(description);
-        holder.titleView.setText(mergeActivity.audioList.get(i).name);
-        Glide.with(mergeActivity.getBaseContext())
-                .load(new AudioCover(mergeActivity.audioList.get(i).path))
+        holder.titleView.setText(activity.audioList.get(position).name);
+        Glide.with(activity.getBaseContext())
+                .load(new AudioCover(activity.audioList.get(position).path))
                     .transform(new CombinedTransformation(new ColorOverlayTransformation(Color.parseColor("#80000000")), new CropTransformation()))
                 .placeholder(AudioEditorBase.defaultCoverImages()
-                        .get(i % AudioEditorBase.defaultCoverImages().size()))
+                        .get(position % AudioEditorBase.defaultCoverImages().size()))
                 .into(holder.coverView);
         // The position is fixed at bind time, so moved rows must be rebound for these listeners to
         // point at the right entry.
-        holder.deleteView.setOnClickListener(new MergerItemClickListener(this, i , 0));
-        holder.playView.setOnClickListener(new MergerItemClickListener(this, i , 1));
+        holder.deleteView.setOnClickListener(new MergerItemClickListener(this, position , 0));
+        holder.playView.setOnClickListener(new MergerItemClickListener(this, position , 1));
         holder.dragView.setOnTouchListener(new DragStartTouchListener(this, holder));
     }
 }

@@ -19,20 +19,20 @@ public final class MergerEditClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int i = this.action;
-        MergerEditActivity mergerEditActivity = this.activity;
-        switch (i) {
+        int action = this.action;
+        MergerEditActivity activity = this.activity;
+        switch (action) {
             case 0:
-                mergerEditActivity.onBackPressed();
+                activity.onBackPressed();
                 return;
             case 1:
-                mergerEditActivity.startMerge();
+                activity.startMerge();
                 return;
             case 2:
-                mergerEditActivity.onBackPressed();
+                activity.onBackPressed();
                 return;
             default:
-                mergerEditActivity.startMerge();
+                activity.startMerge();
                 return;
         }
     }

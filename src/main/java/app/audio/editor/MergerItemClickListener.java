@@ -25,28 +25,28 @@ public final class MergerItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int i = this.action;
-        int i2 = this.position;
-        MergeFileAdapter mergeFileAdapter = this.adapter;
-        switch (i) {
+        int action = this.action;
+        int position = this.position;
+        MergeFileAdapter adapter = this.adapter;
+        switch (action) {
             case 0:
-                MergerEditActivity mergerEditActivity = mergeFileAdapter.activity;
-                mergerEditActivity.audioList.remove(i2);
+                MergerEditActivity activity = adapter.activity;
+                activity.audioList.remove(position);
                 // The removed index and the new list size are passed on. For example, removing
                 // index 1 of four items passes 1 and 3, covering the rows whose index shifted.
-                mergerEditActivity.adapter.notifyItemRemoved(i2);
-                mergeFileAdapter.notifyItemRangeChanged(i2, mergerEditActivity.audioList.size());
+                activity.adapter.notifyItemRemoved(position);
+                adapter.notifyItemRangeChanged(position, activity.audioList.size());
                 // Removing the last file leaves nothing to merge, so the screen closes. Otherwise
                 // the title shows the new count.
-                if (mergerEditActivity.audioList.isEmpty()) {
-                    mergerEditActivity.finish();
+                if (activity.audioList.isEmpty()) {
+                    activity.finish();
                     return;
                 } else {
-                    mergerEditActivity.toolbar.setTitle(mergerEditActivity.getString(R.string.merge_files_to_be_merged, Integer.valueOf(mergerEditActivity.audioList.size())));
+                    activity.toolbar.setTitle(activity.getString(R.string.merge_files_to_be_merged, Integer.valueOf(activity.audioList.size())));
                     return;
                 }
             default:
-                new SinglePlayerDialog(mergeFileAdapter.activity.hostActivity, (Audio) mergeFileAdapter.activity.audioList.get(i2)).show();
+                new SinglePlayerDialog(adapter.activity.hostActivity, (Audio) adapter.activity.audioList.get(position)).show();
                 return;
         }
     }

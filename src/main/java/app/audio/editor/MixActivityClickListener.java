@@ -33,21 +33,19 @@ public final class MixActivityClickListener implements View.OnClickListener
 
                 break;
             default:
-                MixActivity mixActivity = activity;
-
                 // Every file must still be readable before opening the editor
-                for (Audio audio : mixActivity.selectedAudios) {
+                for (Audio audio : activity.selectedAudios) {
                     if (!FileUtils.isFileExists(audio.path)) {
-                        ToastUtils.showShort(String.format(mixActivity
+                        ToastUtils.showShort(String.format(activity
                                 .getString(R.string.unable_open_file), audio.name));
                         return;
                     }
                 }
 
-                Intent i = new Intent(mixActivity, MixEditActivity.class);
+                Intent intent = new Intent(activity, MixEditActivity.class);
                 // MixEditActivity must read the list under this same key.
-                i.putExtra("AUDIO_LIST", mixActivity.selectedAudios);
-                mixActivity.startActivity(i);
+                intent.putExtra("AUDIO_LIST", activity.selectedAudios);
+                activity.startActivity(intent);
         }
     }
 }

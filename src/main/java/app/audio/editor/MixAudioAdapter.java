@@ -26,18 +26,17 @@ import transformation.CombinedTransformation;
 public final class MixAudioAdapter extends RecyclerView.Adapter {
 
     public final MixActivity activity;
-    public final AudioEditorBase requestManager;
+    public final AudioEditorBase glideContext;
     public final ArrayList defaultCovers;
     public List audios;
     public ArrayList displayedAudios;
 
-    public MixAudioAdapter(MixActivity activity, AudioEditorBase requestManager, ArrayList audioList) {
+    public MixAudioAdapter(MixActivity activity, AudioEditorBase glideContext, ArrayList audioList) {
         this.defaultCovers = new ArrayList();
         this.activity = activity;
-        this.requestManager = requestManager;
+        this.glideContext = glideContext;
         this.audios = audioList;
         // new ArrayList copies the list, so changing displayedAudios leaves audios as passed.
-        this.displayedAudios = new ArrayList(audioList);
         this.displayedAudios = new ArrayList(audioList);
 
         // Seven fallback covers, chosen by position in the bind method.
@@ -61,20 +60,20 @@ public final class MixAudioAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
         AudioViewHolder3 audioViewHolder = (AudioViewHolder3) viewHolder;
-        String description = FileUtils.getSize(((Audio) this.displayedAudios.get(i)).artist) + "｜"
-                + AppUtils.formatTime(((Audio) this.displayedAudios.get(i)).id);
+        String description = FileUtils.getSize(((Audio) this.displayedAudios.get(position)).artist) + "｜"
+                + AppUtils.formatTime(((Audio) this.displayedAudios.get(position)).id);
         audioViewHolder.description.setText(description);
-        audioViewHolder.title.setText(((Audio) this.displayedAudios.get(i)).album);
+        audioViewHolder.title.setText(((Audio) this.displayedAudios.get(position)).album);
         // The listener is cleared first so that setChecked on a recycled holder does not fire the
         // previous position's listener.
         audioViewHolder.checkBox.setOnCheckedChangeListener(null);
-        audioViewHolder.checkBox.setChecked(((Audio) this.displayedAudios.get(i)).selected);
-        audioViewHolder.checkBox.setOnCheckedChangeListener(new AudioCheckListener(this, i, 1));
+        audioViewHolder.checkBox.setChecked(((Audio) this.displayedAudios.get(position)).selected);
+        audioViewHolder.checkBox.setOnCheckedChangeListener(new AudioCheckListener(this, position, 1));
         audioViewHolder.itemView.setOnClickListener(new ClickActionListener(6, audioViewHolder));
-        audioViewHolder.playView.setOnClickListener(new HomeClickListener(this, i, 2));
-        Glide.with(this.requestManager).load(new AudioCover(((Audio) this.displayedAudios.get(i)).artist)).transform(new CombinedTransformation(new ColorOverlayTransformation(Color.parseColor("#80000000")), new CropTransformation())).placeholder((Integer) this.defaultCovers.get(i % this.defaultCovers.size())).into(audioViewHolder.coverView);
+        audioViewHolder.playView.setOnClickListener(new HomeClickListener(this, position, 2));
+        Glide.with(this.glideContext).load(new AudioCover(((Audio) this.displayedAudios.get(position)).artist)).transform(new CombinedTransformation(new ColorOverlayTransformation(Color.parseColor("#80000000")), new CropTransformation())).placeholder((Integer) this.defaultCovers.get(position % this.defaultCovers.size())).into(audioViewHolder.coverView);
     }
 
     @Override

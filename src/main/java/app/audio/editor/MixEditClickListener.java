@@ -26,27 +26,23 @@ public final class MixEditClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.action) {
             case 0:
-                MixEditActivity activity = this.activity;
-                int INITIAL_OFFSET = MixEditActivity.INITIAL_OFFSET;
                 activity.onBackPressed();
                 return;
             case 1:
-                MixEditActivity activity2 = this.activity;
-                boolean isCompletingPlayback = activity2.durationRadioGroup.getCheckedRadioButtonId() == R.id.longest_radio_button;
+                boolean longestSelected = activity.durationRadioGroup.getCheckedRadioButtonId() == R.id.longest_radio_button;
                 // Seek bar percent becomes gain: progress 50 plays at 0.5.
-                new MixPlayerDialog(activity2, activity2.audios, isCompletingPlayback, (float) activity2.firstVolumeSeekBar.getProgress() * 0.01f, ((float) activity2.secondVolumeSeekBar.getProgress()) * 0.01f).show();
+                new MixPlayerDialog(activity, activity.audios, longestSelected, (float) activity.firstVolumeSeekBar.getProgress() * 0.01f, ((float) activity.secondVolumeSeekBar.getProgress()) * 0.01f).show();
                 return;
             default:
-                MixEditActivity activity3 = this.activity;
                 // Export doubles the preview gain, so progress 50 is mixed at 1.0.
-                float floorVal = (float) activity3.firstVolumeSeekBar.getProgress() * 0.01f * 2.0f;
-                float floorVal2 = (float) activity3.secondVolumeSeekBar.getProgress() * 0.01f * 2.0f;
+                float firstVolume = (float) activity.firstVolumeSeekBar.getProgress() * 0.01f * 2.0f;
+                float secondVolume = (float) activity.secondVolumeSeekBar.getProgress() * 0.01f * 2.0f;
                 // The word is passed on as the amix duration option.
-                String firstRadioButton = activity3.durationRadioGroup.getCheckedRadioButtonId() == R.id.longest_radio_button ? "longest" : "shortest";
-                ProcessingDialog progressDialog = new ProcessingDialog(activity3);
+                String durationMode = activity.durationRadioGroup.getCheckedRadioButtonId() == R.id.longest_radio_button ? "longest" : "shortest";
+                ProcessingDialog progressDialog = new ProcessingDialog(activity);
                 // The name starts with the number of audios. It uses get(0), so the list must hold
                 // at least one audio.
-                AudioEditorBase.showSaveDialog(activity3, AudioEditorBase.buildFileName(activity3.audios.size() + activity3.getString(R.string.file_name_mix_audio), ((Audio) activity3.audios.get(0)).album), new MixExportTask(activity3, progressDialog, floorVal, floorVal2, firstRadioButton));
+                AudioEditorBase.showSaveDialog(activity, AudioEditorBase.buildFileName(activity.audios.size() + activity.getString(R.string.file_name_mix_audio), ((Audio) activity.audios.get(0)).album), new MixExportTask(activity, progressDialog, firstVolume, secondVolume, durationMode));
                 return;
         }
     }

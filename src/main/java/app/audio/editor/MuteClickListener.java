@@ -24,40 +24,34 @@ public final class MuteClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.action) {
             case 0:
-                MuteActivity activity = this.activity;
-                int INITIAL_OFFSET = MuteActivity.INITIAL_OFFSET;
                 activity.onBackPressed();
                 return;
             case 1:
-                MuteActivity activity2 = this.activity;
-                int INITIAL_OFFSET2 = MuteActivity.INITIAL_OFFSET;
-                if (!activity2.isFinishing()) {
-                    // leftVolume and rightVolume hold the range in seconds: 12500 ms gives 12.5. A
+                if (!activity.isFinishing()) {
+                    // startSeconds and endSeconds hold the range in seconds: 12500 ms gives 12.5. A
                     // negative bound means no range is set, so no dialog opens.
-                    float leftVolume = activity2.startMs / 1000.0f;
-                    if (!(leftVolume < 0.0f)) {
-                        float rightVolume = activity2.endMs / 1000.0f;
-                        if (rightVolume < 0.0f) {
+                    float startSeconds = activity.startMs / 1000.0f;
+                    if (!(startSeconds < 0.0f)) {
+                        float endSeconds = activity.endMs / 1000.0f;
+                        if (endSeconds < 0.0f) {
                             return;
                         }
-                        AudioEditorBase.showSaveDialog(activity2, AudioEditorBase.buildFileName(activity2.getString(R.string.file_name_mute_audio), activity2.audio.album), new TrimEditHandler(activity2, leftVolume, rightVolume, 0));
+                        AudioEditorBase.showSaveDialog(activity, AudioEditorBase.buildFileName(activity.getString(R.string.file_name_mute_audio), activity.audio.album), new TrimEditHandler(activity, startSeconds, endSeconds, 0));
                         return;
                     }
                     return;
                 }
                 return;
             default:
-                MuteActivity activity3 = this.activity;
-                int INITIAL_OFFSET3 = MuteActivity.INITIAL_OFFSET;
-                SinglePlayerDialog singlePlayer = new SinglePlayerDialog(activity3, activity3.audio);
-                singlePlayer.show();
+                SinglePlayerDialog dialog = new SinglePlayerDialog(activity, activity.audio);
+                dialog.show();
                 // Unlike the save path, these values stay in milliseconds. They are set after
                 // show().
-                float leftStart = (float) activity3.startMs;
-                float rightStart = (float) activity3.endMs;
-                singlePlayer.volumeLeft = leftStart;
-                singlePlayer.volumeRight = rightStart;
-                singlePlayer.completed = true;
+                float startMs = (float) activity.startMs;
+                float endMs = (float) activity.endMs;
+                dialog.volumeLeft = startMs;
+                dialog.volumeRight = endMs;
+                dialog.completed = true;
                 return;
         }
     }

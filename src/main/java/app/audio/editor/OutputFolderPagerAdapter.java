@@ -1,6 +1,7 @@
 package app.audio.editor;
 
 import android.os.Bundle;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
@@ -65,31 +66,31 @@ public final class OutputFolderPagerAdapter extends PagerAdapterBase {
         // The tag is "android:switcher:<containerId>:<position>", for example
         // "android:switcher:2131:3". Fragments are keyed by position only, so a fragment found
         // here keeps the folder id it was created with, even if the folder list changed.
-        String idString = "android:switcher:" + container.getId() + ":" + itemId;
+        String tag = "android:switcher:" + container.getId() + ":" + itemId;
         FragmentManager fragmentManager = this.fragmentManager;
-        Fragment existingFragment = fragmentManager.findFragmentByTag(idString);
+        Fragment fragment = fragmentManager.findFragmentByTag(tag);
 
-        if (existingFragment != null) {
+        if (fragment != null) {
             // Re-attaches a fragment that was detached before.
-            this.currentTransaction.attach(existingFragment);
+            this.currentTransaction.attach(fragment);
         } else {
             int folderId = ((OutputFolder) this.activity.folders.get(position)).id;
-            existingFragment = new AudioListFragment();
+            fragment = new AudioListFragment();
             Bundle bundle = new Bundle();
             // The key says path but the value is the folder's int id.
             bundle.putInt("output_folder_path", folderId);
-            existingFragment.setArguments(bundle);
+            fragment.setArguments(bundle);
 
             String fragmentTag = "android:switcher:" + container.getId() + ":" + itemId;
-            this.currentTransaction.add(container.getId(), existingFragment, fragmentTag);
+            this.currentTransaction.add(container.getId(), fragment, fragmentTag);
         }
 
 
-        if (existingFragment != this.currentFragment) {
-            existingFragment.setMenuVisibility(false);
-            existingFragment.setUserVisibleHint(false);
+        if (fragment != this.currentFragment) {
+            fragment.setMenuVisibility(false);
+            fragment.setUserVisibleHint(false);
         }
-        return existingFragment;
+        return fragment;
     }
 
 
@@ -125,7 +126,7 @@ public final class OutputFolderPagerAdapter extends PagerAdapterBase {
     public final void startUpdate(ViewGroup container) {
         // The container id is part of every fragment tag. Without an id (-1), tags from different
         // pagers would collide, so this throws instead.
-        if (container.getId() == -1) {
+        if (container.getId() == View.NO_ID) {
             throw new IllegalStateException("ViewPager with adapter " + this
                     + " requires a view id");
         }

@@ -1,7 +1,6 @@
 package app.audio.editor;
 
 import android.media.MediaPlayer;
-import android.widget.SeekBar;
 
 import com.dalreren.audioeidtbox.R;
 import com.dalreren.audioeidtbox.activity.FinishActivity;
@@ -25,28 +24,27 @@ public final class PlaybackCompletionListener implements MediaPlayer.OnCompletio
 
     @Override
     public final void onCompletion(MediaPlayer mp) {
-        Object obj = this.target;
+        Object target = this.target;
         switch (this.kind) {
             case 0:
-                FinishActivity activity = (FinishActivity) obj;
+                FinishActivity activity = (FinishActivity) target;
                 // Playback has ended, so the screen goes back to its paused state.
                 activity.setPlaying(false);
                 // Rewinds and resets the bar, so the label reads "00:00/" followed by the
                 // formatted total duration.
                 mp.seekTo(0);
-                ((SeekBar) activity.binding.seekBar).setProgress(0);
+                activity.binding.seekBar.setProgress(0);
                 String duration = AppUtils.formatTime(mp.getDuration());
                 activity.binding.timeView.setText(MessageFormat.format("00:00/{0}", duration));
                 break;
             case 1:
-                TrimActivity activity2 = (TrimActivity) obj;
-                int initialStart = TrimActivity.INITIAL_OFFSET;
-                activity2.pausePlayback();
+                TrimActivity trimActivity = (TrimActivity) target;
+                trimActivity.pausePlayback();
                 break;
             default:
                 // Returns the dialog to idle: rewound, paused, seek bar disabled and play icon
                 // shown.
-                SinglePlayerDialog dialog = (SinglePlayerDialog) obj;
+                SinglePlayerDialog dialog = (SinglePlayerDialog) target;
                 dialog.playing = false;
                 dialog.errored = false;
                 MediaPlayer mediaPlayer = dialog.mediaPlayer;

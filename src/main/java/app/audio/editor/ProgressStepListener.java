@@ -2,8 +2,6 @@ package app.audio.editor;
 
 import android.view.View;
 
-import com.dalreren.audioeidtbox.activity.TrimActivity;
-
 import binding.EditorViews;
 
 /**
@@ -13,25 +11,21 @@ import binding.EditorViews;
 public final class ProgressStepListener implements View.OnClickListener {
 
     public final int action;
-    public final EditorViews progressHolder;
+    public final EditorViews views;
 
-    public ProgressStepListener(EditorViews progressHolder, int action) {
+    public ProgressStepListener(EditorViews views, int action) {
         this.action = action;
-        this.progressHolder = progressHolder;
+        this.views = views;
     }
 
     @Override
     public final void onClick(View view) {
         switch (this.action) {
             case 0:
-                EditorViews optionsContainer = this.progressHolder;
-                int INITIAL_OFFSET = TrimActivity.INITIAL_OFFSET;
-                optionsContainer.volumeBar.setProgress(optionsContainer.volumeBar.getProgress() + 1);
+                views.volumeBar.setProgress(views.volumeBar.getProgress() + 1);
                 return;
             default:
-                EditorViews optionsContainer2 = this.progressHolder;
-                int INITIAL_OFFSET2 = TrimActivity.INITIAL_OFFSET;
-                optionsContainer2.volumeBar.setProgress(optionsContainer2.volumeBar.getProgress() - 1);
+                views.volumeBar.setProgress(views.volumeBar.getProgress() - 1);
                 return;
         }
     }

@@ -23,9 +23,9 @@ public final class RemoveDoneAudiosTask extends ThreadUtils.SimpleTask<Object> {
         // Iterator.remove lets entries be dropped during the loop without a
         // ConcurrentModificationException.
         while (iterator.hasNext()) {
-            Audio next = iterator.next();
+            Audio audio = iterator.next();
             // && short-circuits, so unselected entries never reach FileUtils.delete.
-            if ((next.selected) && (FileUtils.delete(next.artist))) {
+            if ((audio.selected) && (FileUtils.delete(audio.artist))) {
                 iterator.remove();
             }
         }

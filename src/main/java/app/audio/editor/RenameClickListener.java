@@ -39,7 +39,7 @@ public final class RenameClickListener implements View.OnClickListener {
         String path = this.path;
         // The target path is the old parent folder plus the typed name, a dot and the old
         // extension.
-        String directory = new File(path).getParent() + File.separator
+        String targetPath = new File(path).getParent() + File.separator
                 + this.nameInput.getText().toString() + "." + FileUtils.getFileExtension(path);
         // Any of * \ / " : ? < > | rejects the name before the file system is touched.
         boolean invalidInput = Pattern.compile("[*\\\\/\":?<>|]").matcher(this.nameInput.getText().toString()).find();
@@ -48,17 +48,17 @@ public final class RenameClickListener implements View.OnClickListener {
         } else {
             // An existing file at the target path is reported as a name clash, and the dialog
             // stays open.
-            boolean exists = FileUtils.isFileExists(directory);
+            boolean exists = FileUtils.isFileExists(targetPath);
             if (exists) {
                 errorMessage = activity.getString(R.string.dialog_save_audio_name_is_already_use);
             } else {
-                String regex = this.nameInput.getText().toString() + "." + FileUtils.getFileExtension(path);
+                String newName = this.nameInput.getText().toString() + "." + FileUtils.getFileExtension(path);
                 // A name equal to the current one counts as success without renaming. On failure,
                 // outputPath and the name label keep their old values.
-                boolean success = FileUtils.rename(path, regex);
+                boolean success = FileUtils.rename(path, newName);
                 if (success) {
-                    activity.outputPath = directory;
-                    activity.binding.nameView.setText(FileUtils.getFileName(directory));
+                    activity.outputPath = targetPath;
+                    activity.binding.nameView.setText(FileUtils.getFileName(targetPath));
                 }
                 // The dialog closes whether or not the rename worked. Only validation errors keep
                 // it open.

@@ -1,6 +1,7 @@
 package app.audio.editor;
 
 import android.content.DialogInterface;
+import android.media.RingtoneManager;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.dalreren.audioeidtbox.R;
@@ -23,24 +24,23 @@ public final class RingtoneSetClickListener implements DialogInterface.OnClickLi
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        int savedChoice = AudioListFragment.choiceIndex;
-        AudioListFragment f = this.owner;
+        AudioListFragment fragment = this.owner;
         int selectedChoice = this.modeHolder[0];
         boolean success = false;
-        // Choices 0, 1 and 2 pass the codes 1, 4 and 2. Any other value leaves success false, so
-        // the failure message is shown.
+        // Choices 0, 1 and 2 set the ringtone, alarm and notification sound. Any other value
+        // leaves success false, so the failure message is shown.
         switch (selectedChoice) {
             case 0:
-                success = AppUtils.setRingtone(f.activity, 1,
-                        ((Audio) f.audioList.get(this.position)).artist);
+                success = AppUtils.setRingtone(fragment.activity, RingtoneManager.TYPE_RINGTONE,
+                        ((Audio) fragment.audioList.get(this.position)).artist);
                 break;
             case 1:
-                success = AppUtils.setRingtone(f.activity, 4,
-                        ((Audio) f.audioList.get(this.position)).artist);
+                success = AppUtils.setRingtone(fragment.activity, RingtoneManager.TYPE_ALARM,
+                        ((Audio) fragment.audioList.get(this.position)).artist);
                 break;
             case 2:
-                success = AppUtils.setRingtone(f.activity, 2,
-                        ((Audio) f.audioList.get(this.position)).artist);
+                success = AppUtils.setRingtone(fragment.activity, RingtoneManager.TYPE_NOTIFICATION,
+                        ((Audio) fragment.audioList.get(this.position)).artist);
                 break;
         }
         ToastUtils.showShort(success ? R.string.set_ringtone_success : R.string.set_ringtone_failed);

@@ -37,7 +37,6 @@ public final class SongMenuListener implements PopupMenu.OnMenuItemClickListener
     @Override
     public final boolean onMenuItemClick(MenuItem menuItem) {
         AudioAdapter adapter = this.adapter;
-        adapter.getClass();
         // Never set to true, so every branch returns false.
         boolean handled = false;
         int position = this.position;
@@ -51,17 +50,17 @@ public final class SongMenuListener implements PopupMenu.OnMenuItemClickListener
                 // The option order fixes the index each choice maps to: 0 ringtone, 1 alarm, 2
                 // notification.
                 String[] options = new String[3];
-                AudioListFragment audioListFragment = (AudioListFragment) owner;
+                AudioListFragment fragment = (AudioListFragment) owner;
                 // One array is handed to both listeners, so a choice written by one is read by the
                 // other.
                 int[] checkedItem = new int[1];
-                options[0] = audioListFragment.activity.getResources().getString(R.string.set_ringtone);
-                options[1] = audioListFragment.activity.getResources().getString(R.string.set_alarm);
-                options[2] = audioListFragment.activity.getResources().getString(R.string.set_notification);
+                options[0] = fragment.activity.getResources().getString(R.string.set_ringtone);
+                options[1] = fragment.activity.getResources().getString(R.string.set_alarm);
+                options[2] = fragment.activity.getResources().getString(R.string.set_notification);
                 DialogClickListener dialogClickListener = new DialogClickListener(mode, checkedItem);
-                RingtoneSetClickListener ringtoneSetClickListener = new RingtoneSetClickListener(audioListFragment, checkedItem, position);
-                new AlertDialog.Builder(audioListFragment.activity)
-                        .setTitle(audioListFragment.activity.getResources().getText(R.string.set_as))
+                RingtoneSetClickListener ringtoneSetClickListener = new RingtoneSetClickListener(fragment, checkedItem, position);
+                new AlertDialog.Builder(fragment.activity)
+                        .setTitle(fragment.activity.getResources().getText(R.string.set_as))
                         .setSingleChoiceItems(options, 0, dialogClickListener)
                         .setNegativeButton("CANCEL", null)
                         .setPositiveButton("SET", ringtoneSetClickListener)
@@ -69,37 +68,33 @@ public final class SongMenuListener implements PopupMenu.OnMenuItemClickListener
                         .create().show();
             }
         } else if (menuItem.getItemId() == R.id.popup_song_cut) {
-            AudioListFragment audioListFragment2 = (AudioListFragment) owner;
-            int state = AudioListFragment.initState;
-            audioListFragment2.getClass();
-            Intent intent = new Intent(audioListFragment2.activity, (Class<?>) TrimActivity.class);
+            AudioListFragment fragment = (AudioListFragment) owner;
+            Intent intent = new Intent(fragment.activity, TrimActivity.class);
             // TrimActivity reads the audio to trim under "AUDIO".
-            intent.putExtra("AUDIO", (Audio) audioListFragment2.audioList.get(position));
-            audioListFragment2.startActivity(intent);
+            intent.putExtra("AUDIO", fragment.audioList.get(position));
+            fragment.startActivity(intent);
         } else if (menuItem.getItemId() == R.id.popup_song_open_with) {
-            AudioListFragment audioListFragment3 = (AudioListFragment) owner;
-            int state2 = AudioListFragment.initState;
-            audioListFragment3.getClass();
-            Intent intent2 = new Intent();
-            intent2.setAction("android.intent.action.VIEW");
-            OutputFolderActivity outputFolderActivity = audioListFragment3.activity;
-            intent2.setDataAndType(FileProvider.getUriForFile(outputFolderActivity, outputFolderActivity.getApplicationContext().getPackageName(), new File(((Audio) audioListFragment3.audioList.get(position)).artist)), "audio/*");
+            AudioListFragment fragment = (AudioListFragment) owner;
+            Intent intent = new Intent();
+            intent.setAction("android.intent.action.VIEW");
+            OutputFolderActivity outputFolderActivity = fragment.activity;
+            intent.setDataAndType(FileProvider.getUriForFile(outputFolderActivity, outputFolderActivity.getApplicationContext().getPackageName(), new File(((Audio) fragment.audioList.get(position)).artist)), "audio/*");
             // The viewer can read the content Uri only with the grant.
-            intent2.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            audioListFragment3.startActivity(Intent.createChooser(intent2, null));
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            fragment.startActivity(Intent.createChooser(intent, null));
         } else if (menuItem.getItemId() == R.id.popup_song_share) {
             ((AudioListFragment) owner).shareFiles(Collections.singletonList(((Audio) adapter.items.get(position)).artist));
         } else {
             if (menuItem.getItemId() == R.id.popup_song_info) {
-                AudioListFragment audioListFragment4 = (AudioListFragment) owner;
-                Audio audio = (Audio) audioListFragment4.audioList.get(position);
+                AudioListFragment fragment = (AudioListFragment) owner;
+                Audio audio = (Audio) fragment.audioList.get(position);
                 FileDetailsDialogFragment dialog = new FileDetailsDialogFragment();
                 Bundle bundle = new Bundle();
                 // The Audio is passed as a Serializable under the key AUDIO, and the dialog is
                 // added with the tag INFO.
                 bundle.putSerializable("AUDIO", audio);
                 dialog.setArguments(bundle);
-                dialog.show(audioListFragment4.getParentFragmentManager(), "INFO");
+                dialog.show(fragment.getParentFragmentManager(), "INFO");
                 return handled;
             }
             // The position and the adapter are passed to the delete confirmation inside a

@@ -26,9 +26,9 @@ public final class SpeedClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int i = this.action;
+        int action = this.action;
         SpeedActivity speedActivity = this.activity;
-        switch (i) {
+        switch (action) {
             case 0:
                 speedActivity.onBackPressed();
                 return;
@@ -36,10 +36,10 @@ public final class SpeedClickListener implements View.OnClickListener {
                 // Nothing is saved while the activity is finishing or when speed is 0 or negative.
                 // Such clicks are silently ignored.
                 if (!speedActivity.isFinishing() && speedActivity.speed > 0.0f) {
-                    String str = speedActivity.audio.album;
+                    String album = speedActivity.audio.album;
                     // The suggested file name combines file_name_speed_audio with the audio's
                     // album value.
-                    AudioEditorBase.showSaveDialog(speedActivity, AudioEditorBase.buildFileName(speedActivity.getString(R.string.file_name_speed_audio), str), new ActionDispatcher(6, speedActivity));
+                    AudioEditorBase.showSaveDialog(speedActivity, AudioEditorBase.buildFileName(speedActivity.getString(R.string.file_name_speed_audio), album), new ActionDispatcher(6, speedActivity));
                     return;
                 }
                 return;
@@ -48,15 +48,15 @@ public final class SpeedClickListener implements View.OnClickListener {
                 singlePlayerDialog.show();
                 // The dialog is shown before its mediaPlayer is read. If the player is null at
                 // that point, the preview plays at its default speed.
-                float f = speedActivity.speed;
+                float speed = speedActivity.speed;
                 MediaPlayer mediaPlayer;
                 // Playback speed can only be set from API 23 on
-                if (Build.VERSION.SDK_INT < 23 || (mediaPlayer = singlePlayerDialog.mediaPlayer) == null) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || (mediaPlayer = singlePlayerDialog.mediaPlayer) == null) {
                     return;
                 }
                 try {
                     // A failure to apply the speed is logged, and playback carries on.
-                    mediaPlayer.setPlaybackParams(mediaPlayer.getPlaybackParams().setSpeed(f));
+                    mediaPlayer.setPlaybackParams(mediaPlayer.getPlaybackParams().setSpeed(speed));
                     return;
                 } catch (Exception e) {
                     AppUtils.logError(e);

@@ -3,8 +3,6 @@ package app.audio.editor;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import com.dalreren.audioeidtbox.activity.TrimActivity;
-
 import databinding.SetSpeedBinding;
 
 /**
@@ -14,26 +12,22 @@ import databinding.SetSpeedBinding;
 public final class SpeedStepListener implements View.OnClickListener {
 
     public final int action;
-    public final SetSpeedBinding seekBarHolder;
+    public final SetSpeedBinding binding;
 
-    public SpeedStepListener(SetSpeedBinding seekBarHolder, int action) {
+    public SpeedStepListener(SetSpeedBinding binding, int action) {
         this.action = action;
-        this.seekBarHolder = seekBarHolder;
+        this.binding = binding;
     }
 
     @Override
     public final void onClick(View view) {
         switch (this.action) {
             case 0:
-                SetSpeedBinding optionsContainer = this.seekBarHolder;
-                int INITIAL_OFFSET = TrimActivity.INITIAL_OFFSET;
-                ProgressBar speedBar = optionsContainer.speedSeekBar;
+                ProgressBar speedBar = binding.speedSeekBar;
                 speedBar.setProgress(speedBar.getProgress() + 1);
                 return;
             default:
-                SetSpeedBinding optionsContainer2 = this.seekBarHolder;
-                int INITIAL_OFFSET2 = TrimActivity.INITIAL_OFFSET;
-                ProgressBar speedBar2 = optionsContainer2.speedSeekBar;
+                ProgressBar speedBar2 = binding.speedSeekBar;
                 speedBar2.setProgress(speedBar2.getProgress() - 1);
                 return;
         }

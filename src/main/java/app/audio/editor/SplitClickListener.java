@@ -32,9 +32,9 @@ public final class SplitClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int i = this.action;
+        int action = this.action;
         SplitActivity splitActivity = this.activity;
-        switch (i) {
+        switch (action) {
             case 0:
                 splitActivity.onBackPressed();
                 return;
@@ -43,12 +43,12 @@ public final class SplitClickListener implements View.OnClickListener {
                     return;
                 }
                 // Split point in seconds; it must lie strictly inside the audio
-                float progress = splitActivity.binding.seekBar.getProgress() / 1000.0f;
-                if (progress <= 0.0f) {
+                float splitPoint = splitActivity.binding.seekBar.getProgress() / 1000.0f;
+                if (splitPoint <= 0.0f) {
                     return;
                 }
-                float f = splitActivity.audio.id / 1000.0f;
-                if (progress >= f) {
+                float endPoint = splitActivity.audio.id / 1000.0f;
+                if (splitPoint >= endPoint) {
                     return;
                 }
                 // 10009 is the same code that opens SplitActivity from AudioItemClickListener. An
@@ -62,35 +62,35 @@ public final class SplitClickListener implements View.OnClickListener {
                 // The processing dialog cannot be dismissed by the user while the export runs.
                 processingDialog.setCancelable(false);
                 Audio audio = splitActivity.audio;
-                // Both bounds go to the export task: the split point and the end value f, in the
+                // Both bounds go to the export task: the split point and the end point, in the
                 // same units.
-                MixExportTask mixExportTask = new MixExportTask(splitActivity, processingDialog, savePath, progress, f);
+                MixExportTask mixExportTask = new MixExportTask(splitActivity, processingDialog, savePath, splitPoint, endPoint);
                 if (audio == null) {
                     return;
                 }
-                View inflate = LayoutInflater.from(splitActivity).inflate(R.layout.dialog_save_split_audio, null);
-                AlertDialog create = new AlertDialog.Builder(splitActivity).setView(inflate).create();
-                if (inflate != null) {
-                    CustomTextInputLayout customTextInputLayout = (CustomTextInputLayout) inflate.findViewById(R.id.text_input_1);
-                    CustomTextInputLayout customTextInputLayout2 = (CustomTextInputLayout) inflate.findViewById(R.id.text_input_2);
-                    AppCompatEditText editText = customTextInputLayout.getEditText();
-                    AppCompatEditText editText2 = customTextInputLayout2.getEditText();
+                View dialogView = LayoutInflater.from(splitActivity).inflate(R.layout.dialog_save_split_audio, null);
+                AlertDialog dialog = new AlertDialog.Builder(splitActivity).setView(dialogView).create();
+                if (dialogView != null) {
+                    CustomTextInputLayout firstInputLayout = (CustomTextInputLayout) dialogView.findViewById(R.id.text_input_1);
+                    CustomTextInputLayout secondInputLayout = (CustomTextInputLayout) dialogView.findViewById(R.id.text_input_2);
+                    AppCompatEditText firstEditText = firstInputLayout.getEditText();
+                    AppCompatEditText secondEditText = secondInputLayout.getEditText();
                     // Each default name is the album value, an underscore, then the part label.
                     // The cursor is placed at the end so typing appends to it.
-                    editText.setText(MessageFormat.format("{0}_{1}", audio.album, splitActivity.getString(R.string.split_audio_part_1)));
-                    editText.setSelection(editText.getText().length());
-                    editText2.setText(MessageFormat.format("{0}_{1}", audio.album, splitActivity.getString(R.string.split_audio_part_2)));
-                    editText2.setSelection(editText2.getText().length());
-                    inflate.findViewById(R.id.btn_no).setOnClickListener(new DismissClickListener(create, 1));
-                    inflate.findViewById(R.id.btn_ok).setOnClickListener(new SplitSaveClickListener(customTextInputLayout, editText, customTextInputLayout2, editText2, mixExportTask, create));
-                    editText.setOnFocusChangeListener(new FocusSoftInputListener(create, 1));
-                    create.setOnDismissListener(new EditorDismissListener(editText, 1));
-                    // editText2 requests focus last, so the dialog opens with the second name
+                    firstEditText.setText(MessageFormat.format("{0}_{1}", audio.album, splitActivity.getString(R.string.split_audio_part_1)));
+                    firstEditText.setSelection(firstEditText.getText().length());
+                    secondEditText.setText(MessageFormat.format("{0}_{1}", audio.album, splitActivity.getString(R.string.split_audio_part_2)));
+                    secondEditText.setSelection(secondEditText.getText().length());
+                    dialogView.findViewById(R.id.btn_no).setOnClickListener(new DismissClickListener(dialog, 1));
+                    dialogView.findViewById(R.id.btn_ok).setOnClickListener(new SplitSaveClickListener(firstInputLayout, firstEditText, secondInputLayout, secondEditText, mixExportTask, dialog));
+                    firstEditText.setOnFocusChangeListener(new FocusSoftInputListener(dialog, 1));
+                    dialog.setOnDismissListener(new EditorDismissListener(firstEditText, 1));
+                    // secondEditText requests focus last, so the dialog opens with the second name
                     // field focused.
-                    editText.requestFocus();
-                    editText2.setOnFocusChangeListener(new FocusSoftInputListener(create, 2));
-                    editText2.requestFocus();
-                    create.show();
+                    firstEditText.requestFocus();
+                    secondEditText.setOnFocusChangeListener(new FocusSoftInputListener(dialog, 2));
+                    secondEditText.requestFocus();
+                    dialog.show();
                     return;
                 }
                 return;

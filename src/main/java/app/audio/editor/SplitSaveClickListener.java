@@ -59,9 +59,8 @@ public final class SplitSaveClickListener implements View.OnClickListener {
             final String secondName = secondNameInput.getText().toString();
             MixExportTask task = this.splitContext;
             final SplitActivity splitActivity = (SplitActivity) task.activity;
-            final float firstVolume = task.firstVolume;
-            final float secondVolume = task.secondVolume;
-            splitActivity.getClass();
+            final float splitPoint = task.firstVolume;
+            final float endPoint = task.secondVolume;
             final Dialog dialog = task.dialog;
             // The progress dialog from the task is shown before the command starts; the name
             // dialog is dismissed only after execute() returns.
@@ -76,7 +75,7 @@ public final class SplitSaveClickListener implements View.OnClickListener {
             // apart.
             String firstOutputPath = outputDir + separator + firstName + "_1_" + timestamp + "." + splitActivity.audio.extension.toLowerCase();
             String secondOutputPath = outputDir + separator + secondName + "_2_" + new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss_SSS").format(new Date()) + "." + splitActivity.audio.extension.toLowerCase();
-            SplitCommand splitCommand = new SplitCommand(firstVolume, secondVolume, splitActivity.audio.artist, firstOutputPath, secondOutputPath);
+            SplitCommand splitCommand = new SplitCommand(splitPoint, endPoint, splitActivity.audio.artist, firstOutputPath, secondOutputPath);
             splitCommand.audioId = splitActivity.audio.id;
             splitCommand.callback = new SplitResultCallback(splitActivity, dialog, firstOutputPath, secondOutputPath);
             //start trim audio

@@ -23,19 +23,19 @@ public final class TagClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int i = this.action;
+        int action = this.action;
         TagActivity tagActivity = this.activity;
-        switch (i) {
+        switch (action) {
             case 0:
                 tagActivity.onBackPressed();
                 return;
             case 1:
                 if (!tagActivity.isFinishing()) {
                     ProcessingDialog processingDialog = new ProcessingDialog(tagActivity);
-                    String str = tagActivity.audio.album;
+                    String album = tagActivity.audio.album;
                     // Nothing is saved while the activity is finishing. The name combines
                     // file_name_tag_audio with the audio's album value.
-                    AudioEditorBase.showSaveDialog(tagActivity, AudioEditorBase.buildFileName(tagActivity.getString(R.string.file_name_tag_audio), str), new ResultHandler(tagActivity, processingDialog, 2));
+                    AudioEditorBase.showSaveDialog(tagActivity, AudioEditorBase.buildFileName(tagActivity.getString(R.string.file_name_tag_audio), album), new ResultHandler(tagActivity, processingDialog, 2));
                     return;
                 }
                 return;

@@ -2,7 +2,6 @@ package app.audio.editor;
 
 import android.text.TextUtils;
 import android.widget.EditText;
-import android.widget.ImageView;
 
 import com.dalreren.audioeidtbox.activity.TagActivity;
 import com.dalreren.audioeidtbox.glide.AudioCover;
@@ -49,7 +48,7 @@ public final class TagLoadTask implements TaskCallback, ProgressListener{
     @Override
     public void loadTagFromFile() {
 
-        TagActivity act = (TagActivity) activity;
+        TagActivity tagActivity = (TagActivity) activity;
         String path = (String) filePath;
 
         try (FileInputStream fis = new FileInputStream(path);
@@ -70,57 +69,56 @@ public final class TagLoadTask implements TaskCallback, ProgressListener{
                     continue;
                 }
                 String key = parts[0];
-                String val = parts[1];
+                String value = parts[1];
                 // Unknown keys are ignored. If a key repeats, the last value wins.
                 if ("title".equals(key)) {
-                    tag.title = val;
+                    tag.title = value;
                 } else if ("artist".equals(key)) {
-                    tag.artist = val;
+                    tag.artist = value;
                 } else if ("album".equals(key)) {
-                    tag.album = val;
+                    tag.album = value;
                 } else if ("composer".equals(key)) {
-                    tag.composer = val;
+                    tag.composer = value;
                 } else if ("year".equals(key)) {
-                    tag.year = val;
+                    tag.year = value;
                 } else if ("disc".equals(key)) {
-                    tag.disc = val;
+                    tag.disc = value;
                 } else if ("track".equals(key)) {
-                    tag.track = val;
+                    tag.track = value;
                 }
             }
 
-            act.progressDialog.dismiss();
-            String path1 = act.audio.path;
-            EditText editText = (EditText) act.binding.titleEdit;
+            tagActivity.progressDialog.dismiss();
+            EditText editText = tagActivity.binding.titleEdit;
 
             editText.setText(tag.title);
 
             // Puts the cursor at the end of the loaded title.
             editText.setSelection(editText.getText().length());
 
-            ((EditText) act.binding.artistEdit).setText(tag.artist);
-            ((EditText) act.binding.albumEdit).setText(tag.album);
-            ((EditText) act.binding.composerEdit).setText(tag.composer);
+            tagActivity.binding.artistEdit.setText(tag.artist);
+            tagActivity.binding.albumEdit.setText(tag.album);
+            tagActivity.binding.composerEdit.setText(tag.composer);
 
             // number turns "07" into "7" and "3/12" into "3"; any other value is shown as it is.
             if (!TextUtils.isEmpty(tag.year)) {
-                ((EditText) act.binding.yearEdit).setText(number(tag.year));
+                tagActivity.binding.yearEdit.setText(number(tag.year));
             }
 
             if (!TextUtils.isEmpty(tag.disc)) {
-                ((EditText) act.binding.discEdit).setText(number(tag.disc));
+                tagActivity.binding.discEdit.setText(number(tag.disc));
             }
             if (!TextUtils.isEmpty(tag.track)) {
-                ((EditText) act.binding.trackEdit).setText(number(tag.track));
+                tagActivity.binding.trackEdit.setText(number(tag.track));
             }
 
             // The cover comes from the audio file itself, not from the tag file at path.
-            com.bumptech.glide.Glide.with(act).load(new AudioCover(act.audio.path)).into((ImageView) act.binding.coverView);
+            com.bumptech.glide.Glide.with(tagActivity).load(new AudioCover(tagActivity.audio.path)).into(tagActivity.binding.coverView);
         } catch (Exception e) {
             AppUtils.logError(e);
         }finally {
             // The dialog is dismissed whether the read or parse succeeded or failed.
-            act.progressDialog.dismiss();
+            tagActivity.progressDialog.dismiss();
         }
     }
 

@@ -16,8 +16,8 @@ public final class ToolbarClickListener implements View.OnClickListener {
     public final int mode;
     public final ConvertActivity activity;
 
-    public ToolbarClickListener(ConvertActivity activity, int ordinal) {
-        this.mode = ordinal;
+    public ToolbarClickListener(ConvertActivity activity, int mode) {
+        this.mode = mode;
         this.activity = activity;
     }
 

@@ -2,6 +2,7 @@ package app.audio.editor;
 
 import android.app.AlertDialog;
 import android.media.MediaPlayer;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -52,12 +53,10 @@ public final class TrimClickHandler implements View.OnClickListener {
         TrimActivity trimActivity = this.trimActivity;
         switch (action) {
             case 0: {
-                int initialOffset = TrimActivity.INITIAL_OFFSET;
                 trimActivity.onBackPressed();
                 return;
             }
             case 1: {
-                int initialOffset = TrimActivity.INITIAL_OFFSET;
                 trimActivity.setTrimMode(1);
                 return;
             }
@@ -118,45 +117,43 @@ public final class TrimClickHandler implements View.OnClickListener {
                 }
             }
             case 5: {
-                int initialOffset = TrimActivity.INITIAL_OFFSET;
-                View inflate = trimActivity.getLayoutInflater().inflate(R.layout.layout_set_volume, null, false);
+                View dialogView = trimActivity.getLayoutInflater().inflate(R.layout.layout_set_volume, null, false);
                 // A null result for any required id skips the dialog and drops to the throw below,
                 // which names that id.
-                AppCompatImageView addButton = (AppCompatImageView) inflate.findViewById(R.id.btn_add);
+                AppCompatImageView addButton = dialogView.findViewById(R.id.btn_add);
                 if (addButton != null) {
-                    AppCompatImageView minusButton = (AppCompatImageView) inflate.findViewById(R.id.btn_minus);
+                    AppCompatImageView minusButton = dialogView.findViewById(R.id.btn_minus);
                     if (minusButton != null) {
-                        RelativeLayout noButton = (RelativeLayout) inflate.findViewById(R.id.btn_no);
+                        RelativeLayout noButton = dialogView.findViewById(R.id.btn_no);
                         if (noButton != null) {
-                            RelativeLayout okButton = (RelativeLayout) inflate.findViewById(R.id.btn_ok);
+                            RelativeLayout okButton = dialogView.findViewById(R.id.btn_ok);
                             if (okButton != null) {
-                                AppCompatTextView titleView = (AppCompatTextView) inflate.findViewById(R.id.title);
+                                AppCompatTextView titleView = dialogView.findViewById(R.id.title);
                                 if (titleView != null) {
-                                    RelativeLayout topLayout = (RelativeLayout) inflate.findViewById(R.id.top);
+                                    RelativeLayout topLayout = dialogView.findViewById(R.id.top);
                                     if (topLayout != null) {
                                         // missingViewId is set before each lookup, so a null here
                                         // already carries the correct id into the throw.
                                         missingViewId = R.id.volume_progress;
-                                        GradientProgress volumeProgress = (GradientProgress) inflate.findViewById(R.id.volume_progress);
+                                        GradientProgress volumeProgress = dialogView.findViewById(R.id.volume_progress);
                                         if (volumeProgress != null) {
                                             missingViewId = R.id.volume_view;
-                                            GradientVolume volumeView = (GradientVolume) inflate.findViewById(R.id.volume_view);
+                                            GradientVolume volumeView = dialogView.findViewById(R.id.volume_view);
                                             if (volumeView != null) {
-                                                ConstraintLayout rootLayout = (ConstraintLayout) inflate;
+                                                ConstraintLayout rootLayout = (ConstraintLayout) dialogView;
                                                 EditorViews editorViews = new EditorViews(rootLayout, addButton, minusButton, noButton, okButton, volumeProgress, volumeView);
                                                 AlertDialog dialog = new AlertDialog.Builder(trimActivity).setView(rootLayout).create();
                                                 Window window = dialog.getWindow();
                                                 if (window != null) {
                                                     WindowManager.LayoutParams attributes = window.getAttributes();
-                                                    // -1 is MATCH_PARENT and -2 is WRAP_CONTENT, giving
-                                                    // a full-width sheet as tall as its content.
-                                                    attributes.width = -1;
-                                                    attributes.height = -2;
+                                                    // A full-width sheet as tall as its content.
+                                                    attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
+                                                    attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
                                                     attributes.windowAnimations = R.style.BottomDialog;
-                                                    // 80 is Gravity.BOTTOM, which anchors the dialog to
+                                                    // Bottom gravity anchors the dialog to
                                                     // the bottom edge together with the BottomDialog
                                                     // animation.
-                                                    attributes.gravity = 80;
+                                                    attributes.gravity = Gravity.BOTTOM;
                                                     window.setAttributes(attributes);
                                                     window.setBackgroundDrawableResource(android.R.color.transparent);
                                                     // Back still dismisses the dialog, but a tap outside
@@ -201,28 +198,27 @@ public final class TrimClickHandler implements View.OnClickListener {
                 }
                 // getResourceName yields the full name, such as "<package>:id/btn_ok", in the
                 // message.
-                throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(missingViewId)));
+                throw new NullPointerException("Missing required view with ID: ".concat(dialogView.getResources().getResourceName(missingViewId)));
             }
             case 6: {
-                int initialOffset = TrimActivity.INITIAL_OFFSET;
-                View inflate = trimActivity.getLayoutInflater().inflate(R.layout.layout_set_fade, null, false);
-                RelativeLayout noButton = (RelativeLayout) inflate.findViewById(R.id.btn_no);
+                View dialogView = trimActivity.getLayoutInflater().inflate(R.layout.layout_set_fade, null, false);
+                RelativeLayout noButton = dialogView.findViewById(R.id.btn_no);
                 if (noButton != null) {
-                    RelativeLayout okButton = (RelativeLayout) inflate.findViewById(R.id.btn_ok);
+                    RelativeLayout okButton = dialogView.findViewById(R.id.btn_ok);
                     if (okButton != null) {
-                        GradientProgress fadeInProgress = (GradientProgress) inflate.findViewById(R.id.fade_in_progress);
+                        GradientProgress fadeInProgress = dialogView.findViewById(R.id.fade_in_progress);
                         if (fadeInProgress != null) {
-                            TextView fadeInTitle = (TextView) inflate.findViewById(R.id.fade_in_title);
+                            TextView fadeInTitle = dialogView.findViewById(R.id.fade_in_title);
                             if (fadeInTitle != null) {
-                                GradientProgress fadeOutProgress = (GradientProgress) inflate.findViewById(R.id.fade_out_progress);
+                                GradientProgress fadeOutProgress = dialogView.findViewById(R.id.fade_out_progress);
                                 if (fadeOutProgress != null) {
-                                    TextView fadeOutTitle = (TextView) inflate.findViewById(R.id.fade_out_title);
+                                    TextView fadeOutTitle = dialogView.findViewById(R.id.fade_out_title);
                                     if (fadeOutTitle != null) {
-                                        AppCompatTextView titleView = (AppCompatTextView) inflate.findViewById(R.id.title);
+                                        AppCompatTextView titleView = dialogView.findViewById(R.id.title);
                                         if (titleView != null) {
-                                            RelativeLayout topLayout = (RelativeLayout) inflate.findViewById(R.id.top);
+                                            RelativeLayout topLayout = dialogView.findViewById(R.id.top);
                                             if (topLayout != null) {
-                                                LinearLayout rootLayout = (LinearLayout) inflate;
+                                                LinearLayout rootLayout = (LinearLayout) dialogView;
                                                 EditorViews editorViews = new EditorViews(rootLayout, noButton, okButton, fadeInProgress, fadeInTitle, fadeOutProgress, fadeOutTitle);
                                                 AlertDialog dialog = new AlertDialog.Builder(trimActivity).setView(rootLayout).create();
                                                 // Locale.US keeps "." as the decimal separator
@@ -233,10 +229,10 @@ public final class TrimClickHandler implements View.OnClickListener {
                                                 Window window = dialog.getWindow();
                                                 if (window != null) {
                                                     WindowManager.LayoutParams attributes = window.getAttributes();
-                                                    attributes.width = -1;
-                                                    attributes.height = -2;
+                                                    attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
+                                                    attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
                                                     attributes.windowAnimations = R.style.BottomDialog;
-                                                    attributes.gravity = 80;
+                                                    attributes.gravity = Gravity.BOTTOM;
                                                     window.setAttributes(attributes);
                                                     window.setBackgroundDrawableResource(android.R.color.transparent);
                                                     dialog.setCanceledOnTouchOutside(false);
@@ -280,38 +276,36 @@ public final class TrimClickHandler implements View.OnClickListener {
                 } else {
                     fadeMissingViewId = R.id.btn_no;
                 }
-                throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(fadeMissingViewId)));
+                throw new NullPointerException("Missing required view with ID: ".concat(dialogView.getResources().getResourceName(fadeMissingViewId)));
             }
             case 7: {
-                int initialOffset = TrimActivity.INITIAL_OFFSET;
-                View inflate = trimActivity.getLayoutInflater().inflate(R.layout.layout_set_speed, null, false);
-                View addButton = (AppCompatImageView) inflate.findViewById(R.id.btn_add);
+                View dialogView = trimActivity.getLayoutInflater().inflate(R.layout.layout_set_speed, null, false);
+                View addButton = (AppCompatImageView) dialogView.findViewById(R.id.btn_add);
                 if (addButton != null) {
-                    View minusButton = (AppCompatImageView) inflate.findViewById(R.id.btn_minus);
+                    View minusButton = (AppCompatImageView) dialogView.findViewById(R.id.btn_minus);
                     if (minusButton != null) {
-                        RelativeLayout noButton = (RelativeLayout) inflate.findViewById(R.id.btn_no);
+                        RelativeLayout noButton = dialogView.findViewById(R.id.btn_no);
                         if (noButton != null) {
-                            View okView = inflate.findViewById(R.id.btn_ok);
-                            RelativeLayout okButton = (RelativeLayout) okView;
+                            RelativeLayout okButton = dialogView.findViewById(R.id.btn_ok);
                             if (okButton != null) {
                                 // Covers a null speed seek bar, because the branch below has no
                                 // else of its own.
                                 missingViewId = R.id.speed_seek_bar;
-                                SpeedSeekBar speedSeekBar = (SpeedSeekBar) inflate.findViewById(R.id.speed_seek_bar);
+                                SpeedSeekBar speedSeekBar = dialogView.findViewById(R.id.speed_seek_bar);
                                 if (speedSeekBar != null) {
-                                    AppCompatTextView titleView = (AppCompatTextView) inflate.findViewById(R.id.title);
+                                    AppCompatTextView titleView = dialogView.findViewById(R.id.title);
                                     if (titleView != null) {
-                                        RelativeLayout topLayout = (RelativeLayout) inflate.findViewById(R.id.top);
+                                        RelativeLayout topLayout = dialogView.findViewById(R.id.top);
                                         if (topLayout != null) {
-                                            SetSpeedBinding speedBinding = new SetSpeedBinding((LinearLayout) inflate, addButton, minusButton, noButton, okButton, speedSeekBar, titleView, topLayout);
-                                            AlertDialog dialog = new AlertDialog.Builder(trimActivity).setView(inflate).create();
+                                            SetSpeedBinding speedBinding = new SetSpeedBinding((LinearLayout) dialogView, addButton, minusButton, noButton, okButton, speedSeekBar, titleView, topLayout);
+                                            AlertDialog dialog = new AlertDialog.Builder(trimActivity).setView(dialogView).create();
                                             Window window = dialog.getWindow();
                                             if (window != null) {
                                                 WindowManager.LayoutParams attributes = window.getAttributes();
-                                                attributes.width = -1;
-                                                attributes.height = -2;
+                                                attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
+                                                attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
                                                 attributes.windowAnimations = R.style.BottomDialog;
-                                                attributes.gravity = 80;
+                                                attributes.gravity = Gravity.BOTTOM;
                                                 window.setAttributes(attributes);
                                                 window.setBackgroundDrawableResource(android.R.color.transparent);
                                                 dialog.setCanceledOnTouchOutside(false);
@@ -345,15 +339,13 @@ public final class TrimClickHandler implements View.OnClickListener {
                 } else {
                     missingViewId = R.id.btn_add;
                 }
-                throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(missingViewId)));
+                throw new NullPointerException("Missing required view with ID: ".concat(dialogView.getResources().getResourceName(missingViewId)));
             }
             case 8: {
-                int initialOffset = TrimActivity.INITIAL_OFFSET;
                 trimActivity.setTrimMode(2);
                 return;
             }
             case 9: {
-                int initialOffset = TrimActivity.INITIAL_OFFSET;
                 // Nothing is exported once the activity is finishing.
                 if (trimActivity.isFinishing()) {
                     return;
@@ -380,7 +372,6 @@ public final class TrimClickHandler implements View.OnClickListener {
                 return;
             }
             case 10: {
-                int initialOffset = TrimActivity.INITIAL_OFFSET;
                 if (trimActivity.isWaveformReady()) {
                     // Fine-step variant: 0.1 s per click, against getTimeStepSeconds() in case 2.
                     trimActivity.startPixel = trimActivity.clampPixel(trimActivity.startPixel - trimActivity.binding.waveformView.secondsToPixels(0.1d));
@@ -395,7 +386,6 @@ public final class TrimClickHandler implements View.OnClickListener {
                 return;
             }
             case 11: {
-                int initialOffset = TrimActivity.INITIAL_OFFSET;
                 if (trimActivity.isWaveformReady()) {
                     int currentStart = trimActivity.startPixel;
                     int newStart = trimActivity.clampPixel(trimActivity.binding.waveformView.secondsToPixels(0.1d) + currentStart);
@@ -413,7 +403,6 @@ public final class TrimClickHandler implements View.OnClickListener {
                 return;
             }
             case 12: {
-                int initialOffset = TrimActivity.INITIAL_OFFSET;
                 if (trimActivity.isWaveformReady()) {
                     int newEnd = trimActivity.clampPixel(trimActivity.endPixel - trimActivity.binding.waveformView.secondsToPixels(0.1d));
                     int currentStart = trimActivity.startPixel;
@@ -430,7 +419,6 @@ public final class TrimClickHandler implements View.OnClickListener {
                 return;
             }
             default: {
-                int initialOffset = TrimActivity.INITIAL_OFFSET;
                 if (trimActivity.isWaveformReady()) {
                     int currentEnd = trimActivity.endPixel;
                     // The end marker moves forward by 0.1 s, bounded only by clampPixel.

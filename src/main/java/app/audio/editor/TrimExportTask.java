@@ -33,7 +33,6 @@ public final class TrimExportTask implements FileNameCallback {
         String outputFile;
         float duration;
 
-        int INITIAL_OFFSET = TrimActivity.INITIAL_OFFSET;
         progressDialog.show();
         activity.pausePlayback();
         // The third argument becomes the file extension, so the lower-cased title ends up after

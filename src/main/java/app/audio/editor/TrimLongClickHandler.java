@@ -26,27 +26,19 @@ public final class TrimLongClickHandler implements View.OnLongClickListener {
         // so keep this mapping when reordering.
         switch (action) {
             case 0: {
-                int initialOffset = TrimActivity.INITIAL_OFFSET;
-                trimActivity.getClass();
                 new Thread(new TrimRepeatRunnable(trimActivity, 0)).start();
                 // Returning true consumes the long press, so no click is delivered afterwards.
                 return true;
             }
             case 1: {
-                int initialOffset = TrimActivity.INITIAL_OFFSET;
-                trimActivity.getClass();
                 new Thread(new TrimRepeatRunnable(trimActivity, 2)).start();
                 return true;
             }
             case 2: {
-                int initialOffset = TrimActivity.INITIAL_OFFSET;
-                trimActivity.getClass();
                 new Thread(new TrimRepeatRunnable(trimActivity, 1)).start();
                 return true;
             }
             default: {
-                int initialOffset = TrimActivity.INITIAL_OFFSET;
-                trimActivity.getClass();
                 new Thread(new TrimRepeatRunnable(trimActivity, 3)).start();
                 return true;
             }

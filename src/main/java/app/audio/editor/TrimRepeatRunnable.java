@@ -22,8 +22,6 @@ public final class TrimRepeatRunnable implements Runnable {
     public final void run() {
         switch (this.action) {
             case 0:
-                TrimActivity activity = this.activity;
-                int INITIAL_OFFSET = TrimActivity.INITIAL_OFFSET;
                 // This loop sleeps, so it must run off the main thread. The click itself is posted
                 // to mainHandler, about 20 per second. The loop stops once the button is released
                 // or the waveform is not ready.
@@ -33,26 +31,20 @@ public final class TrimRepeatRunnable implements Runnable {
                 }
                 return;
             case 1:
-                TrimActivity activity2 = this.activity;
-                int INITIAL_OFFSET2 = TrimActivity.INITIAL_OFFSET;
-                while (activity2.isWaveformReady() && activity2.binding.startPlusView.isPressed()) {
-                    activity2.mainHandler.post(new TrimRepeatRunnable(activity2, 7));
+                while (activity.isWaveformReady() && activity.binding.startPlusView.isPressed()) {
+                    activity.mainHandler.post(new TrimRepeatRunnable(activity, 7));
                     SystemClock.sleep(50L);
                 }
                 return;
             case 2:
-                TrimActivity activity3 = this.activity;
-                int INITIAL_OFFSET3 = TrimActivity.INITIAL_OFFSET;
-                while (activity3.isWaveformReady() && activity3.binding.startMinusView.isPressed()) {
-                    activity3.mainHandler.post(new TrimRepeatRunnable(activity3, 4));
+                while (activity.isWaveformReady() && activity.binding.startMinusView.isPressed()) {
+                    activity.mainHandler.post(new TrimRepeatRunnable(activity, 4));
                     SystemClock.sleep(50L);
                 }
                 return;
             case 3:
-                TrimActivity activity4 = this.activity;
-                int INITIAL_OFFSET4 = TrimActivity.INITIAL_OFFSET;
-                while (activity4.isWaveformReady() && activity4.binding.endMinusView.isPressed()) {
-                    activity4.mainHandler.post(new TrimRepeatRunnable(activity4, 6));
+                while (activity.isWaveformReady() && activity.binding.endMinusView.isPressed()) {
+                    activity.mainHandler.post(new TrimRepeatRunnable(activity, 6));
                     SystemClock.sleep(50L);
                 }
                 return;

@@ -34,7 +34,6 @@ public final class VideoItemClickListener implements View.OnClickListener {
         AudioAdapter adapter = this.adapter;
         switch (this.kind) {
             case 0:
-                adapter.getClass();
                 Intent intent = new Intent("android.intent.action.VIEW");
                 // Here position indexes adapter.filteredItems, and the URI comes from the item's
                 // title field.
@@ -47,10 +46,10 @@ public final class VideoItemClickListener implements View.OnClickListener {
                 boolean exists = com.blankj.utilcode.util.FileUtils.isFileExists(((Video) activity.videos.get(position)).title);
                 ArrayList videos = activity.videos;
                 if (exists) {
-                    Intent intent2 = new Intent(activity, VideoToAudioActivity.class);
+                    Intent convertIntent = new Intent(activity, VideoToAudioActivity.class);
                     // The whole Video is passed as a Serializable extra under the key "VIDEO".
-                    intent2.putExtra("VIDEO", (Serializable) videos.get(position));
-                    activity.startActivity(intent2);
+                    convertIntent.putExtra("VIDEO", (Serializable) videos.get(position));
+                    activity.startActivity(convertIntent);
                 } else {
                     // Otherwise the unable_open_file message is filled with the video's duration
                     // field.

@@ -26,11 +26,9 @@ public final class VideoToAudioClickListener implements View.OnClickListener {
         VideoToAudioActivity activity = this.activity;
         switch (this.kind) {
             case 0:
-                int backCode = VideoToAudioActivity.requestCode;
                 activity.onBackPressed();
                 return;
             case 1:
-                int saveCode = VideoToAudioActivity.requestCode;
                 // Skipped while finishing, so no dialog is attached to an activity that is
                 // closing.
                 if (!activity.isFinishing()) {
@@ -39,8 +37,6 @@ public final class VideoToAudioClickListener implements View.OnClickListener {
                 }
                 return;
             default:
-                int playCode = VideoToAudioActivity.requestCode;
-                activity.getClass();
                 // Builds a temporary Audio for the player: the video's title goes to artist, its
                 // duration field to album, and the title comes from defaultTitle.
                 Audio audio = new Audio();

@@ -27,7 +27,6 @@ public final class VolumeClickListener implements View.OnClickListener {
         VolumeActivity volumeActivity = this.activity;
         switch (mode) {
             case 0:
-                int state = VolumeActivity.initState;
                 volumeActivity.onBackPressed();
                 return;
             case 1:
@@ -40,8 +39,6 @@ public final class VolumeClickListener implements View.OnClickListener {
                 }
                 return;
             default:
-                int state2 = VolumeActivity.initState;
-                volumeActivity.getClass();
                 new SinglePlayerDialog(volumeActivity, volumeActivity.audio).show();
                 return;
         }

@@ -17,18 +17,18 @@ import binding.EditorViews;
  * vibration, near the 200 mark.
  */
 public final class VolumeSeekListener implements SeekBar.OnSeekBarChangeListener {
-    public final EditorViews volumeView;
+    public final EditorViews views;
 
     public boolean warned;
 
     public VolumeSeekListener(EditorViews views) {
-        this.volumeView = views;
+        this.views = views;
         this.warned = false;
     }
 
     @Override
     public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        GradientVolume volume = (GradientVolume) this.volumeView.secondaryView;
+        GradientVolume volume = (GradientVolume) this.views.secondaryView;
         volume.setVolumePercent(progress);
 
         // The warning needs a progress inside 195–205 inclusive, so a drag that jumps over that
