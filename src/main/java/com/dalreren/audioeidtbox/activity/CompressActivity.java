@@ -1,6 +1,7 @@
 package com.dalreren.audioeidtbox.activity;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.RadioGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -60,7 +61,7 @@ public class CompressActivity extends AppCompatActivity {
     private void keepOnlyChoice(RadioGroup group, RadioGroup... rows) {
         // Clearing a row calls back here, first with its old choice and then with none; neither
         // may clear the row that was tapped.
-        if (this.clearingRows || group.getCheckedRadioButtonId() == -1) {
+        if (this.clearingRows || group.getCheckedRadioButtonId() == View.NO_ID) {
             return;
         }
         this.clearingRows = true;

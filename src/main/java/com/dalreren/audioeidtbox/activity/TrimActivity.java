@@ -74,10 +74,10 @@ public class TrimActivity extends AppCompatActivity implements MarkerListener, W
 
     public int unusedIntS;
 
-    public int unusedIntT;
-    public int unusedIntU;
+    public int touchInitialStartPixel;
+    public int touchInitialEndPixel;
     public float lastValue;
-    public long lastTimeMillis;
+    public long touchStartTime;
     public Audio audio;
     /**
      * Ignored while dragging so playback does not fight the user's scroll. The upper clamp keeps
@@ -89,8 +89,8 @@ public class TrimActivity extends AppCompatActivity implements MarkerListener, W
             return;
         }
         this.targetOffset = targetOffset;
-        int maxPixels = (viewWidth / 2) + this.targetOffset;
-        if (maxPixels > maxPixelOffset) {
+        int centerPixel = (viewWidth / 2) + this.targetOffset;
+        if (centerPixel > maxPixelOffset) {
             this.targetOffset = maxPixelOffset - viewWidth / 2;
         }
         if (this.targetOffset < 0) {
@@ -313,8 +313,8 @@ public class TrimActivity extends AppCompatActivity implements MarkerListener, W
             }
         }
 
-        binding.waveformView.start = startPixel;
-        binding.waveformView.end = endPixel;
+        binding.waveformView.selectionStart = startPixel;
+        binding.waveformView.selectionEnd = endPixel;
         binding.waveformView.offset = scrollOffset;
         binding.waveformView.invalidate();
 
@@ -390,18 +390,18 @@ public class TrimActivity extends AppCompatActivity implements MarkerListener, W
 
             // Truncates to a multiple of 100 before formatting, so 12345 becomes 12300. The -1
             // returned before the waveform is loaded truncates to 0.
-            int trimStartSeconds = ((int) getStartSeconds()) / 100 * 100;
-            int trimEndSeconds = ((int) getEndSeconds()) / 100 * 100 ;
-            int totalSeconds = (binding.waveformView.pixelsToMillis(maxPixelOffset)) / 100 * 100;
+            int trimStartMillis = ((int) getStartSeconds()) / 100 * 100;
+            int trimEndMillis = ((int) getEndSeconds()) / 100 * 100 ;
+            int totalMillis = (binding.waveformView.pixelsToMillis(maxPixelOffset)) / 100 * 100;
 
             if (trimMode == 1) {
                 binding.trimTotalDuration.setText(getString(R.string.trim_total_duration)
-                        + " " + AppUtils.formatTimeTenths(trimEndSeconds - trimStartSeconds));
+                        + " " + AppUtils.formatTimeTenths(trimEndMillis - trimStartMillis));
             } else {
                 // The second mode removes the selection, so the result is the total length minus
                 // the selected span.
                 binding.trimTotalDuration.setText(getString(R.string.trim_total_duration)
-                        + " " + AppUtils.formatTimeTenths(totalSeconds - (trimEndSeconds - trimStartSeconds)));
+                        + " " + AppUtils.formatTimeTenths(totalMillis - (trimEndMillis - trimStartMillis)));
             }
         }
     }
@@ -427,8 +427,8 @@ public class TrimActivity extends AppCompatActivity implements MarkerListener, W
         if (!isWaveformReady()) {
             return "";
         }
-        int seconds = binding.waveformView.pixelsToMillis(pixelIndex);
-        return AppUtils.formatTimeTenths(seconds);
+        int millis = binding.waveformView.pixelsToMillis(pixelIndex);
+        return AppUtils.formatTimeTenths(millis);
     }
 
     public final boolean isWaveformReady() {
@@ -513,7 +513,7 @@ public class TrimActivity extends AppCompatActivity implements MarkerListener, W
             startPixel = (int) ((float) maxPixelOffset * 0.17f);
             endPixel = maxPixelOffset - startPixel;
         }
-        StringBuilder title = new StringBuilder();
+        StringBuilder infoText = new StringBuilder();
         String soundFileTitle = "";
         try {
             soundFileTitle = soundFile.getTitle();
@@ -524,12 +524,12 @@ public class TrimActivity extends AppCompatActivity implements MarkerListener, W
         if (TextUtils.isEmpty(soundFileTitle)) {
             soundFileTitle = audio.title;
         }
-        title.append(soundFileTitle);
-        title.append(getString(R.string.audio_comma)).append(sampleRate);
-        title.append(getString(R.string.audio_hz)).append(channelCount);
-        title.append(getString(R.string.audio_kbps)).append(formatTime(maxPixelOffset));
-        title.append(getString(R.string.audio_seconds));
-        binding.infoView.setText(title.toString());
+        infoText.append(soundFileTitle);
+        infoText.append(getString(R.string.audio_comma)).append(sampleRate);
+        infoText.append(getString(R.string.audio_hz)).append(channelCount);
+        infoText.append(getString(R.string.audio_kbps)).append(formatTime(maxPixelOffset));
+        infoText.append(getString(R.string.audio_seconds));
+        binding.infoView.setText(infoText.toString());
         updateScrollAndPlayhead();
     }
 
@@ -550,25 +550,25 @@ public class TrimActivity extends AppCompatActivity implements MarkerListener, W
         findViews:
         {
             missingId = R.id.btn_fade;
-            ConstraintLayout btnFade = (ConstraintLayout) root.findViewById(missingId);
+            ConstraintLayout btnFade = root.findViewById(missingId);
             if (btnFade == null) break findViews;
             missingId = R.id.btn_speed;
-            ConstraintLayout btnSpeed = (ConstraintLayout) root.findViewById(missingId);
+            ConstraintLayout btnSpeed = root.findViewById(missingId);
             if (btnSpeed == null) break findViews;
             missingId = R.id.btn_volume;
-            ConstraintLayout btnVolume = (ConstraintLayout) root.findViewById(missingId);
+            ConstraintLayout btnVolume = root.findViewById(missingId);
             if (btnVolume == null) break findViews;
             missingId = R.id.end_marker_view;
-            MarkerView endMarkerView = (MarkerView) root.findViewById(missingId);
+            MarkerView endMarkerView = root.findViewById(missingId);
             if (endMarkerView == null) break findViews;
             missingId = R.id.end_minus_view;
-            AppCompatImageView endMinusView = (AppCompatImageView) root.findViewById(missingId);
+            AppCompatImageView endMinusView = root.findViewById(missingId);
             if (endMinusView == null) break findViews;
             missingId = R.id.end_plus_view;
-            AppCompatImageView endPlusView = (AppCompatImageView) root.findViewById(missingId);
+            AppCompatImageView endPlusView = root.findViewById(missingId);
             if (endPlusView == null) break findViews;
             missingId = R.id.end_value_view;
-            TextView endValueView = (TextView) root.findViewById(missingId);
+            TextView endValueView = root.findViewById(missingId);
             if (endValueView == null) break findViews;
             missingId = R.id.gl_fade;
             if (root.findViewById(missingId) == null) break findViews;
@@ -577,78 +577,78 @@ public class TrimActivity extends AppCompatActivity implements MarkerListener, W
             missingId = R.id.gl_volume;
             if (root.findViewById(missingId) == null) break findViews;
             missingId = R.id.info_view;
-            TextView infoView = (TextView) root.findViewById(missingId);
+            TextView infoView = root.findViewById(missingId);
             if (infoView == null) break findViews;
             missingId = R.id.loading_layout;
-            LinearLayout loadingLayout = (LinearLayout) root.findViewById(missingId);
+            LinearLayout loadingLayout = root.findViewById(missingId);
             if (loadingLayout == null) break findViews;
             missingId = R.id.play_left_view;
-            ImageView playLeftView = (ImageView) root.findViewById(missingId);
+            ImageView playLeftView = root.findViewById(missingId);
             if (playLeftView == null) break findViews;
             missingId = R.id.play_right_view;
-            ImageView playRightView = (ImageView) root.findViewById(missingId);
+            ImageView playRightView = root.findViewById(missingId);
             if (playRightView == null) break findViews;
             missingId = R.id.play_view;
-            ImageView playView = (ImageView) root.findViewById(missingId);
+            ImageView playView = root.findViewById(missingId);
             if (playView == null) break findViews;
             missingId = R.id.progress;
             if (root.findViewById(missingId) == null) break findViews;
             missingId = R.id.save;
-            TextView saveView = (TextView) root.findViewById(missingId);
+            TextView saveView = root.findViewById(missingId);
             if (saveView == null) break findViews;
             missingId = R.id.start_marker_view;
-            MarkerView startMarkerView = (MarkerView) root.findViewById(missingId);
+            MarkerView startMarkerView = root.findViewById(missingId);
             if (startMarkerView == null) break findViews;
             missingId = R.id.start_minus_view;
-            AppCompatImageView startMinusView = (AppCompatImageView) root.findViewById(missingId);
+            AppCompatImageView startMinusView = root.findViewById(missingId);
             if (startMinusView == null) break findViews;
             missingId = R.id.start_plus_view;
-            AppCompatImageView startPlusView = (AppCompatImageView) root.findViewById(missingId);
+            AppCompatImageView startPlusView = root.findViewById(missingId);
             if (startPlusView == null) break findViews;
             missingId = R.id.start_value_view;
-            TextView startValueView = (TextView) root.findViewById(missingId);
+            TextView startValueView = root.findViewById(missingId);
             if (startValueView == null) break findViews;
             missingId = R.id.switch_trim_mode_1;
-            LinearLayout switchTrimMode1 = (LinearLayout) root.findViewById(missingId);
+            LinearLayout switchTrimMode1 = root.findViewById(missingId);
             if (switchTrimMode1 == null) break findViews;
             missingId = R.id.switch_trim_mode_1_icon;
-            AppCompatImageView switchTrimMode1Icon = (AppCompatImageView) root.findViewById(missingId);
+            AppCompatImageView switchTrimMode1Icon = root.findViewById(missingId);
             if (switchTrimMode1Icon == null) break findViews;
             missingId = R.id.switch_trim_mode_1_text;
-            AppCompatTextView switchTrimMode1Text = (AppCompatTextView) root.findViewById(missingId);
+            AppCompatTextView switchTrimMode1Text = root.findViewById(missingId);
             if (switchTrimMode1Text == null) break findViews;
             missingId = R.id.switch_trim_mode_2;
-            LinearLayout switchTrimMode2 = (LinearLayout) root.findViewById(missingId);
+            LinearLayout switchTrimMode2 = root.findViewById(missingId);
             if (switchTrimMode2 == null) break findViews;
             missingId = R.id.switch_trim_mode_2_icon;
-            AppCompatImageView switchTrimMode2Icon = (AppCompatImageView) root.findViewById(missingId);
+            AppCompatImageView switchTrimMode2Icon = root.findViewById(missingId);
             if (switchTrimMode2Icon == null) break findViews;
             missingId = R.id.switch_trim_mode_2_text;
-            AppCompatTextView switchTrimMode2Text = (AppCompatTextView) root.findViewById(missingId);
+            AppCompatTextView switchTrimMode2Text = root.findViewById(missingId);
             if (switchTrimMode2Text == null) break findViews;
             missingId = R.id.title_view;
-            TextView titleView = (TextView) root.findViewById(missingId);
+            TextView titleView = root.findViewById(missingId);
             if (titleView == null) break findViews;
             missingId = R.id.toolbar;
-            Toolbar toolbar = (Toolbar) root.findViewById(missingId);
+            Toolbar toolbar = root.findViewById(missingId);
             if (toolbar == null) break findViews;
             missingId = R.id.trim_total_duration;
-            TextView trimTotalDuration = (TextView) root.findViewById(missingId);
+            TextView trimTotalDuration = root.findViewById(missingId);
             if (trimTotalDuration == null) break findViews;
             missingId = R.id.tv_filter_fade;
-            AppCompatTextView tvFilterFade = (AppCompatTextView) root.findViewById(missingId);
+            AppCompatTextView tvFilterFade = root.findViewById(missingId);
             if (tvFilterFade == null) break findViews;
             missingId = R.id.tv_filter_speed;
-            AppCompatTextView tvFilterSpeed = (AppCompatTextView) root.findViewById(missingId);
+            AppCompatTextView tvFilterSpeed = root.findViewById(missingId);
             if (tvFilterSpeed == null) break findViews;
             missingId = R.id.tv_filter_volume;
-            AppCompatTextView tvFilterVolume = (AppCompatTextView) root.findViewById(missingId);
+            AppCompatTextView tvFilterVolume = root.findViewById(missingId);
             if (tvFilterVolume == null) break findViews;
             missingId = R.id.waveform_layout;
-            FrameLayout waveformLayout = (FrameLayout) root.findViewById(missingId);
+            FrameLayout waveformLayout = root.findViewById(missingId);
             if (waveformLayout == null) break findViews;
             missingId = R.id.waveform_view;
-            WaveformView1 waveformView = (WaveformView1) root.findViewById(missingId);
+            WaveformView1 waveformView = root.findViewById(missingId);
             if (waveformView == null) break findViews;
             binding = new TrimBinding((LinearLayout) root, btnFade, btnSpeed, btnVolume, endMarkerView,
                     endMinusView, endPlusView, endValueView, infoView, loadingLayout, playLeftView,

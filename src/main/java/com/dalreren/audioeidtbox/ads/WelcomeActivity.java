@@ -31,8 +31,8 @@ public class WelcomeActivity extends AppCompatActivity {
         setContentView(R.layout.activity_welcome);
         splashContainer = findViewById(R.id.splash_container);
         // The default is false, so a fresh install or cleared preferences always shows the dialog.
-        boolean privacyDialogPageHide = AppUtils.getPreferences().getBoolean("privacy_dialog_ok", false);
-        if (privacyDialogPageHide) {
+        boolean privacyAccepted = AppUtils.getPreferences().getBoolean("privacy_dialog_ok", false);
+        if (privacyAccepted) {
             // 已展示隐私窗口
             goToMainActivity();
         } else {

@@ -34,7 +34,7 @@ public class CustomTextInputLayout extends LinearLayout {
         this.context = context;
         hasError = false;
         setOrientation(VERTICAL);
-        LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT); // 布局参数
+        LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT); // 布局参数
         // 标题
         titleView = new AppCompatTextView(context, null);
         titleView.setTextAlignment(TEXT_ALIGNMENT_TEXT_START);
@@ -43,13 +43,13 @@ public class CustomTextInputLayout extends LinearLayout {
         int padding = (int) (6 * context.getResources().getDisplayMetrics().density + 0.5f);
         titleView.setPadding(0, 0, 0, padding);
         // All three children share this one full-width, wrap-content params object.
-        titleView.setLayoutParams(lp);
+        titleView.setLayoutParams(layoutParams);
         titleView.setTextColor(getResources().getColor(R.color.dialog_save_audio_edit_title_color));
         titleView.setTextSize(12);
         titleView.setText(R.string.dialog_save_audio_file_name);
         // 编辑text
         editText = new AppCompatEditText(context, null);
-        editText.setLayoutParams(lp);
+        editText.setLayoutParams(layoutParams);
         editText.setImeOptions(EditorInfo.IME_ACTION_GO);
         editText.setBackgroundResource(R.drawable.dialog_save_audio_edit_bg);
         editText.setSelectAllOnFocus(true);
@@ -57,7 +57,7 @@ public class CustomTextInputLayout extends LinearLayout {
         // 错误提示
         errorView = new AppCompatTextView(context, null);
         errorView.setTextAlignment(TEXT_ALIGNMENT_TEXT_START);
-        errorView.setLayoutParams(lp);
+        errorView.setLayoutParams(layoutParams);
         errorView.setTextColor(getResources().getColor(R.color.dialog_save_audio_edit_title_error_color));
         errorView.setTextSize(13);
         errorView.setVisibility(GONE);
@@ -66,21 +66,21 @@ public class CustomTextInputLayout extends LinearLayout {
         addView(errorView);
         // 属性
         if (attrs != null) {
-            TypedArray a = context.obtainStyledAttributes(attrs, SpeedSeekBarAttrs.textInputLayout);
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, SpeedSeekBarAttrs.textInputLayout);
             // These indexes follow the order of SpeedSeekBarAttrs.textInputLayout. Reordering that
             // array changes which value each index reads.
-            String title = a.getString(7); // 设置标题名
-            int inputType = a.getInt(1, 0);
-            int maxLength = a.getInt(2, 0);
-            int maxLines = a.getInt(3, 0);
-            boolean singleLine = a.getBoolean(4, false);
-            int textColor = a.getColor(5,
+            String title = typedArray.getString(7); // 设置标题名
+            int inputType = typedArray.getInt(1, 0);
+            int maxLength = typedArray.getInt(2, 0);
+            int maxLines = typedArray.getInt(3, 0);
+            boolean singleLine = typedArray.getBoolean(4, false);
+            int textColor = typedArray.getColor(5,
                     getResources().getColor(R.color.white));
-            int textColorHint = a.getColor(0,
+            int textColorHint = typedArray.getColor(0,
                     getResources().getColor(R.color.colorAccent));
             // The value is read as a plain int and passed to setTextSize(float), which treats it
             // as sp. With the default, the text is 15 sp.
-            int textSize = a.getInt(6, 15);
+            int textSize = typedArray.getInt(6, 15);
             if (!TextUtils.isEmpty(title))
                 titleView.setText(title);
             editText.setInputType(inputType);
@@ -97,7 +97,7 @@ public class CustomTextInputLayout extends LinearLayout {
             editText.setTextColor(textColor);
             editText.setHintTextColor(textColorHint);
             editText.setTextSize(textSize);
-            a.recycle(); // 一定要调用
+            typedArray.recycle(); // 一定要调用
         }
     }
 

@@ -91,16 +91,16 @@ public class GradientProgress extends AppCompatSeekBar {
      * 画出滑块
      *
      * @param canvas 画布
-     * @param start  圆心横坐标
+     * @param centerX  圆心横坐标
      */
-    public final void drawThumb(Canvas canvas, int start) {
-        // Draws an oval whose width and height are cornerRadius, centred at start on the view's
+    public final void drawThumb(Canvas canvas, int centerX) {
+        // Draws an oval whose width and height are cornerRadius, centred at centerX on the view's
         // vertical middle.
         canvas.save();
         thumbRect.set(
-                start - cornerRadius / 2,
+                centerX - cornerRadius / 2,
                 getHeight() / 2 - cornerRadius / 2,
-                start + cornerRadius / 2,
+                centerX + cornerRadius / 2,
                 getHeight() / 2 + cornerRadius / 2
         );
         canvas.drawOval(thumbRect, thumbPaint);
@@ -110,9 +110,9 @@ public class GradientProgress extends AppCompatSeekBar {
     @Override
     public final synchronized void onDraw(Canvas canvas) {
         // draw
-        int mWidth = getWidth(); // 进度条宽度
+        int width = getWidth(); // 进度条宽度
         // The bar is capped at barHeight but shrinks to fit a view that is shorter.
-        int mHeight = Math.min(getHeight(), barHeight); // 进度条高度
+        int height = Math.min(getHeight(), barHeight); // 进度条高度
         // thumb的添加会使值向内收缩
         int indent = getThumbOffset();
         // 渐变画笔
@@ -120,13 +120,13 @@ public class GradientProgress extends AppCompatSeekBar {
                 0,
                 0,
                 getWidth(),
-                mHeight,
+                height,
                 new int[]{startColor, endColor},
                 null,
                 Shader.TileMode.MIRROR
         ));
         // 每一单位进度对应的长度
-        double total = new BigDecimal((double) mWidth / getMax())
+        double unitWidth = new BigDecimal((double) width / getMax())
                 .setScale(2, RoundingMode.HALF_UP)
                 .doubleValue();
         // draw background
@@ -134,14 +134,14 @@ public class GradientProgress extends AppCompatSeekBar {
         // The track spans the full width and is centred vertically in the view.
         backgroundRect.set(
                 0,
-                getHeight() / 2 - mHeight / 2,
+                getHeight() / 2 - height / 2,
                 getWidth(),
-                getHeight() / 2 + mHeight / 2
+                getHeight() / 2 + height / 2
         );
         canvas.drawRoundRect(backgroundRect, cornerRadius, cornerRadius, backgroundPaint);
         canvas.restore();
         // draw progress
-        int progress = (int) Math.ceil(getProgress() * total);
+        int fillWidth = (int) Math.ceil(getProgress() * unitWidth);
         // The fill width is progress times the per-unit width, rounded up, plus the thumb offset.
         // With width 300 and max 100 that is 300 / 100 = 3, so progress 40 fills 120 px plus the
         // offset.
@@ -149,16 +149,16 @@ public class GradientProgress extends AppCompatSeekBar {
         // 设置进度条背景矩形cornerRadius为圆角
         progressRect.set(
                 0,
-                getHeight() / 2 - mHeight / 2,
-                progress + indent,
-                getHeight() / 2 + mHeight / 2
+                getHeight() / 2 - height / 2,
+                fillWidth + indent,
+                getHeight() / 2 + height / 2
         );
         canvas.drawRoundRect(progressRect, cornerRadius, cornerRadius, progressPaint);
         canvas.restore();
         // draw thumb
         if (getProgress() >= 100) {
-            // At 100 or more, an extra oval is drawn at total * 100 plus the thumb offset.
-            drawThumb(canvas, (int) Math.ceil(total * 100) + indent);
+            // At 100 or more, an extra oval is drawn at unitWidth * 100 plus the thumb offset.
+            drawThumb(canvas, (int) Math.ceil(unitWidth * 100) + indent);
         }
         // draw tick-mark
         super.onDraw(canvas);

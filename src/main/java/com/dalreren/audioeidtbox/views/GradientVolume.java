@@ -33,12 +33,12 @@ public class GradientVolume extends View {
     public int drawnCount;
 
     public final String maxLabel = "500%";
-    public final int index = 2; // 缩放
+    public final int heightStep = 2; // 缩放
     /**
-     * The bars are 6, 8, … 104 px tall, stepping by index. That makes (104 - 6) / 2 + 1 = 50 bars,
-     * matching the 50 used in onMeasure.
+     * The bars are 6, 8, … 104 px tall, stepping by heightStep. That makes (104 - 6) / 2 + 1 = 50
+     * bars, matching the 50 used in onMeasure.
      */
-    public final int start = 6;
+    public final int firstBarHeight = 6;
     // 总刻度高度
     public final int barHeight = 104;
 
@@ -67,14 +67,14 @@ public class GradientVolume extends View {
         canvas.save();
         int scaleStartX = 0;
         int scaleEndX = barWidth;
-        int scaleY = start;
+        int scaleY = firstBarHeight;
         while (scaleY <= barHeight) {
             // The y values are negative because onDraw moved the origin to the bottom edge, so
             // bars grow upward.
             clipRect.set(scaleStartX, -scaleY, scaleEndX, 0);
             // 绘制上面的scale
             canvas.drawRect(clipRect, barPaint);
-            if (scaleY == start) {
+            if (scaleY == firstBarHeight) {
                 canvas.drawText("0%", scaleStartX, -scaleY - 2 * textPadding, textPaint);
             }
             if (scaleY == barHeight) {
@@ -82,7 +82,7 @@ public class GradientVolume extends View {
             }
             scaleStartX = scaleStartX + barWidth + barGap;
             scaleEndX = scaleStartX + barWidth;
-            scaleY = scaleY + index;
+            scaleY = scaleY + heightStep;
         }
         canvas.restore();
     }
@@ -97,7 +97,7 @@ public class GradientVolume extends View {
         canvas.save();
         int barStartX = 0;
         int barEndX = barWidth;
-        int barY = start;
+        int barY = firstBarHeight;
         while (barY <= barHeight) {
             // When muted, no gradient bars are drawn at all. Otherwise volumeLevel caps how many
             // of the 50 are filled.
@@ -109,7 +109,7 @@ public class GradientVolume extends View {
             drawnCount++;
             barStartX = barStartX + barWidth + barGap;
             barEndX = barStartX + barWidth;
-            barY = barY + index;
+            barY = barY + heightStep;
         }
         canvas.restore();
     }
@@ -138,18 +138,18 @@ public class GradientVolume extends View {
     @Override
     public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        int widht = getMeasuredWidth();
+        int width = getMeasuredWidth();
         // Each pass starts from the 12 px default, so a narrow or zero-width pass does not stick.
         barWidth = 12;
         // If 50 bars of the current width do not fit, the width becomes measured / 55, leaving
         // about five bar widths for the 49 gaps. For example, 550 px gives 10 px bars and (550 -
         // 500) / 49 = 1 px gaps.
-        if (barWidth * 50 >= widht) {
-            barWidth = widht / 55;
+        if (barWidth * 50 >= width) {
+            barWidth = width / 55;
         }
         // gap(刻度间隔)设置小于1转为1
-        if (widht >= barWidth * 50) {
-            barGap = (widht - barWidth * 50) / 49;
+        if (width >= barWidth * 50) {
+            barGap = (width - barWidth * 50) / 49;
             if (barGap == 0) {
                 barGap = 1;
             }

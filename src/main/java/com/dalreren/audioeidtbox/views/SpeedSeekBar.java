@@ -169,13 +169,13 @@ public class SpeedSeekBar extends AppCompatSeekBar implements SeekBar.OnSeekBarC
         canvas.save();
         // This is the right edge x coordinate, not a width: the track ends at the view width minus
         // end padding.
-        float trackWidth = getWidth() - getPaddingEnd();
+        float trackRight = getWidth() - getPaddingEnd();
         // 画笔的上下两边
         float top = trackCenterY - trackHeight / 2F;
         float bottom = trackCenterY + trackHeight / 2F;
         // 线性渐变
         LinearGradient gradient = new LinearGradient(getPaddingStart(), top,
-                trackWidth, bottom,
+                trackRight, bottom,
                 new int[]{trackStartColor, trackEndColor},
                 null,
                 Shader.TileMode.MIRROR);
@@ -183,7 +183,7 @@ public class SpeedSeekBar extends AppCompatSeekBar implements SeekBar.OnSeekBarC
         trackPaint.setShader(gradient);
         // 设置渐变的大小
         trackRect.set(getPaddingStart(), top,
-                trackWidth, bottom);
+                trackRight, bottom);
         // 画出来
         canvas.drawRoundRect(trackRect, trackCornerRadius, trackCornerRadius, trackPaint);
         canvas.restore();
@@ -192,8 +192,7 @@ public class SpeedSeekBar extends AppCompatSeekBar implements SeekBar.OnSeekBarC
     public final void drawCurrentLabel(Canvas canvas) {
         Rect rect = getThumb().getBounds();
         String progressStr = String.valueOf(customProgress);
-        float progressTextWidth = labelPaint.measureText(progressStr);
-        float labelContentWidth = progressTextWidth;
+        float labelContentWidth = labelPaint.measureText(progressStr);
         // Thumb bounds are relative to the padded content. Adding paddingStart and subtracting
         // thumbOffset gives view coordinates, and half the text width centres the label on the
         // thumb.
@@ -246,15 +245,15 @@ public class SpeedSeekBar extends AppCompatSeekBar implements SeekBar.OnSeekBarC
         int height = MeasureSpec.getSize(heightMeasureSpec);
         if (minMeasuredHeight > 0) {
             // 获取heightMeasureSpec 高度要求参数的模式（Any/Exactly/At most）
-            int modelSpec = MeasureSpec.getMode(heightMeasureSpec);
+            int heightMode = MeasureSpec.getMode(heightMeasureSpec);
             // 根据不同模式计算出相应的 heightMeasureSpec
-            if (modelSpec == MeasureSpec.AT_MOST) {
+            if (heightMode == MeasureSpec.AT_MOST) {
                 // AT_MOST may grow past the parent's limit up to minMeasuredHeight. EXACTLY is
                 // replaced by minMeasuredHeight, so a fixed layout height is ignored. UNSPECIFIED
                 // becomes at most minMeasuredHeight.
                 height = Math.max(height, minMeasuredHeight);
                 heightMeasureSpec = MeasureSpec.makeMeasureSpec(height, MeasureSpec.AT_MOST);
-            } else if (modelSpec == MeasureSpec.EXACTLY) {
+            } else if (heightMode == MeasureSpec.EXACTLY) {
                 heightMeasureSpec = MeasureSpec.makeMeasureSpec(minMeasuredHeight, MeasureSpec.EXACTLY);
             } else {
                 heightMeasureSpec = MeasureSpec.makeMeasureSpec(minMeasuredHeight, MeasureSpec.AT_MOST);
@@ -283,17 +282,17 @@ public class SpeedSeekBar extends AppCompatSeekBar implements SeekBar.OnSeekBarC
     @Override
     public final void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        int paddingW = getWidth() - getPaddingStart() - getPaddingEnd();
-        int paddingH = getHeight() - getPaddingTop() - getPaddingBottom();
-        if (paddingW > 0 && tickLabels != null && tickLabels.length != 0) {
+        int contentWidth = getWidth() - getPaddingStart() - getPaddingEnd();
+        int contentHeight = getHeight() - getPaddingTop() - getPaddingBottom();
+        if (contentWidth > 0 && tickLabels != null && tickLabels.length != 0) {
             // 第一个点的位置
-            float trackStartDotX = getPaddingStart() + dotInset;
+            float firstDotX = getPaddingStart() + dotInset;
             // Only half the dot radius is added, not the full radius.
-            trackStartX = trackStartDotX + dotRadius / 2F;
+            trackStartX = firstDotX + dotRadius / 2F;
             // 圆点y坐标
-            trackCenterY = getPaddingTop() + paddingH / 2F;
+            trackCenterY = getPaddingTop() + contentHeight / 2F;
             // 每个圆点间距：(控件的宽度-滑块距离左右的距离-圆点半径)/最后一个值的下标
-            stepWidth = (paddingW * 1F - dotInset * 2 - dotRadius) / (tickLabels.length - 1);
+            stepWidth = (contentWidth * 1F - dotInset * 2 - dotRadius) / (tickLabels.length - 1);
         }
     }
 
@@ -301,7 +300,7 @@ public class SpeedSeekBar extends AppCompatSeekBar implements SeekBar.OnSeekBarC
         // Negative values are ignored entirely and leave the progress unchanged.
         if(customProgress<0) return;
         // seekbar的进度不能超标
-        int pro = (int)(customProgress * 10 - minValue);
-        setProgress(Math.min(Math.max(pro,0),maxValue));
+        int progress = (int)(customProgress * 10 - minValue);
+        setProgress(Math.min(Math.max(progress,0),maxValue));
     }
 }

@@ -39,8 +39,8 @@ public class MarkerView extends AppCompatImageView {
                     activity.lastValue = rawX;
                     // Snapshot both positions so each move is applied relative to the press point
                     // instead of accumulating.
-                    activity.unusedIntT = activity.startPixel;
-                    activity.unusedIntU = activity.endPixel;
+                    activity.touchInitialStartPixel = activity.startPixel;
+                    activity.touchInitialEndPixel = activity.endPixel;
                 }
                 break;
             case MotionEvent.ACTION_MOVE:
@@ -52,9 +52,9 @@ public class MarkerView extends AppCompatImageView {
                     float delta = rawX - activity.lastValue;
                     // 拖动起点标记不超过终点，拖动终点标记不小于起点
                     if (this == activity.binding.startMarkerView) {
-                        activity.startPixel = Math.min(activity.clampPixel((int) (activity.unusedIntT + delta)), activity.endPixel);
+                        activity.startPixel = Math.min(activity.clampPixel((int) (activity.touchInitialStartPixel + delta)), activity.endPixel);
                     } else {
-                        activity.endPixel = Math.max(activity.clampPixel((int) (activity.unusedIntU + delta)), activity.startPixel);
+                        activity.endPixel = Math.max(activity.clampPixel((int) (activity.touchInitialEndPixel + delta)), activity.startPixel);
                     }
                     activity.updateScrollAndPlayhead();
                 }

@@ -44,8 +44,8 @@ public class WaveformView1 extends View {
     public int samplesPerFrame;
 
     public int offset;             // 当前水平偏移
-    public int start;              // 拖拽进入点
-    public int end;                // 拖拽结束点
+    public int selectionStart;     // 拖拽进入点
+    public int selectionEnd;       // 拖拽结束点
     public int playbackPosition;   // 播放进度
 
     public float scale; // 比例
@@ -110,8 +110,8 @@ public class WaveformView1 extends View {
         frameCounts = null;
         offset = 0;
         playbackPosition = -1;
-        start = 0;
-        end = 0;
+        selectionStart = 0;
+        selectionEnd = 0;
         heightScale = 1.0f;
         loaded = false;
 
@@ -134,13 +134,13 @@ public class WaveformView1 extends View {
         sampleRate = soundFile.getSampleRate();
         samplesPerFrame = this.soundFile.getSamplesPerFrame();
 
-        int _numFrames = this.soundFile.getFrameCount();//帧数
+        int numFrames = this.soundFile.getFrameCount();//帧数
 
         float gain;
         float maxGain = 1.0f;
 
-        for( int i = 0; i < _numFrames; i++) {
-            gain = computeGain(i, _numFrames, this.soundFile.getFrameGains());
+        for( int i = 0; i < numFrames; i++) {
+            gain = computeGain(i, numFrames, this.soundFile.getFrameGains());
             if (gain > maxGain) {
                 maxGain = gain;
             }
@@ -155,18 +155,17 @@ public class WaveformView1 extends View {
         int[] gainBuckets = new int[256];
         float maxSmoothedGain = 0.0f;
         //找高低增益
-        for( int i = 0; i<_numFrames; i++){
+        for( int i = 0; i<numFrames; i++){
             // Clamped to 0..255 because the value indexes gainBuckets directly.
-            int smoothedGain = (int) (computeGain(i,_numFrames, this.soundFile.getFrameGains())*gainScale);
+            int smoothedGain = (int) (computeGain(i,numFrames, this.soundFile.getFrameGains())*gainScale);
             if(smoothedGain < 0 ){
                 smoothedGain = 0;
             }
             if(smoothedGain >255){
                 smoothedGain = 255;
             }
-            float smoothedValue = smoothedGain;
-            if (smoothedValue > maxSmoothedGain) {
-                maxSmoothedGain = smoothedValue;
+            if (smoothedGain > maxSmoothedGain) {
+                maxSmoothedGain = smoothedGain;
             }
             gainBuckets[smoothedGain]++;
         }
@@ -176,45 +175,45 @@ public class WaveformView1 extends View {
         int lowCount = 0;
         // Example: 1000 frames means buckets are added until at least 50 frames are counted.
         // startGain ends one past the last bucket counted and never exceeds 255.
-        while (startGain < 255.0f && lowCount < _numFrames / 20) {
+        while (startGain < 255.0f && lowCount < numFrames / 20) {
             lowCount += gainBuckets[(int) startGain];
             startGain = startGain + 1.0f;
         }
         // 最高 1% 帧所覆盖的增益作为上限
-        float endValue = maxSmoothedGain;
+        float endGain = maxSmoothedGain;
         int highCount = 0;
         // Example: 1000 frames stops after at least 10 frames from the top. The walk never goes
         // below 2.
-        while (endValue > 2.0f && highCount < _numFrames / 100) {
-            highCount += gainBuckets[(int) endValue];
-            endValue = endValue - 1.0f;
+        while (endGain > 2.0f && highCount < numFrames / 100) {
+            highCount += gainBuckets[(int) endGain];
+            endGain = endGain - 1.0f;
         }
-        // scaledGain divides by this range, mapping startGain to 0 and endValue to 1.
-        gainOffset = endValue - startGain;
+        // scaledGain divides by this range, mapping startGain to 0 and endGain to 1.
+        gainOffset = endGain - startGain;
 
         // 设置各缩放级别
         frameCounts = new int[4];
         zoomScales = new float[4];
         // When there is less than one pixel per frame, a 0.3x level is offered. Example: 2000
         // frames in 1080 px gives widths 600, 2000, 4000 and 6000.
-        if(getMeasuredWidth()/(float)_numFrames < 1.0f) {
-            frameCounts[0] = Math.round(_numFrames * 0.3f);
+        if(getMeasuredWidth()/(float)numFrames < 1.0f) {
+            frameCounts[0] = Math.round(numFrames * 0.3f);
             zoomScales[0] = 0.3f;
-            frameCounts[1] = _numFrames;
+            frameCounts[1] = numFrames;
             zoomScales[1] = 1.0f;
-            frameCounts[2] = _numFrames * 2;
+            frameCounts[2] = numFrames * 2;
             zoomScales[2] = 2.0f;
-            frameCounts[3] = _numFrames * 3;
+            frameCounts[3] = numFrames * 3;
             zoomScales[3] = 3.0f;
             zoomIndex = 0;
         }else{
-            frameCounts[0] = _numFrames;
+            frameCounts[0] = numFrames;
             zoomScales[0] = 1.0f;
-            frameCounts[1] = _numFrames * 2;
+            frameCounts[1] = numFrames * 2;
             zoomScales[1] = 2.0f;
-            frameCounts[2] = _numFrames * 3;
+            frameCounts[2] = numFrames * 3;
             zoomScales[2] = 3.0f;
-            frameCounts[3] = _numFrames * 4;
+            frameCounts[3] = numFrames * 4;
             zoomScales[3] = 4.0f;
             zoomIndex = 0;
             // This picks the first level strictly wider than the view, capped at index 3. Example:
@@ -265,10 +264,10 @@ public class WaveformView1 extends View {
         playbackPosition = pos;
     }
 
-    public void setSegments(List<Object> segments1){
+    public void setSegments(List<Object> segmentList){
 
-        if(segments1!=null){
-            Iterator<Object> iterator = segments1.iterator();
+        if(segmentList!=null){
+            Iterator<Object> iterator = segmentList.iterator();
             if (iterator.hasNext()) {
                 Objects.requireNonNull(iterator.next());
                 throw null;
@@ -287,10 +286,10 @@ public class WaveformView1 extends View {
     }
 
     public int getStart(){
-        return start;
+        return selectionStart;
     }
     public int getEnd(){
-        return end;
+        return selectionEnd;
     }
 
     //*********************************************************
@@ -305,12 +304,11 @@ public class WaveformView1 extends View {
         canvas.drawColor(getResources().getColor(R.color.waveform_bg));
         int measureWidth = getMeasuredWidth();// 视图宽度
         int measureHeight = getMeasuredHeight();
-        int offset = this.offset;
         // Columns left to draw from the offset, capped at the view width.
-        int numFrames2 = this.frameCounts[zoomIndex] - offset;
-        int heightStart = measureHeight / 2;
-        if (numFrames2 > measureWidth) {
-            numFrames2 = measureWidth;
+        int columnCount = this.frameCounts[zoomIndex] - offset;
+        int centerY = measureHeight / 2;
+        if (columnCount > measureWidth) {
+            columnCount = measureWidth;
         }
         double zoom = zoomScales[zoomIndex];
         // 每个像素对应的秒数
@@ -334,7 +332,7 @@ public class WaveformView1 extends View {
         }
         int lastTimecode = (int) (time / timecodeInterval);
         int pixel = 0;
-        while (pixel < numFrames2) {
+        while (pixel < columnCount) {
             time += secondsPerPixel;
             int second = (int) time;
             if (second != lastSecond) {
@@ -343,75 +341,74 @@ public class WaveformView1 extends View {
                 }
             }
             int frame = pixel + offset;
-            // The selection is half-open in frame columns: start is included and end is excluded.
-            Paint paint = (frame >= start && frame < end) ? selectedPaint : unselectedPaint;
-            TreeMap<Double, Object> treeMap = this.segments;
-            if (treeMap != null && !treeMap.isEmpty() && treeMap.ceilingKey(time) != null) {
-                Objects.requireNonNull(treeMap.get(treeMap.ceilingKey(time)));
+            // The selection is half-open in frame columns: selectionStart is included and
+            // selectionEnd is excluded.
+            Paint paint = (frame >= selectionStart && frame < selectionEnd) ? selectedPaint : unselectedPaint;
+            if (segments != null && !segments.isEmpty() && segments.ceilingKey(time) != null) {
+                Objects.requireNonNull(segments.get(segments.ceilingKey(time)));
             }
 
-            if (frame < start || frame >= end) {
-                float f2 = (float) pixel;
-                canvas.drawLine(f2, 0.0f, f2, (float) measureHeight, unselectedBackgroundPaint);
+            if (frame < selectionStart || frame >= selectionEnd) {
+                float x = (float) pixel;
+                canvas.drawLine(x, 0.0f, x, (float) measureHeight, unselectedBackgroundPaint);
             }
             float zoomScale = this.zoomScales[this.zoomIndex];
-            double zoomValue = zoomScale;
-            float f;
+            float gain;
             // At zoom 1 there is one column per frame. Below 1, each column averages two source
             // frames near frame / zoom. Above 1, each frame spans step columns: a column on a
             // multiple averages frames index-1 and index, the column right after shows frame
             // previous/step, and the rest draw nothing. Example with step 3: frame 7 shows frame
             // 2, and frame 8 gets 0.
-            if (zoomValue == 1.0) {
-                f = scaledGain(frame, soundFile.getFrameCount(), soundFile.getFrameGains(), gainScale, startGain, gainOffset);
-            } else if (zoomValue < 1.0) {
+            if (zoomScale == 1.0) {
+                gain = scaledGain(frame, soundFile.getFrameCount(), soundFile.getFrameGains(), gainScale, startGain, gainOffset);
+            } else if (zoomScale < 1.0) {
                 int index = (int) (frame / zoomScale);
-                f = (scaledGain(index, soundFile.getFrameCount(), soundFile.getFrameGains(), gainScale, startGain, gainOffset)
+                gain = (scaledGain(index, soundFile.getFrameCount(), soundFile.getFrameGains(), gainScale, startGain, gainOffset)
                         + scaledGain(index + 1, soundFile.getFrameCount(), soundFile.getFrameGains(), gainScale, startGain, gainOffset)) * 0.5f;
             } else {
                 int step = (int) zoomScale;
                 if (frame == 0) {
-                    f = scaledGain(0, soundFile.getFrameCount(), soundFile.getFrameGains(), gainScale, startGain, gainOffset) * 0.5f;
+                    gain = scaledGain(0, soundFile.getFrameCount(), soundFile.getFrameGains(), gainScale, startGain, gainOffset) * 0.5f;
                 } else if (frame == 1) {
-                    f = scaledGain(0, soundFile.getFrameCount(), soundFile.getFrameGains(), gainScale, startGain, gainOffset);
+                    gain = scaledGain(0, soundFile.getFrameCount(), soundFile.getFrameGains(), gainScale, startGain, gainOffset);
                 } else if (frame % step != 0) {
                     int previous = frame - 1;
-                    f = previous % step == 0
+                    gain = previous % step == 0
                             ? scaledGain(previous / step, soundFile.getFrameCount(), soundFile.getFrameGains(), gainScale, startGain, gainOffset)
                             : 0.0f;
                 } else {
                     int index = frame / step;
-                    f = (scaledGain(index - 1, soundFile.getFrameCount(), soundFile.getFrameGains(), gainScale, startGain, gainOffset)
+                    gain = (scaledGain(index - 1, soundFile.getFrameCount(), soundFile.getFrameGains(), gainScale, startGain, gainOffset)
                             + scaledGain(index, soundFile.getFrameCount(), soundFile.getFrameGains(), gainScale, startGain, gainOffset)) * 0.5f;
                 }
             }
-            // f is in 0..1, and heightScale * 100 px is held back from the bar. Example: height
+            // gain is in 0..1, and heightScale * 100 px is held back from the bar. Example: height
             // 400 and heightScale 1 give a half-height of at most 150.
-            int measuredHeight = (int) ((getMeasuredHeight() - this.heightScale * 100.0f) * f / 2.0f);
+            int halfBarHeight = (int) ((getMeasuredHeight() - this.heightScale * 100.0f) * gain / 2.0f);
 
-            float f1 = (float) pixel;
+            float x = (float) pixel;
             // The +1 means a zero gain still draws a one-pixel line at the centre.
-            canvas.drawLine(f1, (float) (heightStart - measuredHeight), f1, (float) (heightStart + 1 + measuredHeight), paint);
+            canvas.drawLine(x, (float) (centerY - halfBarHeight), x, (float) (centerY + 1 + halfBarHeight), paint);
             if (frame == playbackPosition) {
-                canvas.drawLine(f1, 0.0f, f1, (float) measureHeight, playbackPaint);
+                canvas.drawLine(x, 0.0f, x, (float) measureHeight, playbackPaint);
             }
             pixel++;
             lastSecond = second;
         }
         // Columns past the end of the waveform get the unselected overlay.
-        for (int column = numFrames2; column < measureWidth; column++) {
-            float f5 = (float) column;
-            canvas.drawLine(f5, 0.0f, f5, (float) measureHeight, unselectedBackgroundPaint);
+        for (int column = columnCount; column < measureWidth; column++) {
+            float x = (float) column;
+            canvas.drawLine(x, 0.0f, x, (float) measureHeight, unselectedBackgroundPaint);
         }
         // The +0.5 centres the 1.5 px border on the pixel of the start column.
-        float f6 = start - this.offset + 0.5f;
-        float f7 = (float) measureHeight;
-        canvas.drawLine(f6, heightScale, f6, f7, borderPaint);
-        float f8 = end - this.offset + 0.5f;
-        canvas.drawLine(f8, heightScale, f8, f7, borderPaint);
+        float startX = selectionStart - this.offset + 0.5f;
+        float bottom = (float) measureHeight;
+        canvas.drawLine(startX, heightScale, startX, bottom, borderPaint);
+        float endX = selectionEnd - this.offset + 0.5f;
+        canvas.drawLine(endX, heightScale, endX, bottom, borderPaint);
         double labelTime = this.offset * secondsPerPixel;
         int labelPixel = 0;
-        while (labelPixel < numFrames2) {
+        while (labelPixel < columnCount) {
             labelPixel++;
             labelTime += secondsPerPixel;
             int seconds = (int) labelTime;
@@ -419,14 +416,14 @@ public class WaveformView1 extends View {
             // For example, 75 s shows "1:15".
             int timecode = (int) (labelTime / timecodeInterval);
             if (timecode != lastTimecode) {
-                String str = "" + seconds / 60;
+                String minutesText = "" + seconds / 60;
                 int remainder = seconds % 60;
-                String str2 = "" + remainder;
+                String secondsText = "" + remainder;
                 if (remainder < 10) {
-                    str2 = "0" + str2;
+                    secondsText = "0" + secondsText;
                 }
-                String str3 = str + ":" + str2;
-                canvas.drawText(str3, (float) labelPixel - (float) (timecodePaint.measureText(str3) * 0.5), (int) (heightScale * 12.0f), timecodePaint);
+                String label = minutesText + ":" + secondsText;
+                canvas.drawText(label, (float) labelPixel - (float) (timecodePaint.measureText(label) * 0.5), (int) (heightScale * 12.0f), timecodePaint);
                 lastTimecode = timecode;
             }
         }
@@ -462,17 +459,17 @@ public class WaveformView1 extends View {
     }
 
     // 对相邻帧的增益取平均做平滑
-    public static float computeGain(int i, int _numFrames, int[] frameGains) {
+    public static float computeGain(int i, int numFrames, int[] frameGains) {
         float gain;
         // Indices past the end clamp to the last frame, so the index + 1 reads in onDraw stay in
         // bounds at the end.
-        int frameIndex = Math.min(i, _numFrames - 1);
-        if(_numFrames<2){
+        int frameIndex = Math.min(i, numFrames - 1);
+        if(numFrames<2){
             gain = frameGains[frameIndex];
         }else if(frameIndex == 0){
             gain = frameGains[0] / 2.0f + frameGains[1] / 2.0f;
-        }else if(frameIndex == _numFrames - 1){
-            gain = frameGains[_numFrames -2] / 2.0f + frameGains[_numFrames -1] / 2.0f;
+        }else if(frameIndex == numFrames - 1){
+            gain = frameGains[numFrames -2] / 2.0f + frameGains[numFrames -1] / 2.0f;
         }else{
             gain = frameGains[frameIndex -1] / 3.0f
                     + (frameGains[frameIndex] / 3.0f)
@@ -499,7 +496,7 @@ public class WaveformView1 extends View {
                 activity.lastValue = x;
                 activity.unusedIntS = activity.scrollOffset;
                 activity.scrollVelocity = 0;
-                activity.lastTimeMillis = System.currentTimeMillis();
+                activity.touchStartTime = System.currentTimeMillis();
                 break;
             }
             case MotionEvent.ACTION_UP: {
@@ -507,14 +504,13 @@ public class WaveformView1 extends View {
                 activity.isDragging = false;
                 activity.targetOffset = activity.scrollOffset;
                 // 短按视为点击，在对应位置播放或跳转
-                if (System.currentTimeMillis() - activity.lastTimeMillis < 300L) {
+                if (System.currentTimeMillis() - activity.touchStartTime < 300L) {
                     int clickMillis = activity.binding.waveformView.pixelsToMillis((int) (activity.lastValue + activity.scrollOffset));
                     // In trim mode 1 only taps inside the selection act. Otherwise only taps at or
                     // beyond its edges act. A playing player seeks, and otherwise playback starts
                     // at the tapped time.
                     if (activity.trimMode == 1) {
-                        float clickTime = clickMillis;
-                        if (!(clickTime >= activity.getStartSeconds()) || !(clickTime <= activity.getEndSeconds())) {
+                        if (!(clickMillis >= activity.getStartSeconds()) || !(clickMillis <= activity.getEndSeconds())) {
                             return true;
                         }
                         MediaPlayer player = activity.mediaPlayer;
@@ -523,8 +519,7 @@ public class WaveformView1 extends View {
                             return true;
                         }
                     } else {
-                        float clickTime = clickMillis;
-                        if (!(clickTime <= activity.getStartSeconds()) && !(clickTime >= activity.getEndSeconds())) {
+                        if (!(clickMillis <= activity.getStartSeconds()) && !(clickMillis >= activity.getEndSeconds())) {
                             return true;
                         }
                         MediaPlayer player = activity.mediaPlayer;
