@@ -13,7 +13,7 @@ import media.TaskCallback;
  */
 public final class MainHandler extends Handler {
 
-    public MainHandler(Looper looper, int kind) {
+    public MainHandler(Looper looper) {
         super(looper);
     }
 

@@ -16,7 +16,7 @@ public final class TaskFuture extends FutureTask<Object> implements Comparable<T
     public final AsyncTask task;
     private final long order = created.getAndIncrement();
 
-    public TaskFuture(AsyncTask task, WorkerCallable callable, int kind) {
+    public TaskFuture(AsyncTask task, WorkerCallable callable) {
         super(callable);
         this.task = task;
     }

@@ -13,7 +13,7 @@ public final class WorkerCallable implements Callable<Object> {
     public final AsyncTask task;
     public Object[] params;
 
-    public WorkerCallable(AsyncTask task, int kind) {
+    public WorkerCallable(AsyncTask task) {
         this.task = task;
     }
 

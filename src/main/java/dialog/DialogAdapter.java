@@ -38,9 +38,9 @@ public final class DialogAdapter extends RecyclerView.Adapter<DialogItemViewHold
     }
 
     @Override
-    public final DialogItemViewHolder onCreateViewHolder(android.view.ViewGroup recyclerView, int i) {
+    public final DialogItemViewHolder onCreateViewHolder(android.view.ViewGroup parent, int viewType) {
         // Inflated without attaching, because RecyclerView attaches item views itself.
-        View inflate = LayoutInflater.from(recyclerView.getContext()).inflate(this.itemLayoutRes, recyclerView, false);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(this.itemLayoutRes, parent, false);
         MaterialDialog dialog = this.dialog;
         DialogConfig dialogConfig = dialog.c;
         dialogConfig.getClass();
@@ -50,8 +50,8 @@ public final class DialogAdapter extends RecyclerView.Adapter<DialogItemViewHold
         if (selector == null) {
             selector = DialogConfig.resolveDrawable(dialog.getContext(), R.attr.md_list_selector);
         }
-        inflate.setBackground(selector);
-        return new DialogItemViewHolder(inflate, this);
+        itemView.setBackground(selector);
+        return new DialogItemViewHolder(itemView, this);
     }
 
     @Override
@@ -61,27 +61,25 @@ public final class DialogAdapter extends RecyclerView.Adapter<DialogItemViewHold
     }
 
     @Override
-    public final void onBindViewHolder(DialogItemViewHolder holder, int i) {
-        DialogItemViewHolder dialogItemViewHolder = holder;
+    public final void onBindViewHolder(DialogItemViewHolder holder, int position) {
         MaterialDialog dialog = this.dialog;
         dialog.c.getClass();
         DialogConfig config = dialog.c;
-        int itemsGravityIndex = config.itemsGravityIndex;
-        View view = dialogItemViewHolder.itemView;
+        View view = holder.itemView;
         view.setEnabled(true);
-        int ordinal = this.listType;
-        CompoundButton control = dialogItemViewHolder.control;
-        if (ordinal != 1) {
-            if (ordinal == 2) {
+        int listType = this.listType;
+        CompoundButton control = holder.control;
+        if (listType != 1) {
+            if (listType == 2) {
                 CheckBox checkBox = (CheckBox) control;
             }
         } else {
             RadioButton radioButton = (RadioButton) control;
             // Only the row whose position equals selectedIndex is checked. The default of -1
             // matches no row, so nothing is selected.
-            boolean checked = i == config.selectedIndex;
+            boolean checked = position == config.selectedIndex;
             int accentColor = config.accentColor;
-            int disabledColor = DialogConfig.isColorDark(DialogConfig.resolveColor(android.R.attr.textColorPrimary, 0, radioButton.getContext())) ? -16777216 : -1;
+            int disabledColor = DialogConfig.isColorDark(DialogConfig.resolveColor(android.R.attr.textColorPrimary, 0, radioButton.getContext())) ? Color.BLACK : Color.WHITE;
             disabledColor = ColorUtils.setAlphaComponent(disabledColor, Math.round(Color.alpha(disabledColor) * 0.3f));
             // The state sets pair with colors by index. Enabled rows use the normal control color
             // when unchecked and the accent color when checked. Both disabled states share one
@@ -95,7 +93,7 @@ public final class DialogAdapter extends RecyclerView.Adapter<DialogItemViewHold
             ColorStateList colorStateList = new ColorStateList(states, colors);
             // Below API 22, the stock radio drawable is wrapped and tinted in place of setting a
             // tint list on the button.
-            if (Build.VERSION.SDK_INT >= 22) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                 radioButton.setButtonTintList(colorStateList);
             } else {
                 Context context = radioButton.getContext();
@@ -106,6 +104,6 @@ public final class DialogAdapter extends RecyclerView.Adapter<DialogItemViewHold
             radioButton.setChecked(checked);
             radioButton.setEnabled(true);
         }
-        dialogItemViewHolder.title.setText(items.get(i));
+        holder.title.setText(items.get(position));
     }
 }

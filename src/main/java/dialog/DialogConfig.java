@@ -100,7 +100,7 @@ public final class DialogConfig {
 		// Reached when no medium font name was set or its asset failed to load.
 		if (this.mediumTypeface == null) {
 			try {
-				this.mediumTypeface = Typeface.create("sans-serif-medium", 0);
+				this.mediumTypeface = Typeface.create("sans-serif-medium", Typeface.NORMAL);
 			} catch (Throwable ignored) {
 				this.mediumTypeface = Typeface.DEFAULT_BOLD;
 			}
@@ -108,7 +108,7 @@ public final class DialogConfig {
 		// Final fallback order for the regular face: "sans-serif", then SANS_SERIF, then DEFAULT.
 		if (this.regularTypeface == null) {
 			try {
-				this.regularTypeface = Typeface.create("sans-serif", 0);
+				this.regularTypeface = Typeface.create("sans-serif", Typeface.NORMAL);
 			} catch (Throwable ignored) {
 				this.regularTypeface = Typeface.SANS_SERIF;
 				if (this.regularTypeface == null) {

@@ -20,8 +20,8 @@ public final class DialogItemViewHolder extends RecyclerView.ViewHolder implemen
      */
     public DialogItemViewHolder(View view, DialogAdapter dialogAdapter) {
         super(view);
-        this.control = (CompoundButton) view.findViewById(R.id.md_control);
-        this.title = (TextView) view.findViewById(R.id.md_title);
+        this.control = view.findViewById(R.id.md_control);
+        this.title = view.findViewById(R.id.md_title);
         this.adapter = dialogAdapter;
         view.setOnClickListener(this);
         dialogAdapter.dialog.c.getClass();
@@ -31,7 +31,7 @@ public final class DialogItemViewHolder extends RecyclerView.ViewHolder implemen
     public final void onClick(View view) {
         DialogAdapter dialogAdapter = this.adapter;
         // No action without a listener or when the position is -1.
-        if (dialogAdapter.listener == null || getAdapterPosition() == -1) {
+        if (dialogAdapter.listener == null || getAdapterPosition() == RecyclerView.NO_POSITION) {
             return;
         }
         dialogAdapter.dialog.c.getClass();
@@ -45,7 +45,7 @@ public final class DialogItemViewHolder extends RecyclerView.ViewHolder implemen
     @Override
     public final boolean onLongClick(View view) {
         DialogAdapter dialogAdapter = this.adapter;
-        if (dialogAdapter.listener != null && getAdapterPosition() != -1) {
+        if (dialogAdapter.listener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
             dialogAdapter.dialog.c.getClass();
             ListCallback callback = dialogAdapter.listener;
             int position = getAdapterPosition();

@@ -44,7 +44,7 @@ public final class InputWatcher implements TextWatcher {
         this.positiveButton.setEnabled(!empty);
         if (this.minMaxView != null) {
             this.config.getClass();
-            this.minMaxView.setVisibility(8);
+            this.minMaxView.setVisibility(View.GONE);
             // A length is never negative, so this is true exactly when the text is empty. Example:
             // "" gives true and tint 0; "a" gives false and the accent color.
             boolean invalid = empty && length == 0 || length < -1;

@@ -42,42 +42,41 @@ public final class LoadPath {
   public final Resource load(int width, int height, DecodePath.DecodeCallback callback, Options options,
       DataRewinder rewinder) throws GlideException {
     Pools.Pool<List<Throwable>> pool = this.pool;
-    List<Throwable> list = Preconditions.checkNotNull(pool.acquire());
-    Resource returnValue = null;
+    List<Throwable> exceptions = Preconditions.checkNotNull(pool.acquire());
+    Resource resource = null;
 
     try {
       List decodePaths = this.decodePaths;
       int size = decodePaths.size();
 
-      returnValue = null;
+      resource = null;
       for (int i = 0; i < size; i++) {
           DecodePath path = (DecodePath) decodePaths.get(i);
 
           try {
               // A path that returns null without throwing adds no cause. The first non-null result
               // ends the loop.
-              returnValue = path.decode(width, height, callback, options, rewinder);
+              resource = path.decode(width, height, callback, options, rewinder);
           } catch (GlideException e) {
-              list.add(e);
+              exceptions.add(e);
           }
 
-          if (returnValue != null) {
+          if (resource != null) {
               break;
           }
       }
 
-      if (returnValue== null) {
+      if (resource== null) {
           // Copied because the pooled list goes back to the pool in the finally block and may be
           // reused before the exception is read.
-          List causes = new ArrayList(list);
-          String message = failureMessage;
-          throw new GlideException(message, causes);
+          List causes = new ArrayList(exceptions);
+          throw new GlideException(failureMessage, causes);
       }
     } finally {
-        pool.release(list);
+        pool.release(exceptions);
     }
 
-    return returnValue;
+    return resource;
   }
 
   @Override

@@ -59,15 +59,15 @@ public final class AsyncTask {
       MainHandler mainHandler;
       synchronized (AsyncTask.class) {
          if (mainThreadHandler == null) {
-            mainThreadHandler = new MainHandler(Looper.getMainLooper(), 0);
+            mainThreadHandler = new MainHandler(Looper.getMainLooper());
          }
 
          mainHandler = mainThreadHandler;
       }
 
       this.handler = mainHandler;
-      this.workerCallable = new WorkerCallable(this, 10);
-      this.futureTask = new TaskFuture(this, this.workerCallable, 2);
+      this.workerCallable = new WorkerCallable(this);
+      this.futureTask = new TaskFuture(this, this.workerCallable);
    }
 
    public final void postResult(Object result) {

@@ -18,28 +18,28 @@ public final class AudioLoader extends TaskDefinition {
 
     @Override
     public ArrayList doInBackground(Object[] params) {
-        File file = new File(this.directory);
-        if (file.exists()) {
-            File[] files = file.listFiles();
+        File folder = new File(this.directory);
+        if (folder.exists()) {
+            File[] files = folder.listFiles();
 
 
             if (files != null && files.length != 0) {
-                ArrayList list = new ArrayList();
+                ArrayList audios = new ArrayList();
                 int i = 0;
 
                 while(true) {
                     try {
                         if (i < files.length) {
-                            File file1;
-                            file1 = files[i];
+                            File entry;
+                            entry = files[i];
 
                             // Only readable, visible, non-empty regular files are kept.
-                            if (file1.exists() && file1.canRead() && !file1.isDirectory() && !file1.isHidden() && file1.length() > 00) {
+                            if (entry.exists() && entry.canRead() && !entry.isDirectory() && !entry.isHidden() && entry.length() > 0) {
                                 Audio audio = new Audio();
 
                                 MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                                 try {
-                                    retriever.setDataSource(file1.getAbsolutePath());
+                                    retriever.setDataSource(entry.getAbsolutePath());
                                     // A file without a duration makes parseInt throw. The catch
                                     // below logs it and the loop moves on to the next file.
                                     audio.duration = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
@@ -47,24 +47,24 @@ public final class AudioLoader extends TaskDefinition {
                                     retriever.release();
                                 }
 
-                                audio.fileName = file1.getName();
-                                audio.title = FileUtils.getFileExtension(file1.getPath());
-                                file1.length();
-                                audio.path = file1.getAbsolutePath();
+                                audio.fileName = entry.getName();
+                                audio.title = FileUtils.getFileExtension(entry.getPath());
+                                entry.length();
+                                audio.path = entry.getAbsolutePath();
                                 // The lists and editors read the duration from id, the path from
                                 // artist and the shown name from album.
                                 audio.id = audio.duration;
                                 audio.artist = audio.path;
-                                audio.album = audio.name = FileUtils.getFileNameNoExtension(file1);
+                                audio.album = audio.name = FileUtils.getFileNameNoExtension(entry);
                                 audio.extension = audio.title;
                                 audio.format = audio.extension.toUpperCase();
-                                list.add(audio);
+                                audios.add(audio);
                             }
                         } else {
                             // Reverses the order returned by listFiles, which the platform does
                             // not guarantee.
-                            Collections.reverse(list);
-                            return list;
+                            Collections.reverse(audios);
+                            return audios;
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

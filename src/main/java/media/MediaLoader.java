@@ -100,7 +100,7 @@ public final class MediaLoader extends TaskDefinition {
             // -1 and the read throw. The outer catch then ends the scan and returns the videos
             // found so far. The cursor is always closed.
             default: {
-                ArrayList list = new ArrayList<>();
+                ArrayList videos = new ArrayList<>();
                 Cursor cursor = null;
                 try {
                     cursor = AudioEditorApplication.getInstance().getContentResolver()
@@ -132,7 +132,7 @@ public final class MediaLoader extends TaskDefinition {
                                             AppUtils.logError(e);
                                         }
                                         video.path = path;
-                                        list.add(video);
+                                        videos.add(video);
                                     }
                                 }
                             }
@@ -145,7 +145,7 @@ public final class MediaLoader extends TaskDefinition {
                         cursor.close();
                     }
                 }
-                return list;
+                return videos;
             }
         }
     }
@@ -195,8 +195,8 @@ public final class MediaLoader extends TaskDefinition {
         }
     }
 
-    public MediaLoader(Mp4BoxHeader box, ByteBuffer buffer) {
-        this.header = box;
+    public MediaLoader(Mp4BoxHeader header, ByteBuffer buffer) {
+        this.header = header;
         // The first byte chooses where the type is read: 20 to 23 when it is 1, otherwise 12 to
         // 15. The second read in each branch is discarded.
         if (buffer.get(0) == 1) {
@@ -211,10 +211,10 @@ public final class MediaLoader extends TaskDefinition {
     /**
      * parse reads dataBuffer, so it needs the buffer set here.
      */
-    public MediaLoader(Mp4BoxHeader box, ByteBuffer buffer, int type) {
+    public MediaLoader(Mp4BoxHeader header, ByteBuffer buffer, int type) {
         super();
         this.type = type;
-        this.header = box;
+        this.header = header;
         this.dataBuffer = buffer;
     }
 }

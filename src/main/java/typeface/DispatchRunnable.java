@@ -49,8 +49,7 @@ public final class DispatchRunnable implements Runnable {
                 break;
             case 1:
                 Consumer resultListener = (Consumer) first;
-                Object value = second;
-                resultListener.accept(value);
+                resultListener.accept(second);
                 break;
             case 2:
                 // This stays null if the callable throws. The exception is swallowed and the
@@ -58,11 +57,11 @@ public final class DispatchRunnable implements Runnable {
                 Object callResult = null;
                 try {
                     callResult = ((Callable) first).call();
-                } catch (Exception e) {
+                } catch (Exception ignored) {
                 }
-                Consumer resultListener2 = (Consumer) second;
+                Consumer replyListener = (Consumer) second;
                 // Deliver the result on the handler's thread
-                ((Handler) owner).post(new DispatchRunnable(this, resultListener2, callResult, 1));
+                ((Handler) owner).post(new DispatchRunnable(this, replyListener, callResult, 1));
                 break;
             case 3:
                 // Any failure here is swallowed, including a bad cast. The input mode is set only
@@ -72,7 +71,7 @@ public final class DispatchRunnable implements Runnable {
                     if (window != null) {
                         window.setSoftInputMode(((Integer) second).intValue());
                     }
-                } catch (Exception e2) {
+                } catch (Exception ignored) {
                 }
                 break;
             // Every kind above 3 attaches the badge owner to first inside second.

@@ -24,13 +24,13 @@ public final class ResultCallback implements Consumer<Object> {
             case 0:
                 // A null result is replaced by code -3, so target never receives null.
                 if (fontResult == null) {
-                    fontResult = new FontResult(-3);
+                    fontResult = new FontResult(FontsContractCompat.FontRequestCallback.FAIL_REASON_FONT_LOAD_ERROR);
                 }
-                FontsContractCompat.FontRequestCallback request = (FontsContractCompat.FontRequestCallback) target;
-                if (fontResult.result == 0) {
-                    request.onTypefaceRetrieved(fontResult.typeface);
+                FontsContractCompat.FontRequestCallback fontCallback = (FontsContractCompat.FontRequestCallback) target;
+                if (fontResult.result == FontsContractCompat.FontRequestCallback.RESULT_OK) {
+                    fontCallback.onTypefaceRetrieved(fontResult.typeface);
                 } else {
-                    request.onTypefaceRequestFailed(fontResult.result);
+                    fontCallback.onTypefaceRequestFailed(fontResult.result);
                 }
                 return;
             default:
@@ -57,13 +57,13 @@ public final class ResultCallback implements Consumer<Object> {
      * Both kinds go through deliverResult. The argument must be a FontResult or null.
      */
     @Override
-    public final void accept(Object obj) {
+    public final void accept(Object result) {
         switch (kind) {
             case 0:
-                deliverResult((FontResult) obj);
+                deliverResult((FontResult) result);
                 break;
             default:
-                deliverResult((FontResult) obj);
+                deliverResult((FontResult) result);
                 break;
         }
     }

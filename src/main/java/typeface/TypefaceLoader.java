@@ -9,6 +9,9 @@ import androidx.collection.SimpleArrayMap;
 import androidx.core.graphics.TypefaceCompat;
 import androidx.core.provider.FontRequest;
 import androidx.core.provider.FontsContractCompat;
+import androidx.core.provider.FontsContractCompat.Columns;
+import androidx.core.provider.FontsContractCompat.FontFamilyResult;
+import androidx.core.provider.FontsContractCompat.FontRequestCallback;
 
 import java.util.ArrayList;
 
@@ -25,12 +28,10 @@ public abstract class TypefaceLoader {
 
     static {
         // Typefaces are cached by callId in a cache created with size 16.
-        LruCache<String, Typeface> cache = new LruCache<>(16);
-        typefaceCache = cache;
-        java.util.concurrent.ThreadFactory fontThreadFactory = Executors.defaultThreadFactory();
+        typefaceCache = new LruCache<>(16);
         // The pool has core size 0, at most 1 thread and an unbounded queue. Tasks therefore run
         // one at a time in submission order, and an idle thread ends after 10 seconds.
-        ThreadPoolExecutor threadPoolExecutor = new ThreadPoolExecutor(0, 1, 10000, TimeUnit.MILLISECONDS, new LinkedBlockingDeque(), fontThreadFactory);
+        ThreadPoolExecutor threadPoolExecutor = new ThreadPoolExecutor(0, 1, 10000, TimeUnit.MILLISECONDS, new LinkedBlockingDeque(), Executors.defaultThreadFactory());
         threadPoolExecutor.allowCoreThreadTimeOut(true);
         fontExecutor = threadPoolExecutor;
         fontLock = new Object();
@@ -42,52 +43,52 @@ public abstract class TypefaceLoader {
      * is 1, -3 for other failures, and 1 when status is 0 with no entries. A positive entry code
      * is passed through unchanged.
      */
-    public static FontResult fetchTypeface(String callId, Context context, FontRequest callback, int style) {
+    public static FontResult fetchTypeface(String callId, Context context, FontRequest request, int style) {
         LruCache<String, Typeface> cache = typefaceCache;
         Typeface typeface = cache.get(callId);
         if (typeface != null) {
             return new FontResult(typeface);
         }
         try {
-            FontsContractCompat.FontFamilyResult font = FontsContractCompat.fetchFonts(context, null, callback);
-            int status = font.getStatusCode();
-            int result = -3;
-            if (status == 0) {
-                FontsContractCompat.FontInfo[] entries = font.getFonts();
+            FontsContractCompat.FontFamilyResult familyResult = FontsContractCompat.fetchFonts(context, null, request);
+            int status = familyResult.getStatusCode();
+            int result = FontRequestCallback.FAIL_REASON_FONT_LOAD_ERROR;
+            if (status == FontFamilyResult.STATUS_OK) {
+                FontsContractCompat.FontInfo[] entries = familyResult.getFonts();
                 if (entries == null || entries.length == 0) {
-                    result = 1;
+                    result = FontRequestCallback.FAIL_REASON_FONT_NOT_FOUND;
                 } else {
                     int length = entries.length;
                     int index = 0;
                     // The first non-zero entry code decides the result; negative codes become -3
                     while (true) {
                         if (index >= length) {
-                            result = 0;
+                            result = FontRequestCallback.RESULT_OK;
                             break;
-                        } else if (entries[index].getResultCode() != 0) {
-                            result = entries[index].getResultCode() < 0 ? -3 : entries[index].getResultCode();
+                        } else if (entries[index].getResultCode() != Columns.RESULT_CODE_OK) {
+                            result = entries[index].getResultCode() < 0 ? FontRequestCallback.FAIL_REASON_FONT_LOAD_ERROR : entries[index].getResultCode();
                             break;
                         } else {
                             index++;
                         }
                     }
                 }
-            } else if (status == 1) {
-                result = -2;
+            } else if (status == FontFamilyResult.STATUS_WRONG_CERTIFICATES) {
+                result = FontRequestCallback.FAIL_REASON_WRONG_CERTIFICATES;
             }
-            if (result != 0) {
+            if (result != FontRequestCallback.RESULT_OK) {
                 return new FontResult(result);
             }
-            FontsContractCompat.FontInfo[] fonts = font.getFonts();
-            Typeface createTypeface = TypefaceCompat.createFromFontInfo(context, null, fonts, style);
+            FontsContractCompat.FontInfo[] fonts = familyResult.getFonts();
+            Typeface fontTypeface = TypefaceCompat.createFromFontInfo(context, null, fonts, style);
             // A null typeface is not cached, so the next call for the same callId tries again.
-            if (createTypeface != null) {
-                cache.put(callId, createTypeface);
-                return new FontResult(createTypeface);
+            if (fontTypeface != null) {
+                cache.put(callId, fontTypeface);
+                return new FontResult(fontTypeface);
             }
-            return new FontResult(-3);
+            return new FontResult(FontRequestCallback.FAIL_REASON_FONT_LOAD_ERROR);
         } catch (PackageManager.NameNotFoundException e) {
-            return new FontResult(-1);
+            return new FontResult(FontRequestCallback.FAIL_REASON_PROVIDER_NOT_FOUND);
         }
     }
 }

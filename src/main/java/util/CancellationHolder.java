@@ -22,7 +22,7 @@ public final class CancellationHolder {
             while (this.running) {
                 try {
                     wait();
-                } catch (InterruptedException unused) {
+                } catch (InterruptedException ignored) {
                 }
             }
             if (this.signal == newSignal) {

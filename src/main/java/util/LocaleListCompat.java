@@ -21,8 +21,8 @@ public final class LocaleListCompat {
         this.localeList = (LocaleList) localeList;
     }
 
-    public final Locale get(int i) {
-        return this.localeList.get(i);
+    public final Locale get(int index) {
+        return this.localeList.get(index);
     }
 
     public final boolean isEmpty() {

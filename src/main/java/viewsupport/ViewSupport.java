@@ -17,7 +17,7 @@ public final class ViewSupport {
     public static Object receiveContent(View view, Object content) {
         // From API 31 the payload is a platform ContentInfo and views receive it themselves;
         // before that, core keeps the receiver.
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             return view.performReceiveContent((ContentInfo) content);
         }
         return ViewCompat.performReceiveContent(view, (ContentInfoCompat) content);

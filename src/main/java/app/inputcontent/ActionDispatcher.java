@@ -8,12 +8,15 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.provider.Settings;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.inputmethod.InputContentInfo;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.ContentInfoCompat;
+import androidx.core.view.inputmethod.InputConnectionCompat;
 
 import com.blankj.utilcode.util.ThreadUtils;
 import com.blankj.utilcode.util.ToastUtils;
@@ -68,59 +71,59 @@ public final class ActionDispatcher implements FileNameCallback, Toolbar.OnMenuI
      * chosen folder.
      */
     @Override
-    public final void onFileNameEntered(String path) {
+    public final void onFileNameEntered(String fileName) {
         switch (this.type) {
             default:
-                VideoToAudioActivity activity1 = (VideoToAudioActivity) this.owner;
-                ProcessingDialog processingDialog = new ProcessingDialog(activity1);
+                VideoToAudioActivity videoActivity = (VideoToAudioActivity) this.owner;
+                ProcessingDialog videoDialog = new ProcessingDialog(videoActivity);
                 // The dialog is passed to the task callback along with the output path. It is made
                 // non-cancelable so the back key cannot dismiss it while the task runs.
-                processingDialog.setCancelable(false);
-                processingDialog.show();
-                String outputPath = AudioEditorBase.uniqueOutputPath(10005, path, activity1.selectedFormat());
-                MergeTask task = new MergeTask(activity1.video.path, outputPath, 3);
+                videoDialog.setCancelable(false);
+                videoDialog.show();
+                String videoOutput = AudioEditorBase.uniqueOutputPath(10005, fileName, videoActivity.selectedFormat());
+                MergeTask videoTask = new MergeTask(videoActivity.video.path, videoOutput, 3);
                 // A listed Video carries its length in ms in id, as the list rows read it.
-                task.duration = activity1.video.id;
-                task.callback = new ExportResultCallback(activity1, processingDialog, outputPath, 22);
-                task.start();
+                videoTask.duration = videoActivity.video.id;
+                videoTask.callback = new ExportResultCallback(videoActivity, videoDialog, videoOutput, 22);
+                videoTask.start();
                 return;
             case 2:
-                ConvertActivity activity2 = (ConvertActivity) this.owner;
-                ProcessingDialog processingDialog2 = new ProcessingDialog(activity2);
-                processingDialog2.setCancelable(false);
-                processingDialog2.show();
-                String outputPath2 = AudioEditorBase.uniqueOutputPath(10004, path, activity2.selectedFormat());
-                MergeTask task2 = new MergeTask(activity2.audio.path, outputPath2, 0);
-                task2.duration = activity2.audio.duration;
-                task2.callback = new ExportResultCallback(activity2, processingDialog2, outputPath2, 13);
-                task2.start();
+                ConvertActivity convertActivity = (ConvertActivity) this.owner;
+                ProcessingDialog convertDialog = new ProcessingDialog(convertActivity);
+                convertDialog.setCancelable(false);
+                convertDialog.show();
+                String convertOutput = AudioEditorBase.uniqueOutputPath(10004, fileName, convertActivity.selectedFormat());
+                MergeTask convertTask = new MergeTask(convertActivity.audio.path, convertOutput, 0);
+                convertTask.duration = convertActivity.audio.duration;
+                convertTask.callback = new ExportResultCallback(convertActivity, convertDialog, convertOutput, 13);
+                convertTask.start();
                 return;
             case 5:
-                ReverseActivity activity4 = (ReverseActivity) this.owner;
-                ProcessingDialog processingDialog4 = new ProcessingDialog(activity4);
-                processingDialog4.setCancelable(false);
-                processingDialog4.show();
+                ReverseActivity reverseActivity = (ReverseActivity) this.owner;
+                ProcessingDialog reverseDialog = new ProcessingDialog(reverseActivity);
+                reverseDialog.setCancelable(false);
+                reverseDialog.show();
                 // Reverse keeps the source's own format, lowercased. Convert and video-to-audio
                 // use the format the user selected.
-                String outputPath3 = AudioEditorBase.uniqueOutputPath(10010, path, activity4.audio.format.toLowerCase());
-                MergeTask task3 = new MergeTask(activity4.audio.path, outputPath3, 2);
-                task3.duration = activity4.audio.duration;
-                task3.callback = new ExportResultCallback(activity4, processingDialog4, outputPath3, 18);
-                task3.start();
+                String reverseOutput = AudioEditorBase.uniqueOutputPath(10010, fileName, reverseActivity.audio.format.toLowerCase());
+                MergeTask reverseTask = new MergeTask(reverseActivity.audio.path, reverseOutput, 2);
+                reverseTask.duration = reverseActivity.audio.duration;
+                reverseTask.callback = new ExportResultCallback(reverseActivity, reverseDialog, reverseOutput, 18);
+                reverseTask.start();
                 return;
             case 6:
-                SpeedActivity activity5 = (SpeedActivity) this.owner;
-                ProcessingDialog processingDialog5 = new ProcessingDialog(activity5);
-                processingDialog5.setCancelable(false);
-                processingDialog5.show();
-                String outputPath4 = AudioEditorBase.uniqueOutputPath(10011, path, activity5.audio.format.toLowerCase());
+                SpeedActivity speedActivity = (SpeedActivity) this.owner;
+                ProcessingDialog speedDialog = new ProcessingDialog(speedActivity);
+                speedDialog.setCancelable(false);
+                speedDialog.show();
+                String speedOutput = AudioEditorBase.uniqueOutputPath(10011, fileName, speedActivity.audio.format.toLowerCase());
                 // Unlike the other branches, this task is run through execute with an explicit
                 // argument list rather than start().
-                SpeedTask task4 = new SpeedTask(activity5.speed, activity5.audio.path, outputPath4);
-                task4.duration = activity5.audio.duration;
-                task4.callback = new ExportResultCallback(activity5, processingDialog5, outputPath4, 19);
+                SpeedTask speedTask = new SpeedTask(speedActivity.speed, speedActivity.audio.path, speedOutput);
+                speedTask.duration = speedActivity.audio.duration;
+                speedTask.callback = new ExportResultCallback(speedActivity, speedDialog, speedOutput, 19);
                 // ffmpeg: change tempo, drop video and metadata
-                task4.execute(new String[]{"-i", task4.inputPath, "-filter:a", "atempo=" + task4.speed, "-vn", "-map_metadata", "-1", task4.outputPath});
+                speedTask.execute(new String[]{"-i", speedTask.inputPath, "-filter:a", "atempo=" + speedTask.speed, "-vn", "-map_metadata", "-1", speedTask.outputPath});
                 return;
         }
     }
@@ -130,7 +133,7 @@ public final class ActionDispatcher implements FileNameCallback, Toolbar.OnMenuI
         switch (this.type) {
             default:
                 Context context = (Context) this.owner;
-                Intent intent = new Intent("android.settings.action.MANAGE_WRITE_SETTINGS");
+                Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
                 intent.setData(Uri.parse("package:" + context.getPackageName()));
                 context.startActivity(intent);
                 return;
@@ -139,27 +142,27 @@ public final class ActionDispatcher implements FileNameCallback, Toolbar.OnMenuI
                 try {
                     // Below API 30, files are removed directly by a background task.
                     // MediaStore.createDeleteRequest exists only from API 30.
-                    if (Build.VERSION.SDK_INT < 30) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
                         ThreadUtils.executeByIo(new RemoveDoneAudiosTask(fragment));
                         return;
                     }
                     ContentResolver contentResolver = fragment.context.getContentResolver();
-                    ArrayList<Uri> arrayList2 = new ArrayList<>();
-                    Iterator it = fragment.selectedPositions.iterator();
-                    while (it.hasNext()) {
-                        int position = (Integer) it.next();
+                    ArrayList<Uri> uris = new ArrayList<>();
+                    Iterator positions = fragment.selectedPositions.iterator();
+                    while (positions.hasNext()) {
+                        int position = (Integer) positions.next();
                         ArrayList audios = fragment.audioList;
                         // A position is skipped if its audio is no longer selected. Audios whose
                         // URI lookup returns null are also left out of the request.
                         if (((Audio) audios.get(position)).selected) {
                             Uri uri = AppUtils.getMediaUri(fragment.context, ((Audio) audios.get(position)).artist);
                             if (uri != null) {
-                                arrayList2.add(uri);
+                                uris.add(uri);
                             }
                         }
                     }
                     // Android 11+ requires the user to confirm deletion of media files
-                    fragment.startIntentSenderForResult(MediaStore.createDeleteRequest(contentResolver, arrayList2).getIntentSender(),
+                    fragment.startIntentSenderForResult(MediaStore.createDeleteRequest(contentResolver, uris).getIntentSender(),
                             100009, null, 0, 0, 0, null);
                     return;
                 } catch (Exception e) {
@@ -174,38 +177,38 @@ public final class ActionDispatcher implements FileNameCallback, Toolbar.OnMenuI
      * `owner` must be a View. Returns true only when the view consumed all of the content. On
      * false, the caller falls back to the wrapped connection.
      */
-    public final boolean handleCommitContent(InputContentSource inputContentInfo, int flags, Bundle bundle) {
+    public final boolean handleCommitContent(InputContentSource content, int flags, Bundle extras) {
         ContentInfoBuilder builder;
         View view = (View) this.owner;
         // flag 1: the IME grants read permission on the content URI
-        if (Build.VERSION.SDK_INT >= 25 && (flags & 1) != 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1 && (flags & InputConnectionCompat.INPUT_CONTENT_GRANT_READ_URI_PERMISSION) != 0) {
             try {
-                inputContentInfo.requestPermission();
+                content.requestPermission();
             } catch (Exception e) {
                 Log.w("InputConnectionCompat", "Can't insert content from IME; requestPermission() failed", e);
                 // Without the read grant the content cannot be opened, so the commit is refused.
                 return false;
             }
-            InputContentInfo info = (InputContentInfo) inputContentInfo.getRawInfo();
-            if (bundle == null) {
-                bundle = new Bundle();
+            InputContentInfo info = (InputContentInfo) content.getRawInfo();
+            if (extras == null) {
+                extras = new Bundle();
             } else {
                 // The extras are copied so the caller's bundle is not modified when the info is
                 // added.
-                bundle = new Bundle(bundle);
+                extras = new Bundle(extras);
             }
             // The raw platform info travels in the extras under this key, so the receiver can
             // reach it.
-            bundle.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", info);
+            extras.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", info);
         }
-        ClipData clipData = new ClipData(inputContentInfo.getDescription(), new ClipData.Item(inputContentInfo.getContentUri()));
-        if (Build.VERSION.SDK_INT >= 31) {
-            builder = new ContentInfoBuilderApi31(clipData, 2);
+        ClipData clipData = new ClipData(content.getDescription(), new ClipData.Item(content.getContentUri()));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+            builder = new ContentInfoBuilderApi31(clipData, ContentInfoCompat.SOURCE_INPUT_METHOD);
         } else {
-            builder = new ContentInfoBuilderLegacy(clipData, 2);
+            builder = new ContentInfoBuilderLegacy(clipData, ContentInfoCompat.SOURCE_INPUT_METHOD);
         }
-        builder.setLinkUri(inputContentInfo.getLinkUri());
-        builder.setExtras(bundle);
+        builder.setLinkUri(content.getLinkUri());
+        builder.setExtras(extras);
         // null means the view consumed all of the content
         if (ViewSupport.receiveContent(view, builder.build()) == null) {
             return true;

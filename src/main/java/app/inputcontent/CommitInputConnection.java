@@ -19,18 +19,18 @@ public final class CommitInputConnection extends InputConnectionWrapper {
     }
 
     @Override
-    public final boolean commitContent(InputContentInfo inputContentInfo, int i, Bundle bundle) {
-        InputContentSource inputContentInfoCompat;
+    public final boolean commitContent(InputContentInfo inputContentInfo, int flags, Bundle opts) {
+        InputContentSource contentSource;
         // Below API 25, or with no info, a null wrapper is passed on.
-        if (inputContentInfo == null || Build.VERSION.SDK_INT < 25) {
-            inputContentInfoCompat = null;
+        if (inputContentInfo == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.N_MR1) {
+            contentSource = null;
         } else {
-            inputContentInfoCompat = new InputContentHolder(inputContentInfo);
+            contentSource = new InputContentHolder(inputContentInfo);
         }
-        if (this.handler.handleCommitContent(inputContentInfoCompat, i, bundle)) {
+        if (this.handler.handleCommitContent(contentSource, flags, opts)) {
             return true;
         }
         // Reached only when the dispatcher returns false.
-        return super.commitContent(inputContentInfo, i, bundle);
+        return super.commitContent(inputContentInfo, flags, opts);
     }
 }

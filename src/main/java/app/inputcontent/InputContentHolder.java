@@ -11,8 +11,8 @@ import android.view.inputmethod.InputContentInfo;
 public final class InputContentHolder implements InputContentSource {
     public final InputContentInfo info;
 
-    public InputContentHolder(Uri uri, ClipDescription clipDescription, Uri uri2) {
-        this.info = new InputContentInfo(uri, clipDescription, uri2);
+    public InputContentHolder(Uri contentUri, ClipDescription description, Uri linkUri) {
+        this.info = new InputContentInfo(contentUri, description, linkUri);
     }
 
     @Override // app.inputcontent.InputContentSource
@@ -39,8 +39,8 @@ public final class InputContentHolder implements InputContentSource {
     /**
      * Any argument that is not an InputContentInfo throws ClassCastException.
      */
-    public InputContentHolder(Object obj) {
-        this.info = (InputContentInfo) obj;
+    public InputContentHolder(Object rawInfo) {
+        this.info = (InputContentInfo) rawInfo;
     }
 
     @Override // app.inputcontent.InputContentSource

@@ -31,13 +31,13 @@ public final class ButtonScrollListener extends RecyclerView.OnScrollListener {
         boolean hasVisibleButton = false;
         int length = buttons.length;
         int index = 0;
-        // A button counts if it is non-null and not GONE (8). An empty array gives false.
+        // A button counts if it is non-null and not GONE. An empty array gives false.
         while (true) {
             if (index >= length) {
                 break;
             }
             View button = buttons[index];
-            if (button != null && button.getVisibility() != 8) {
+            if (button != null && button.getVisibility() != View.GONE) {
                 hasVisibleButton = true;
                 break;
             }

@@ -35,7 +35,7 @@ public final class ScrollChangedListener implements ViewTreeObserver.OnScrollCha
                 break;
             }
             View button = buttons[index];
-            if (button != null && button.getVisibility() != 8) {
+            if (button != null && button.getVisibility() != View.GONE) {
                 hasVisibleButton = true;
                 break;
             }
@@ -49,10 +49,10 @@ public final class ScrollChangedListener implements ViewTreeObserver.OnScrollCha
             WebView webView = (WebView) viewGroup;
             if (checkTop) {
                 boolean scrolledFromTop = false;
-                View view = layout.titleBar;
+                View titleBar = layout.titleBar;
                 // The top flag is set only when the title bar exists, is not GONE, and the page is
                 // scrolled or padded past its top.
-                if (view != null && view.getVisibility() != 8 && webView.getScrollY() + webView.getPaddingTop() > 0) {
+                if (titleBar != null && titleBar.getVisibility() != View.GONE && webView.getScrollY() + webView.getPaddingTop() > 0) {
                     scrolledFromTop = true;
                 }
                 layout.drawTopDivider = scrolledFromTop;

@@ -55,7 +55,7 @@ public final class DismissDragCallback extends ViewDragHelper.Callback {
         float alpha;
         float width = (float) view.getWidth();
         float startDistance = width * this.alphaStart;
-        float endDistance = ((float) view.getWidth()) * this.alphaEnd;
+        float endDistance = width * this.alphaEnd;
         // Example: width 200, alphaStart 0.1 and alphaEnd 0.6 give 20 and 120. A distance of 70 gives alpha 1 -
         // 50/100 = 0.5. If both are equal, every distance falls into one of the first two branches, so
         // the division never sees zero.
@@ -76,20 +76,18 @@ public final class DismissDragCallback extends ViewDragHelper.Callback {
         // Releasing ends the capture, so the next touch may use any pointer.
         this.activePointerId = -1;
         int width = view.getWidth();
-        SwipeDismissBehavior swipeDismissBehavior = this.behavior;
         boolean dismissed = true;
         // Any non-zero horizontal velocity decides by direction alone. Direction 2 always
         // dismisses, 0 dismisses a fling right (left in RTL), 1 dismisses a fling left (right in
         // RTL), and any other value never dismisses.
         if (xVelocity != 0.0f) {
-            // Layout direction 1 is View.LAYOUT_DIRECTION_RTL.
-            boolean isRtl = ViewCompat.getLayoutDirection(view) == 1;
+            boolean isRtl = ViewCompat.getLayoutDirection(view) == ViewCompat.LAYOUT_DIRECTION_RTL;
             int direction = this.direction;
-            if (direction == 2) {
+            if (direction == SwipeDismissBehavior.SWIPE_DIRECTION_ANY) {
                 dismiss = true;
-            } else if (direction == 0) {
+            } else if (direction == SwipeDismissBehavior.SWIPE_DIRECTION_START_TO_END) {
                 dismiss = isRtl ? xVelocity < 0.0f : xVelocity > 0.0f;
-            } else if (direction == 1) {
+            } else if (direction == SwipeDismissBehavior.SWIPE_DIRECTION_END_TO_START) {
                 dismiss = isRtl ? xVelocity > 0.0f : xVelocity < 0.0f;
             } else {
                 dismiss = false;
@@ -98,8 +96,8 @@ public final class DismissDragCallback extends ViewDragHelper.Callback {
             int dragged = view.getLeft() - this.startX;
             // With zero velocity the drag distance decides. Example: width 300 and a threshold of 0.5 give 150,
             // so 149 px settles back and 150 px dismisses.
-            int round = Math.round(((float) view.getWidth()) * this.dismissThreshold);
-            if (Math.abs(dragged) < round) {
+            int dismissDistance = Math.round(((float) view.getWidth()) * this.dismissThreshold);
+            if (Math.abs(dragged) < dismissDistance) {
                 dismiss = false;
             } else {
                 dismiss = true;
@@ -140,18 +138,18 @@ public final class DismissDragCallback extends ViewDragHelper.Callback {
     public final int clampViewPositionHorizontal(View view, int left, int dx) {
         int max;
         int min;
-        boolean isRtl = ViewCompat.getLayoutDirection(view) == 1;
+        boolean isRtl = ViewCompat.getLayoutDirection(view) == ViewCompat.LAYOUT_DIRECTION_RTL;
         // Example with startX 0 and width 100: direction 0 allows [0, 100] in LTR and [-100, 0] in
         // RTL, direction 1 is the mirror, and any other value allows [-100, 100].
         int direction = this.direction;
-        if (direction == 0) {
+        if (direction == SwipeDismissBehavior.SWIPE_DIRECTION_START_TO_END) {
             if (isRtl) {
                 min = this.startX - view.getWidth();
             } else {
                 min = this.startX;
             }
             max = view.getWidth() + min;
-        } else if (direction == 1) {
+        } else if (direction == SwipeDismissBehavior.SWIPE_DIRECTION_END_TO_START) {
             if (isRtl) {
                 min = this.startX;
             } else {
