@@ -27,7 +27,7 @@ import java.io.InputStream;
  * placeholder instead.
  */
 public final class LoaderFactory implements ModelLoaderFactory<AudioCover, InputStream>, ModelLoader<AudioCover, InputStream> {
-    // The kind of the first commit's merged factory class; this is its only kind.
+    // Given by AudioCoverModule when it registers the factory; nothing here reads it.
     public final int kind;
 
     public LoaderFactory(int kind) {

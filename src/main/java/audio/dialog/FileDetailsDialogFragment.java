@@ -50,53 +50,53 @@ public class FileDetailsDialogFragment extends DialogFragment {
         FragmentActivity activity = requireActivity();
         // The audio may be null, in which case every row keeps its "-" placeholder.
         Audio audio = (Audio) requireArguments().getSerializable("AUDIO");
-        DialogConfig dialogParams = new DialogConfig(activity);
-        View inflate = LayoutInflater.from(activity).inflate(R.layout.dialog_file_details, (ViewGroup) null);
+        DialogConfig config = new DialogConfig(activity);
+        View detailsView = LayoutInflater.from(activity).inflate(R.layout.dialog_file_details, (ViewGroup) null);
         // A custom view is accepted only while no positive text is set; otherwise the method
         // throws below.
-        if (dialogParams.positiveText == null) {
+        if (config.positiveText == null) {
             // Detaches the inflated view from any parent before the dialog adopts it.
-            if (!(inflate.getParent() == null || !(inflate.getParent() instanceof ViewGroup))) {
-                ((ViewGroup) inflate.getParent()).removeView(inflate);
+            if (!(detailsView.getParent() == null || !(detailsView.getParent() instanceof ViewGroup))) {
+                ((ViewGroup) detailsView.getParent()).removeView(detailsView);
             }
-            dialogParams.customView = inflate;
-            dialogParams.autoDismiss = true;
-            dialogParams.title = activity.getResources().getString(R.string.label_details);
-            dialogParams.negativeText = activity.getText(android.R.string.ok);
-            MaterialDialog materialDialog = new MaterialDialog(dialogParams);
+            config.customView = detailsView;
+            config.autoDismiss = true;
+            config.title = activity.getResources().getString(R.string.label_details);
+            config.negativeText = activity.getText(android.R.string.ok);
+            MaterialDialog materialDialog = new MaterialDialog(config);
             View view = materialDialog.c.customView;
-            TextView textView = (TextView) view.findViewById(R.id.file_name);
-            TextView textView2 = (TextView) view.findViewById(R.id.file_path);
-            TextView textView3 = (TextView) view.findViewById(R.id.file_size);
-            TextView textView4 = (TextView) view.findViewById(R.id.file_format);
-            TextView textView5 = (TextView) view.findViewById(R.id.track_length);
-            TextView textView6 = (TextView) view.findViewById(R.id.bitrate);
-            TextView textView7 = (TextView) view.findViewById(R.id.sampling_rate);
+            TextView nameView = view.findViewById(R.id.file_name);
+            TextView pathView = view.findViewById(R.id.file_path);
+            TextView sizeView = view.findViewById(R.id.file_size);
+            TextView formatView = view.findViewById(R.id.file_format);
+            TextView lengthView = view.findViewById(R.id.track_length);
+            TextView bitRateView = view.findViewById(R.id.bitrate);
+            TextView sampleRateView = view.findViewById(R.id.sampling_rate);
             // Every row starts as "-", so rows not filled by later steps still show a placeholder.
-            textView.setText(formatDetailRow(activity, R.string.label_file_name, "-"));
-            textView2.setText(formatDetailRow(activity, R.string.label_file_path, "-"));
-            textView3.setText(formatDetailRow(activity, R.string.label_file_size, "-"));
-            textView4.setText(formatDetailRow(activity, R.string.label_file_format, "-"));
-            textView5.setText(formatDetailRow(activity, R.string.label_track_length, "-"));
-            textView6.setText(formatDetailRow(activity, R.string.label_bit_rate, "-"));
-            textView7.setText(formatDetailRow(activity, R.string.label_sampling_rate, "-"));
+            nameView.setText(formatDetailRow(activity, R.string.label_file_name, "-"));
+            pathView.setText(formatDetailRow(activity, R.string.label_file_path, "-"));
+            sizeView.setText(formatDetailRow(activity, R.string.label_file_size, "-"));
+            formatView.setText(formatDetailRow(activity, R.string.label_file_format, "-"));
+            lengthView.setText(formatDetailRow(activity, R.string.label_track_length, "-"));
+            bitRateView.setText(formatDetailRow(activity, R.string.label_bit_rate, "-"));
+            sampleRateView.setText(formatDetailRow(activity, R.string.label_sampling_rate, "-"));
             if (audio != null) {
                 // The file path is taken from audio.artist.
                 File file = new File(audio.artist);
                 if (file.exists()) {
-                    textView.setText(formatDetailRow(activity, R.string.label_file_name, file.getName()));
-                    textView2.setText(formatDetailRow(activity, R.string.label_file_path, file.getAbsolutePath()));
-                    textView3.setText(formatDetailRow(activity, R.string.label_file_size, FileUtils.getSize(file.getAbsolutePath())));
+                    nameView.setText(formatDetailRow(activity, R.string.label_file_name, file.getName()));
+                    pathView.setText(formatDetailRow(activity, R.string.label_file_path, file.getAbsolutePath()));
+                    sizeView.setText(formatDetailRow(activity, R.string.label_file_size, FileUtils.getSize(file.getAbsolutePath())));
                     try {
                         // On a successful header read the dialog returns here, so the audio.id
                         // length below is not used.
-                        AudioHeader songMetadataReader = AudioFileIO.read(file).getAudioHeader();
-                        textView4.setText(formatDetailRow(activity, R.string.label_file_format, songMetadataReader.getFormat()));
+                        AudioHeader header = AudioFileIO.read(file).getAudioHeader();
+                        formatView.setText(formatDetailRow(activity, R.string.label_file_format, header.getFormat()));
                         // The header's track length is multiplied by 1000 before formatting, so
                         // 215 becomes 215000.
-                        textView5.setText(formatDetailRow(activity, R.string.label_track_length, AppUtils.formatTime(songMetadataReader.getTrackLength() * 1000)));
-                        textView6.setText(formatDetailRow(activity, R.string.label_bit_rate, songMetadataReader.getBitRate() + " kb/s"));
-                        textView7.setText(formatDetailRow(activity, R.string.label_sampling_rate, songMetadataReader.getSampleRate() + " Hz"));
+                        lengthView.setText(formatDetailRow(activity, R.string.label_track_length, AppUtils.formatTime(header.getTrackLength() * 1000)));
+                        bitRateView.setText(formatDetailRow(activity, R.string.label_bit_rate, header.getBitRate() + " kb/s"));
+                        sampleRateView.setText(formatDetailRow(activity, R.string.label_sampling_rate, header.getSampleRate() + " Hz"));
                         return materialDialog;
                     } catch (CannotReadException | IOException | TagException | ReadOnlyFileException | InvalidAudioFrameException e) {
                         // On a read failure, format, bit rate and sample rate stay "-", and the
@@ -105,10 +105,10 @@ public class FileDetailsDialogFragment extends DialogFragment {
                     }
                 } else {
                     // For a missing file, only the name row is filled, from audio.album.
-                    textView.setText(formatDetailRow(activity, R.string.label_file_name, audio.album));
+                    nameView.setText(formatDetailRow(activity, R.string.label_file_name, audio.album));
                 }
                 // Reached only when the file is missing or its header could not be read.
-                textView5.setText(formatDetailRow(activity, R.string.label_track_length, AppUtils.formatTime(audio.id)));
+                lengthView.setText(formatDetailRow(activity, R.string.label_track_length, AppUtils.formatTime(audio.id)));
             }
             return materialDialog;
         }

@@ -41,8 +41,8 @@ public final class LoadingDialog extends Dialog implements View.OnClickListener 
         super.show();
         // The window is sized after super.show(), to MATCH_PARENT in both directions.
         WindowManager.LayoutParams attributes = getWindow().getAttributes();
-        attributes.width = -1;
-        attributes.height = -1;
+        attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
+        attributes.height = WindowManager.LayoutParams.MATCH_PARENT;
         getWindow().setAttributes(attributes);
     }
 }

@@ -15,42 +15,42 @@ public final class MixPlayerButtonListener implements View.OnClickListener {
     public final int action;
     public final MixPlayerDialog dialog;
 
-    public MixPlayerButtonListener(MixPlayerDialog newPlayerDialog, int action) {
+    public MixPlayerButtonListener(MixPlayerDialog dialog, int action) {
         this.action = action;
-        this.dialog = newPlayerDialog;
+        this.dialog = dialog;
     }
 
     public final void onClick(View view) {
         int action = this.action;
-        MixPlayerDialog newPlayerDialog = this.dialog;
+        MixPlayerDialog playerDialog = this.dialog;
         switch (action) {
             case 0:
-                newPlayerDialog.playing = false;
-                newPlayerDialog.dismiss();
+                playerDialog.playing = false;
+                playerDialog.dismiss();
                 return;
             default:
-                MediaPlayer mediaPlayer = newPlayerDialog.firstPlayer;
+                MediaPlayer firstPlayer = playerDialog.firstPlayer;
                 // Play state is read from firstPlayer only, and the second player follows it.
-                if (mediaPlayer.isPlaying()) {
-                    newPlayerDialog.playing = false;
-                    newPlayerDialog.firstPlayer.pause();
-                    newPlayerDialog.secondPlayer.pause();
+                if (firstPlayer.isPlaying()) {
+                    playerDialog.playing = false;
+                    playerDialog.firstPlayer.pause();
+                    playerDialog.secondPlayer.pause();
                     // While paused, the seek bar is disabled so it cannot be dragged.
-                    newPlayerDialog.seekBar.setEnabled(false);
-                    newPlayerDialog.playButton.setImageResource(R.drawable.ic_play_arrow_black_24dp);
+                    playerDialog.seekBar.setEnabled(false);
+                    playerDialog.playButton.setImageResource(R.drawable.ic_play_arrow_black_24dp);
                     return;
                 }
                 // playing is set before the loader thread starts, so the loader sees the flag
                 // already true.
-                newPlayerDialog.playing = true;
-                new SoundFileLoader(3, newPlayerDialog).start();
-                newPlayerDialog.firstPlayer.start();
+                playerDialog.playing = true;
+                new SoundFileLoader(3, playerDialog).start();
+                playerDialog.firstPlayer.start();
                 // The second track is only resumed if it has not already finished.
-                if (!newPlayerDialog.secondaryCompleted) {
-                    newPlayerDialog.secondPlayer.start();
+                if (!playerDialog.secondaryCompleted) {
+                    playerDialog.secondPlayer.start();
                 }
-                newPlayerDialog.seekBar.setEnabled(true);
-                newPlayerDialog.playButton.setImageResource(R.drawable.ic_pause_black_24dp);
+                playerDialog.seekBar.setEnabled(true);
+                playerDialog.playButton.setImageResource(R.drawable.ic_pause_black_24dp);
                 return;
         }
     }

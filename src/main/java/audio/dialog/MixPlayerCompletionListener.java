@@ -11,9 +11,9 @@ public final class MixPlayerCompletionListener implements MediaPlayer.OnCompleti
     public final int action;
     public final MixPlayerDialog dialog;
 
-    public MixPlayerCompletionListener(MixPlayerDialog mixPlayerDialog, int action) {
+    public MixPlayerCompletionListener(MixPlayerDialog dialog, int action) {
         this.action = action;
-        this.dialog = mixPlayerDialog;
+        this.dialog = dialog;
     }
 
     public final void onCompletion(MediaPlayer mediaPlayer) {

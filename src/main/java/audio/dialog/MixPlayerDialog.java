@@ -3,6 +3,7 @@ package audio.dialog;
 import android.app.Dialog;
 import android.media.MediaPlayer;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -45,36 +46,35 @@ public final class MixPlayerDialog extends Dialog {
      * The list must hold at least two entries, because get(0) and get(1) throw otherwise. Any
      * further entries are ignored.
      */
-    public MixPlayerDialog(MixEditActivity mixEditActivity, ArrayList arrayList, boolean sortAscending, float firstVolume, float secondVolume) {
-        super(mixEditActivity, R.style.CommonDialogStyle);
+    public MixPlayerDialog(MixEditActivity activity, ArrayList audios, boolean sortAscending, float firstVolume, float secondVolume) {
+        super(activity, R.style.CommonDialogStyle);
         this.progressTask = new PlayerProgressTask(6, this);
-        this.audios = arrayList;
+        this.audios = audios;
         this.sortAscending = sortAscending;
         this.firstVolume = firstVolume;
         this.secondVolume = secondVolume;
-        this.firstAudio = (Audio) arrayList.get(0);
-        this.secondAudio = (Audio) arrayList.get(1);
+        this.firstAudio = (Audio) audios.get(0);
+        this.secondAudio = (Audio) audios.get(1);
     }
 
     @Override
-    public final void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_player);
         setCancelable(true);
         setCanceledOnTouchOutside(true);
         Window window = getWindow();
-        // 80 is Gravity.BOTTOM; the width is MATCH_PARENT and the height WRAP_CONTENT.
-        window.setGravity(80);
+        window.setGravity(Gravity.BOTTOM);
         WindowManager.LayoutParams attributes = window.getAttributes();
-        attributes.width = -1;
-        attributes.height = -2;
+        attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
+        attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(attributes);
         this.firstPlayer = new MediaPlayer();
         this.secondPlayer = new MediaPlayer();
-        this.currentPositionView = (TextView) findViewById(R.id.current_position);
-        this.durationView = (TextView) findViewById(R.id.duration);
-        this.playButton = (ImageView) findViewById(R.id.play_button);
-        SeekBar bar = (SeekBar) findViewById(R.id.play_seek_bar);
+        this.currentPositionView = findViewById(R.id.current_position);
+        this.durationView = findViewById(R.id.duration);
+        this.playButton = findViewById(R.id.play_button);
+        SeekBar bar = findViewById(R.id.play_seek_bar);
         this.seekBar = bar;
         bar.setEnabled(false);
         ((ImageView) findViewById(R.id.close_button)).setOnClickListener(new MixPlayerButtonListener(this, 0));
@@ -90,15 +90,13 @@ public final class MixPlayerDialog extends Dialog {
         super.onStart();
         // Example: ascending with ids 5 and 9 swaps the tracks, so the first player gets id 9.
         // Equal ids never swap.
-        boolean ascending = this.sortAscending;
-        ArrayList arrayList = this.audios;
         // Swap the tracks (and their volumes) so the first player gets the one chosen by the sort order.
-        if (ascending ? ((Audio) arrayList.get(0)).id < ((Audio) arrayList.get(1)).id : ((Audio) arrayList.get(0)).id > ((Audio) arrayList.get(1)).id) {
+        if (sortAscending ? ((Audio) audios.get(0)).id < ((Audio) audios.get(1)).id : ((Audio) audios.get(0)).id > ((Audio) audios.get(1)).id) {
             float previous = this.firstVolume;
             this.firstVolume = this.secondVolume;
             this.secondVolume = previous;
-            this.firstAudio = (Audio) arrayList.get(1);
-            this.secondAudio = (Audio) arrayList.get(0);
+            this.firstAudio = (Audio) audios.get(1);
+            this.secondAudio = (Audio) audios.get(0);
         }
         try {
             // Each player is reset and then prepared asynchronously. The listeners set right after
@@ -131,10 +129,9 @@ public final class MixPlayerDialog extends Dialog {
     public final void onStop() {
         super.onStop();
         // Only firstPlayer is null-checked; both players are released and nulled together.
-        MediaPlayer mediaPlayer = this.firstPlayer;
-        if (mediaPlayer != null) {
+        if (firstPlayer != null) {
             this.playing = false;
-            mediaPlayer.stop();
+            firstPlayer.stop();
             this.secondPlayer.stop();
             this.firstPlayer.release();
             this.secondPlayer.release();

@@ -13,9 +13,9 @@ public final class MixPlayerPreparedListener implements MediaPlayer.OnPreparedLi
     public final int action;
     public final MixPlayerDialog dialog;
 
-    public MixPlayerPreparedListener(MixPlayerDialog mixPlayerDialog, int action) {
+    public MixPlayerPreparedListener(MixPlayerDialog dialog, int action) {
         this.action = action;
-        this.dialog = mixPlayerDialog;
+        this.dialog = dialog;
     }
 
     public final void onPrepared(MediaPlayer mediaPlayer) {

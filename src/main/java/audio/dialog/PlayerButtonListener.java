@@ -15,35 +15,35 @@ public final class PlayerButtonListener implements View.OnClickListener {
     public final int action;
     public final SinglePlayerDialog dialog;
 
-    public PlayerButtonListener(SinglePlayerDialog newPlayerDialog, int action) {
+    public PlayerButtonListener(SinglePlayerDialog dialog, int action) {
         this.action = action;
-        this.dialog = newPlayerDialog;
+        this.dialog = dialog;
     }
 
     public final void onClick(View view) {
         int action = this.action;
-        SinglePlayerDialog newPlayerDialog = this.dialog;
+        SinglePlayerDialog playerDialog = this.dialog;
         switch (action) {
             case 0:
-                newPlayerDialog.playing = false;
-                newPlayerDialog.dismiss();
+                playerDialog.playing = false;
+                playerDialog.dismiss();
                 return;
             default:
                 // While paused, the seek bar is disabled so it cannot be dragged.
-                if (newPlayerDialog.mediaPlayer.isPlaying()) {
-                    newPlayerDialog.playing = false;
-                    newPlayerDialog.mediaPlayer.pause();
-                    newPlayerDialog.seekBar.setEnabled(false);
-                    newPlayerDialog.playButton.setImageResource(R.drawable.ic_play_arrow_black_24dp);
+                if (playerDialog.mediaPlayer.isPlaying()) {
+                    playerDialog.playing = false;
+                    playerDialog.mediaPlayer.pause();
+                    playerDialog.seekBar.setEnabled(false);
+                    playerDialog.playButton.setImageResource(R.drawable.ic_play_arrow_black_24dp);
                     return;
                 }
                 // playing is set before the loader thread starts, so the loader sees the flag
                 // already true. A new loader starts on every resume.
-                newPlayerDialog.playing = true;
-                new SoundFileLoader(2, newPlayerDialog).start();
-                newPlayerDialog.mediaPlayer.start();
-                newPlayerDialog.seekBar.setEnabled(true);
-                newPlayerDialog.playButton.setImageResource(R.drawable.ic_pause_black_24dp);
+                playerDialog.playing = true;
+                new SoundFileLoader(2, playerDialog).start();
+                playerDialog.mediaPlayer.start();
+                playerDialog.seekBar.setEnabled(true);
+                playerDialog.playButton.setImageResource(R.drawable.ic_pause_black_24dp);
                 return;
         }
     }

@@ -2,8 +2,10 @@ package audio.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
@@ -24,27 +26,27 @@ public final class ProcessingDialog extends Dialog {
         super(context, R.style.CommonDialogStyle);
     }
 
-    public final void setMessage(String str) {
-        ThreadUtils.runOnUiThread(new DialogMessageTask(this, 4, str));
+    public final void setMessage(String message) {
+        ThreadUtils.runOnUiThread(new DialogMessageTask(this, 4, message));
     }
 
     @Override
-    public final void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_processing);
         // Neither Back nor an outside tap closes it, so the caller must dismiss it.
         setCancelable(false);
         setCanceledOnTouchOutside(false);
         Window window = getWindow();
-        // 17 is Gravity.CENTER; the transparent background leaves only the layout visible.
-        window.setGravity(17);
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        // Centred on a transparent background, so only the layout shows.
+        window.setGravity(Gravity.CENTER);
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         WindowManager.LayoutParams attributes = window.getAttributes();
-        attributes.width = -1;
-        attributes.height = -2;
+        attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
+        attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(attributes);
-        TextView textView = (TextView) findViewById(R.id.progress_view);
-        this.messageView = textView;
-        textView.setText(StringUtils.getString(R.string.common_loading, 0D));
+        TextView progressView = findViewById(R.id.progress_view);
+        this.messageView = progressView;
+        progressView.setText(StringUtils.getString(R.string.common_loading, 0D));
     }
 }

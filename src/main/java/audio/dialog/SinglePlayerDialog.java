@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.media.MediaPlayer;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -51,38 +52,36 @@ public final class SinglePlayerDialog extends Dialog {
     }
 
     @Override
-    public final void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_player);
         setCancelable(true);
         setCanceledOnTouchOutside(true);
         Window window = getWindow();
-        // 80 is Gravity.BOTTOM, -1 is MATCH_PARENT and -2 is WRAP_CONTENT.
-        window.setGravity(80);
+        window.setGravity(Gravity.BOTTOM);
         WindowManager.LayoutParams attributes = window.getAttributes();
-        attributes.width = -1;
-        attributes.height = -2;
+        attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
+        attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(attributes);
         this.mediaPlayer = new MediaPlayer();
-        Audio audio = this.audio;
         // audio.artist serves as the file path for the size and the cover, and audio.id is
         // formatted as the duration.
         String sizeText = FileUtils.getSize(audio.artist);
         String durationText = AppUtils.formatTime(audio.id);
-        TextView textView = (TextView) findViewById(R.id.audio_artist);
+        TextView infoView = findViewById(R.id.audio_artist);
         // Renders as size, duration and title, three spaces apart and upper-cased.
-        textView.setText(String.format("%s   %s   %s", new Object[]{sizeText, durationText, audio.title}).toUpperCase());
-        ImageView imageView = (ImageView) findViewById(R.id.image);
-        Glide.with(getContext()).load(new AudioCover(audio.artist)).placeholder(R.drawable.ic_logo_music_48dp).into(imageView);
-        TextView textView2 = (TextView) findViewById(R.id.audio_title);
-        this.currentPositionView = (TextView) findViewById(R.id.current_position);
-        this.durationView = (TextView) findViewById(R.id.duration);
-        this.playButton = (ImageView) findViewById(R.id.play_button);
-        this.seekBar = (SeekBar) findViewById(R.id.play_seek_bar);
+        infoView.setText(String.format("%s   %s   %s", new Object[]{sizeText, durationText, audio.title}).toUpperCase());
+        ImageView coverView = findViewById(R.id.image);
+        Glide.with(getContext()).load(new AudioCover(audio.artist)).placeholder(R.drawable.ic_logo_music_48dp).into(coverView);
+        TextView titleView = findViewById(R.id.audio_title);
+        this.currentPositionView = findViewById(R.id.current_position);
+        this.durationView = findViewById(R.id.duration);
+        this.playButton = findViewById(R.id.play_button);
+        this.seekBar = findViewById(R.id.play_seek_bar);
         ((ImageView) findViewById(R.id.close_button)).setOnClickListener(new PlayerButtonListener(this, 0));
         // The seek bar stays disabled until playback starts.
         this.seekBar.setEnabled(false);
-        textView2.setText(audio.album);
+        titleView.setText(audio.album);
         this.playButton.setOnClickListener(new PlayerButtonListener(this, 1));
         this.seekBar.setOnSeekBarChangeListener(new PlayerSeekListener(5, this));
     }
@@ -113,10 +112,9 @@ public final class SinglePlayerDialog extends Dialog {
     public final void onStop() {
         super.onStop();
         // The null check makes a repeated onStop do nothing once the player has been released.
-        MediaPlayer player = this.mediaPlayer;
-        if (player != null) {
+        if (mediaPlayer != null) {
             this.playing = false;
-            player.stop();
+            mediaPlayer.stop();
             this.mediaPlayer.release();
             this.mediaPlayer = null;
         }
