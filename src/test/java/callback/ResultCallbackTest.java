@@ -17,7 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.audio.editor.AudioAdapter;
-import app.audio.editor.AudioListFragment;
 import testutil.MediaFiles;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,7 +33,7 @@ public class ResultCallbackTest {
             audio.artist = MediaFiles.tone(tmp.getRoot(), name, 440, 0.2).getPath();
             rows.add(audio);
         }
-        AudioAdapter adapter = new AudioAdapter((AudioListFragment) null, RuntimeEnvironment.getApplication(), new ArrayList<>(rows));
+        AudioAdapter adapter = new AudioAdapter(null, RuntimeEnvironment.getApplication(), new ArrayList<>(rows));
         new ResultCallback(1, adapter).performDeferredAction();
         assertFalse(new File(rows.get(1).artist).exists());
         assertEquals(List.of(rows.get(0)), adapter.items);

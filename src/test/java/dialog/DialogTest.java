@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.res.ColorStateList;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
@@ -93,7 +94,7 @@ public class DialogTest {
         input.addTextChangedListener(new InputWatcher(config, positive, input, counter));
         input.setText("a");
         assertTrue(positive.isEnabled());
-        assertEquals(8, counter.getVisibility());
+        assertEquals(View.GONE, counter.getVisibility());
         input.setText("");
         assertFalse(positive.isEnabled());
     }

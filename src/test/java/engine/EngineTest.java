@@ -31,8 +31,8 @@ public class EngineTest {
     @Test
     public void loadPathReturnsTheFirstSuccessAndCollectsFailures() throws GlideException {
         FakeResource ok = new FakeResource();
-        DecodePath failing = (w, h, cb, o, r) -> { throw new GlideException("x"); };
-        DecodePath working = (w, h, cb, o, r) -> ok;
+        DecodePath failing = (width, height, callback, options, rewinder) -> { throw new GlideException("x"); };
+        DecodePath working = (width, height, callback, options, rewinder) -> ok;
         LoadPath path = new LoadPath(byte[].class, String.class, String.class,
                 Arrays.asList(failing, working), FactoryPools.threadSafeList());
         assertSame(ok, path.load(1, 1, null, new Options(), null));

@@ -1,5 +1,7 @@
 package typeface;
 
+import static androidx.core.provider.FontsContractCompat.FontRequestCallback.FAIL_REASON_FONT_LOAD_ERROR;
+import static androidx.core.provider.FontsContractCompat.FontRequestCallback.FAIL_REASON_PROVIDER_NOT_FOUND;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,7 +37,7 @@ public class TypefaceTest {
     public void fetchUsesTheCacheAndReportsAMissingProvider() {
         FontRequest request = new FontRequest("com.example.fonts", "com.example", "Roboto",
                 Collections.emptyList());
-        assertEquals(-1, TypefaceLoader.fetchTypeface("missing", RuntimeEnvironment.getApplication(),
+        assertEquals(FAIL_REASON_PROVIDER_NOT_FOUND, TypefaceLoader.fetchTypeface("missing", RuntimeEnvironment.getApplication(),
                 request, 0).result);
         TypefaceLoader.typefaceCache.put("k", Typeface.DEFAULT);
         FontResult cached = TypefaceLoader.fetchTypeface("k", RuntimeEnvironment.getApplication(), request, 0);
@@ -55,7 +57,7 @@ public class TypefaceTest {
         assertEquals(Collections.singletonList(1), first.answers);
         assertEquals(Collections.singletonList(1), second.answers);
         new ResultCallback(0, first).accept(null);
-        assertEquals(-3, first.answers.get(1));
+        assertEquals(FAIL_REASON_FONT_LOAD_ERROR, first.answers.get(1));
     }
 
     @Test

@@ -33,11 +33,11 @@ public class AudioEditorBaseTest {
 
         String[][] rejected = {{"", "The file name can't be empty"},
                 {"a:b", "The file name can't contain any of *\\/\":?<>|"}};
-        for (String[] name : rejected) {
-            input.getEditText().setText(name[0]);
+        for (String[] nameAndError : rejected) {
+            input.getEditText().setText(nameAndError[0]);
             dialog.findViewById(R.id.btn_ok).performClick();
             assertTrue(dialog.isShowing());
-            assertEquals(name[1], input.errorView.getText().toString());
+            assertEquals(nameAndError[1], input.errorView.getText().toString());
             assertNull(entered);
         }
 

@@ -103,8 +103,7 @@ public class FinishActivityTest {
     @Test
     public void setsTheRingtoneOrAsksToWriteSettings() {
         File wav = MediaFiles.tone(tmp.getRoot(), "result.wav", 440, 0.2);
-        FolderMediaStore store = Robolectric.setupContentProvider(FolderMediaStore.class, "media");
-        store.serve(tmp.getRoot());
+        Robolectric.setupContentProvider(FolderMediaStore.class, "media").serve(tmp.getRoot());
         FinishActivity activity = open(wav);
         AppOpsManager appOps = activity.getSystemService(AppOpsManager.class);
 

@@ -131,8 +131,8 @@ public class OutputFolderActivityTest {
         menu(list, 1 - wavRow, R.id.popup_song_info);
         details = ShadowDialog.getLatestDialog().findViewById(R.id.file_format).getRootView();
         assertTrue(text(details, R.id.file_name).endsWith("broken.mp3"));
-        for (int row : new int[]{R.id.file_format, R.id.bitrate, R.id.sampling_rate}) {
-            assertTrue(text(details, row).endsWith(": -"));
+        for (int field : new int[]{R.id.file_format, R.id.bitrate, R.id.sampling_rate}) {
+            assertTrue(text(details, field).endsWith(": -"));
         }
     }
 

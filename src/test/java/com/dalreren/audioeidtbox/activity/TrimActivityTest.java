@@ -122,10 +122,10 @@ public class TrimActivityTest {
 
     /** The peak level in dB of the given seconds of the file, from second from on. */
     private static double maxVolume(File file, double from, double seconds) {
-        Matcher m = Pattern.compile("max_volume: (-?[0-9.]+) dB").matcher(MediaFiles.run("ffmpeg", "-nostats", "-ss",
+        Matcher matcher = Pattern.compile("max_volume: (-?[0-9.]+) dB").matcher(MediaFiles.run("ffmpeg", "-nostats", "-ss",
                 String.valueOf(from), "-t", String.valueOf(seconds), "-i", file.getPath(), "-af", "volumedetect", "-f", "null", "-"));
-        assertTrue(m.find());
-        return Double.parseDouble(m.group(1));
+        assertTrue(matcher.find());
+        return Double.parseDouble(matcher.group(1));
     }
 
     @Test
@@ -276,16 +276,16 @@ public class TrimActivityTest {
 
     /** A two-finger event with the fingers at left and right. */
     private static MotionEvent fingers(int action, float left, float right) {
-        MotionEvent.PointerProperties[] ids = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
-        MotionEvent.PointerCoords[] at = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
+        MotionEvent.PointerProperties[] pointers = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+        MotionEvent.PointerCoords[] coords = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
         for (int i = 0; i < 2; i++) {
-            ids[i].id = i;
-            ids[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
-            at[i].x = i == 0 ? left : right;
-            at[i].y = 10;
+            pointers[i].id = i;
+            pointers[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+            coords[i].x = i == 0 ? left : right;
+            coords[i].y = 10;
         }
         long now = SystemClock.uptimeMillis();
-        return MotionEvent.obtain(now, now, action, 2, ids, at, 0, 0, 1, 1, 0, 0, 0, 0);
+        return MotionEvent.obtain(now, now, action, 2, pointers, coords, 0, 0, 1, 1, 0, 0, 0, 0);
     }
 
     @Test

@@ -36,7 +36,7 @@ public class VideoToAudioActivityTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
     private File video;
-    private VideoSelectActivity list;
+    private VideoSelectActivity picker;
 
     @Before
     public void listAVideo() throws InterruptedException {
@@ -44,8 +44,8 @@ public class VideoToAudioActivityTest {
         MediaFiles.ffmpeg("-f", "lavfi", "-i", "testsrc=size=64x64:rate=10:duration=2", "-f", "lavfi", "-i",
                 "sine=duration=2", "-pix_fmt", "yuv420p", "-shortest", video.getPath());
         Robolectric.setupContentProvider(FolderMediaStore.class, "media").serve(tmp.getRoot());
-        list = Robolectric.buildActivity(VideoSelectActivity.class).setup().visible().get();
-        for (int i = 0; i < 200 && list.progressView.getVisibility() != View.GONE; i++) {
+        picker = Robolectric.buildActivity(VideoSelectActivity.class).setup().visible().get();
+        for (int i = 0; i < 200 && picker.progressView.getVisibility() != View.GONE; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -53,7 +53,7 @@ public class VideoToAudioActivityTest {
     }
 
     private VideoViewHolder row() {
-        return (VideoViewHolder) ((RecyclerView) list.findViewById(R.id.recycler_view)).findViewHolderForAdapterPosition(0);
+        return (VideoViewHolder) ((RecyclerView) picker.findViewById(R.id.recycler_view)).findViewHolderForAdapterPosition(0);
     }
 
     @Test
@@ -61,7 +61,7 @@ public class VideoToAudioActivityTest {
         assertEquals("clip", row().titleView.getText().toString());
         assertTrue(row().descriptionView.getText().toString().endsWith("00:02"));
         row().itemView.performClick();
-        Intent open = shadowOf(list).getNextStartedActivity();
+        Intent open = shadowOf(picker).getNextStartedActivity();
         VideoToAudioActivity screen = Robolectric.buildActivity(VideoToAudioActivity.class, open).setup().get();
         File out = save(screen, "sound");
         assertTrue(out.getName().endsWith(".mp3"));
@@ -77,6 +77,6 @@ public class VideoToAudioActivityTest {
         // ToastUtils puts its text into the toast's own view.
         TextView message = ShadowToast.getLatestToast().getView().findViewById(android.R.id.message);
         assertEquals("Unable to open clip", message.getText().toString());
-        assertNull(shadowOf(list).getNextStartedActivity());
+        assertNull(shadowOf(picker).getNextStartedActivity());
     }
 }

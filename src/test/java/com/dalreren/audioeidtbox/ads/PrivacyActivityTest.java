@@ -16,15 +16,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyActivityTest {
     private PrivacyActivity open(int type) {
         Intent intent = new Intent().putExtra("type", type);
-        ActivityController<PrivacyActivity> controller =
-                Robolectric.buildActivity(PrivacyActivity.class, intent).setup();
-        return controller.get();
+        return Robolectric.buildActivity(PrivacyActivity.class, intent).setup().get();
     }
 
     @Test
