@@ -21,7 +21,7 @@ public final class WaveformGestureListener extends GestureDetector.SimpleOnGestu
     public final boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
         TrimActivity activity = (TrimActivity) view.listener;
         // Measured from the press point, like the view's own move handling before the touch slop.
-        activity.scrollOffset = activity.clampPixel((int) (activity.lastValue - e2.getX() + activity.unusedIntS));
+        activity.scrollOffset = activity.clampPixel((int) (activity.touchStartX - e2.getX() + activity.touchInitialOffset));
         activity.updateScrollAndPlayhead();
         return true;
     }

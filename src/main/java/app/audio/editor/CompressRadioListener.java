@@ -5,8 +5,8 @@ import android.widget.RadioGroup;
 import com.dalreren.audioeidtbox.activity.CompressActivity;
 
 /**
- * Actions 0 to 2 belong to the compress options group and the rest to the output options group.
- * Each group gets its own listener instance with the same handler.
+ * Actions 0 to 2 belong to the three bitrate rows and the rest to the three sample-rate rows.
+ * Each row gets its own listener instance with the same handler.
  */
 public final class CompressRadioListener implements RadioGroup.OnCheckedChangeListener {
 
@@ -22,22 +22,22 @@ public final class CompressRadioListener implements RadioGroup.OnCheckedChangeLi
     public final void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
         switch (this.action) {
             case 0:
-                this.activity.onCompressOptionChecked(radioGroup);
+                this.activity.onBitrateChecked(radioGroup);
                 return;
             case 1:
-                this.activity.onCompressOptionChecked(radioGroup);
+                this.activity.onBitrateChecked(radioGroup);
                 return;
             case 2:
-                this.activity.onCompressOptionChecked(radioGroup);
+                this.activity.onBitrateChecked(radioGroup);
                 return;
             case 3:
-                this.activity.onOutputOptionChecked(radioGroup);
+                this.activity.onSampleRateChecked(radioGroup);
                 return;
             case 4:
-                this.activity.onOutputOptionChecked(radioGroup);
+                this.activity.onSampleRateChecked(radioGroup);
                 return;
             default:
-                this.activity.onOutputOptionChecked(radioGroup);
+                this.activity.onSampleRateChecked(radioGroup);
                 return;
         }
     }

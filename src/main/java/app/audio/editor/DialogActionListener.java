@@ -62,15 +62,15 @@ public final class DialogActionListener implements View.OnClickListener {
                 long fadeInDuration = (long) (Double.parseDouble(fadeIn.trim()) * 1000.0);
                 long fadeOutDuration = (long) (Double.parseDouble(fadeOut.trim()) * 1000.0);
                 // Round the selection bounds down to whole hundreds
-                int startSeconds = (int) activity.getStartSeconds() / 100 * 100;
-                int endSeconds = (int) activity.getEndSeconds() / 100 * 100;
+                int startMillis = (int) activity.getStartMillis() / 100 * 100;
+                int endMillis = (int) activity.getEndMillis() / 100 * 100;
 
                 // The cast applies before the division, so 12345.6 becomes 12345 and then 12300.
                 int trueLength = activity.binding.waveformView.pixelsToMillis(activity.maxPixelOffset) / 100 * 100;
                 int trimMode = activity.trimMode;
 
                 long fadeDuration = fadeInDuration + fadeOutDuration;
-                int selectLength = endSeconds - startSeconds;
+                int selectLength = endMillis - startMillis;
 
                 // In trim mode 1 both fades must fit inside the selection. Otherwise they must fit
                 // in what lies outside it. With length 10000, selection 3000 and fades 5000, mode

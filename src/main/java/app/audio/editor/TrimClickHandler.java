@@ -84,7 +84,7 @@ public final class TrimClickHandler implements View.OnClickListener {
                 // marker and any other mode starts from 0.
                 if (mediaPlayer == null || !mediaPlayer.isPlaying()) {
                     if (trimActivity.trimMode == 1) {
-                        trimActivity.playFrom((int) trimActivity.getStartSeconds());
+                        trimActivity.playFrom((int) trimActivity.getStartMillis());
                         return;
                     } else {
                         trimActivity.playFrom(0);
@@ -350,13 +350,13 @@ public final class TrimClickHandler implements View.OnClickListener {
                 if (trimActivity.isFinishing()) {
                     return;
                 }
-                // The value from getStartSeconds() is divided by 1000 here, so 1500 becomes 1.5.
+                // The value from getStartMillis() is divided by 1000 here, so 1500 becomes 1.5.
                 // Negative results abort silently.
-                float startSeconds = trimActivity.getStartSeconds() / 1000.0f;
+                float startSeconds = trimActivity.getStartMillis() / 1000.0f;
                 if (startSeconds < 0.0f) {
                     return;
                 }
-                float endSeconds = trimActivity.getEndSeconds() / 1000.0f;
+                float endSeconds = trimActivity.getEndMillis() / 1000.0f;
                 if (endSeconds < 0.0f) {
                     return;
                 }

@@ -41,9 +41,9 @@ public final class TrimExportTask implements FileNameCallback {
         // The result is divided by 1000 below, so these values are treated as milliseconds. Mode 1
         // keeps the range, so the length is end - start: 25000 - 10000 = 15000.
         if (activity.trimMode == 1) {
-            duration = activity.getEndSeconds() - activity.getStartSeconds();
+            duration = activity.getEndMillis() - activity.getStartMillis();
         } else {
-            duration = activity.binding.waveformView.pixelsToMillis(activity.maxPixelOffset) - activity.getEndSeconds() + activity.getStartSeconds();
+            duration = activity.binding.waveformView.pixelsToMillis(activity.maxPixelOffset) - activity.getEndMillis() + activity.getStartMillis();
         }
         AudioTrim audioTrim = new AudioTrim();
         audioTrim.sourcePath = activity.audio.artist;

@@ -49,12 +49,12 @@ public class CompressActivity extends AppCompatActivity {
     }
 
     /** A bitrate was checked in group: the other two bitrate rows lose theirs. */
-    public void onCompressOptionChecked(RadioGroup group) {
+    public void onBitrateChecked(RadioGroup group) {
         keepOnlyChoice(group, this.binding.firstBitrateGroup, this.binding.secondBitrateGroup, this.binding.thirdBitrateGroup);
     }
 
     /** A sample rate was checked in group: the other two sample-rate rows lose theirs. */
-    public void onOutputOptionChecked(RadioGroup group) {
+    public void onSampleRateChecked(RadioGroup group) {
         keepOnlyChoice(group, this.binding.firstSampleRateGroup, this.binding.secondSampleRateGroup, this.binding.thirdSampleRateGroup);
     }
 

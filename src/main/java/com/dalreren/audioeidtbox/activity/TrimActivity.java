@@ -72,11 +72,11 @@ public class TrimActivity extends AppCompatActivity implements MarkerListener, W
     public MediaPlayer mediaPlayer;
     public LoudnessEnhancer loudnessEnhancer;
 
-    public int unusedIntS;
+    public int touchInitialOffset;
 
     public int touchInitialStartPixel;
     public int touchInitialEndPixel;
-    public float lastValue;
+    public float touchStartX;
     public long touchStartTime;
     public Audio audio;
     /**
@@ -118,11 +118,11 @@ public class TrimActivity extends AppCompatActivity implements MarkerListener, W
             binding.waveformView.setColorMask(2);
         }
         // A running playback restarts at the selection start in mode 1, or at 0 otherwise. The
-        // value from getStartSeconds is used as milliseconds by seekTo.
+        // value from getStartMillis is used as milliseconds by seekTo.
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             int startPosition = 0;
             if (this.trimMode == 1) {
-                startPosition = (int) getStartSeconds();
+                startPosition = (int) getStartMillis();
             }
             playFrom(startPosition);
         }
@@ -250,18 +250,18 @@ public class TrimActivity extends AppCompatActivity implements MarkerListener, W
             setTargetOffset(currentPixel - (viewWidth / 2));
 
             if (trimMode == 1) {
-                if (currentPosition >= getEndSeconds()) {
+                if (currentPosition >= getEndMillis()) {
                     pausePlayback();
                 }
             } else {
                 // In the second mode the selected range is skipped: once playback reaches the
                 // selection start it jumps to the selection end, or stays where it is if already
                 // past the end. The flag is set either way, so the jump happens once per playFrom.
-                if (currentPosition >= getStartSeconds() && !hasSeekedToEnd) {
-                    if (currentPosition >= getEndSeconds()) {
+                if (currentPosition >= getStartMillis() && !hasSeekedToEnd) {
+                    if (currentPosition >= getEndMillis()) {
                         mediaPlayer.seekTo(currentPosition);
                     } else {
-                        mediaPlayer.seekTo((int) getEndSeconds());
+                        mediaPlayer.seekTo((int) getEndMillis());
                     }
                     hasSeekedToEnd = true;
                 }
@@ -390,8 +390,8 @@ public class TrimActivity extends AppCompatActivity implements MarkerListener, W
 
             // Truncates to a multiple of 100 before formatting, so 12345 becomes 12300. The -1
             // returned before the waveform is loaded truncates to 0.
-            int trimStartMillis = ((int) getStartSeconds()) / 100 * 100;
-            int trimEndMillis = ((int) getEndSeconds()) / 100 * 100 ;
+            int trimStartMillis = ((int) getStartMillis()) / 100 * 100;
+            int trimEndMillis = ((int) getEndMillis()) / 100 * 100 ;
             int totalMillis = (binding.waveformView.pixelsToMillis(maxPixelOffset)) / 100 * 100;
 
             if (trimMode == 1) {
@@ -409,14 +409,14 @@ public class TrimActivity extends AppCompatActivity implements MarkerListener, W
     /**
      * Returns -1 until the waveform has loaded.
      */
-    public final float getStartSeconds() {
+    public final float getStartMillis() {
         if (isWaveformReady()) {
             return binding.waveformView.pixelsToMillis(startPixel);
         }
         return -1;
     }
 
-    public final float getEndSeconds() {
+    public final float getEndMillis() {
         if (isWaveformReady()) {
             return binding.waveformView.pixelsToMillis(endPixel);
         }

@@ -144,12 +144,12 @@ public class TrimActivityTest {
     @Test
     public void modeOneKeepsTheSelectionAfterTheStartMovedOn() throws Exception {
         TrimActivity activity = open(wav());
-        float before = activity.getStartSeconds();
+        float before = activity.getStartMillis();
         for (int i = 0; i < 5; i++) {
             activity.binding.startPlusView.performClick();
         }
-        assertTrue(activity.getStartSeconds() > before);
-        float selection = (activity.getEndSeconds() - activity.getStartSeconds()) / 1000f;
+        assertTrue(activity.getStartMillis() > before);
+        float selection = (activity.getEndMillis() - activity.getStartMillis()) / 1000f;
 
         assertEquals(selection, MediaFiles.duration(save(activity)), 0.02);
     }
@@ -160,7 +160,7 @@ public class TrimActivityTest {
         TrimActivity activity = open(wav);
         activity.binding.switchTrimMode2.performClick();
         assertEquals(2, activity.trimMode);
-        float selection = (activity.getEndSeconds() - activity.getStartSeconds()) / 1000f;
+        float selection = (activity.getEndMillis() - activity.getStartMillis()) / 1000f;
 
         assertEquals(MediaFiles.duration(wav) - selection, MediaFiles.duration(save(activity)), 0.02);
     }
@@ -214,8 +214,8 @@ public class TrimActivityTest {
         setInDialog(activity, R.id.btn_fade, R.id.fade_out_progress, 10);
         float speed = activity.speedRatio;
         assertTrue(speed > 1);
-        float start = activity.getStartSeconds() / 1000f;
-        float selection = (activity.getEndSeconds() - activity.getStartSeconds()) / 1000f;
+        float start = activity.getStartMillis() / 1000f;
+        float selection = (activity.getEndMillis() - activity.getStartMillis()) / 1000f;
 
         File out = save(activity);
         double length = MediaFiles.duration(out);
@@ -293,8 +293,8 @@ public class TrimActivityTest {
         TrimActivity activity = open(wav());
         WaveformView1 view = activity.binding.waveformView;
         int level = view.getZoomLevel();
-        float start = activity.getStartSeconds();
-        float end = activity.getEndSeconds();
+        float start = activity.getStartMillis();
+        float end = activity.getEndMillis();
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 10, 0));
         view.dispatchTouchEvent(fingers(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100, 300));
@@ -306,7 +306,7 @@ public class TrimActivityTest {
         assertEquals(view.frameCounts[view.getZoomLevel()], activity.maxPixelOffset);
         // Within one pixel of the coarser level.
         float pixel = view.pixelsToMillis(1) * view.zoomScales[view.getZoomLevel()] / view.zoomScales[level];
-        assertEquals(start, activity.getStartSeconds(), pixel);
-        assertEquals(end, activity.getEndSeconds(), pixel);
+        assertEquals(start, activity.getStartMillis(), pixel);
+        assertEquals(end, activity.getEndMillis(), pixel);
     }
 }

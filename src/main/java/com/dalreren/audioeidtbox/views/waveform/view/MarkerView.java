@@ -36,7 +36,7 @@ public class MarkerView extends AppCompatImageView {
                     // ClassCastException.
                     TrimActivity activity = (TrimActivity) listener;
                     activity.isDragging = true;
-                    activity.lastValue = rawX;
+                    activity.touchStartX = rawX;
                     // Snapshot both positions so each move is applied relative to the press point
                     // instead of accumulating.
                     activity.touchInitialStartPixel = activity.startPixel;
@@ -49,7 +49,7 @@ public class MarkerView extends AppCompatImageView {
                     TrimActivity activity = (TrimActivity) listener;
                     // Raw screen x is used because the marker itself moves while dragging, which
                     // would skew view-local coordinates.
-                    float delta = rawX - activity.lastValue;
+                    float delta = rawX - activity.touchStartX;
                     // 拖动起点标记不超过终点，拖动终点标记不小于起点
                     if (this == activity.binding.startMarkerView) {
                         activity.startPixel = Math.min(activity.clampPixel((int) (activity.touchInitialStartPixel + delta)), activity.endPixel);

@@ -493,8 +493,8 @@ public class WaveformView1 extends View {
                 // listener must be a TrimActivity, or this cast throws.
                 TrimActivity activity = (TrimActivity) listener;
                 activity.isDragging = true;
-                activity.lastValue = x;
-                activity.unusedIntS = activity.scrollOffset;
+                activity.touchStartX = x;
+                activity.touchInitialOffset = activity.scrollOffset;
                 activity.scrollVelocity = 0;
                 activity.touchStartTime = System.currentTimeMillis();
                 break;
@@ -505,12 +505,12 @@ public class WaveformView1 extends View {
                 activity.targetOffset = activity.scrollOffset;
                 // 短按视为点击，在对应位置播放或跳转
                 if (System.currentTimeMillis() - activity.touchStartTime < 300L) {
-                    int clickMillis = activity.binding.waveformView.pixelsToMillis((int) (activity.lastValue + activity.scrollOffset));
+                    int clickMillis = activity.binding.waveformView.pixelsToMillis((int) (activity.touchStartX + activity.scrollOffset));
                     // In trim mode 1 only taps inside the selection act. Otherwise only taps at or
                     // beyond its edges act. A playing player seeks, and otherwise playback starts
                     // at the tapped time.
                     if (activity.trimMode == 1) {
-                        if (!(clickMillis >= activity.getStartSeconds()) || !(clickMillis <= activity.getEndSeconds())) {
+                        if (!(clickMillis >= activity.getStartMillis()) || !(clickMillis <= activity.getEndMillis())) {
                             return true;
                         }
                         MediaPlayer player = activity.mediaPlayer;
@@ -519,7 +519,7 @@ public class WaveformView1 extends View {
                             return true;
                         }
                     } else {
-                        if (!(clickMillis <= activity.getStartSeconds()) && !(clickMillis >= activity.getEndSeconds())) {
+                        if (!(clickMillis <= activity.getStartMillis()) && !(clickMillis >= activity.getEndMillis())) {
                             return true;
                         }
                         MediaPlayer player = activity.mediaPlayer;
@@ -535,10 +535,10 @@ public class WaveformView1 extends View {
             case MotionEvent.ACTION_MOVE: {
                 float x = event.getX();
                 TrimActivity activity = (TrimActivity) listener;
-                float initialOffset = activity.unusedIntS;
+                float initialOffset = activity.touchInitialOffset;
                 // The content follows the finger: moving right lowers the offset, which is clamped
                 // through clampPixel.
-                activity.scrollOffset = activity.clampPixel((int) (activity.lastValue - x + initialOffset));
+                activity.scrollOffset = activity.clampPixel((int) (activity.touchStartX - x + initialOffset));
                 activity.updateScrollAndPlayhead();
                 break;
             }
