@@ -34,7 +34,7 @@ public final class DialogAdapter extends RecyclerView.Adapter<DialogItemViewHold
         this.dialog = dialog;
         this.listType = listType;
         this.itemLayoutRes = itemLayoutRes;
-        GravityEnum gravityEnum = dialog.c.itemsGravity;
+        GravityEnum gravityEnum = dialog.config.itemsGravity;
     }
 
     @Override
@@ -42,8 +42,7 @@ public final class DialogAdapter extends RecyclerView.Adapter<DialogItemViewHold
         // Inflated without attaching, because RecyclerView attaches item views itself.
         View itemView = LayoutInflater.from(parent.getContext()).inflate(this.itemLayoutRes, parent, false);
         MaterialDialog dialog = this.dialog;
-        DialogConfig dialogConfig = dialog.c;
-        dialogConfig.getClass();
+        DialogConfig dialogConfig = dialog.config;
         Drawable selector = DialogConfig.resolveDrawable(dialogConfig.context, R.attr.md_list_selector);
         // Uses the selector from the config's context first. Only when that resolves to null is
         // the dialog's own context tried.
@@ -56,15 +55,13 @@ public final class DialogAdapter extends RecyclerView.Adapter<DialogItemViewHold
 
     @Override
     public final int getItemCount() {
-        this.dialog.c.getClass();
         return items.size();
     }
 
     @Override
     public final void onBindViewHolder(DialogItemViewHolder holder, int position) {
         MaterialDialog dialog = this.dialog;
-        dialog.c.getClass();
-        DialogConfig config = dialog.c;
+        DialogConfig config = dialog.config;
         View view = holder.itemView;
         view.setEnabled(true);
         int listType = this.listType;

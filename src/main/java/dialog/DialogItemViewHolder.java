@@ -24,7 +24,6 @@ public final class DialogItemViewHolder extends RecyclerView.ViewHolder implemen
         this.title = view.findViewById(R.id.md_title);
         this.adapter = dialogAdapter;
         view.setOnClickListener(this);
-        dialogAdapter.dialog.c.getClass();
     }
 
     @Override
@@ -34,7 +33,6 @@ public final class DialogItemViewHolder extends RecyclerView.ViewHolder implemen
         if (dialogAdapter.listener == null || getAdapterPosition() == RecyclerView.NO_POSITION) {
             return;
         }
-        dialogAdapter.dialog.c.getClass();
         ListCallback callback = dialogAdapter.listener;
         // The same callback serves both gestures. The third argument is false for a click and true
         // for a long press. Only the long-press result is returned to the view.
@@ -46,7 +44,6 @@ public final class DialogItemViewHolder extends RecyclerView.ViewHolder implemen
     public final boolean onLongClick(View view) {
         DialogAdapter dialogAdapter = this.adapter;
         if (dialogAdapter.listener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
-            dialogAdapter.dialog.c.getClass();
             ListCallback callback = dialogAdapter.listener;
             int position = getAdapterPosition();
             return callback.onItemSelected(view, position, true);

@@ -38,12 +38,10 @@ public final class InputWatcher implements TextWatcher {
     @Override
     public final void onTextChanged(CharSequence s, int start, int before, int count) {
         int length = s.toString().length();
-        this.config.getClass();
         boolean empty = length == 0;
         // Enabled only while the text is non-empty.
         this.positiveButton.setEnabled(!empty);
         if (this.minMaxView != null) {
-            this.config.getClass();
             this.minMaxView.setVisibility(View.GONE);
             // A length is never negative, so this is true exactly when the text is empty. Example:
             // "" gives true and tint 0; "a" gives false and the accent color.
@@ -52,6 +50,5 @@ public final class InputWatcher implements TextWatcher {
             ViewCompat.setBackgroundTintList(this.input, ColorStateList.valueOf(color));
             this.positiveButton.setEnabled(!invalid);
         }
-        this.config.getClass();
     }
 }

@@ -9,11 +9,11 @@ import androidx.appcompat.app.AlertDialog;
  * config's callback, and the dialog then closes.
  */
 public class MaterialDialog extends AlertDialog implements DialogInterface.OnClickListener {
-    public final DialogConfig c;
+    public final DialogConfig config;
 
     public MaterialDialog(DialogConfig config) {
         super(config.context);
-        this.c = config;
+        this.config = config;
         setTitle(config.title);
         if (config.customView != null) {
             setView(config.customView);
@@ -31,8 +31,8 @@ public class MaterialDialog extends AlertDialog implements DialogInterface.OnCli
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        if (which == BUTTON_POSITIVE && c.listener != null) {
-            c.listener.performDeferredAction();
+        if (which == BUTTON_POSITIVE && config.listener != null) {
+            config.listener.performDeferredAction();
         }
     }
 }

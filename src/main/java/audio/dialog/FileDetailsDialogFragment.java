@@ -64,7 +64,7 @@ public class FileDetailsDialogFragment extends DialogFragment {
             config.title = activity.getResources().getString(R.string.label_details);
             config.negativeText = activity.getText(android.R.string.ok);
             MaterialDialog materialDialog = new MaterialDialog(config);
-            View view = materialDialog.c.customView;
+            View view = materialDialog.config.customView;
             TextView nameView = view.findViewById(R.id.file_name);
             TextView pathView = view.findViewById(R.id.file_path);
             TextView sizeView = view.findViewById(R.id.file_size);

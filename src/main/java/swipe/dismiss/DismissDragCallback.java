@@ -46,7 +46,6 @@ public final class DismissDragCallback extends ViewDragHelper.Callback {
 
     @Override
     public final void onViewDragStateChanged(int state) {
-        behavior.getClass();
     }
 
     // Fades the view out as it moves away from its start position.

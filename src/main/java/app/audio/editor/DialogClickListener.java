@@ -26,7 +26,6 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         switch (this.kind) {
             case 0:
                 MainActivity activity = (MainActivity) target;
-                activity.getClass();
                 // Both media permissions are requested together, and the result goes to
                 // PermissionCallback kind 16.
                 XXPermissions.with(activity).permission("android.permission.READ_MEDIA_VIDEO").permission("android.permission.READ_MEDIA_AUDIO")

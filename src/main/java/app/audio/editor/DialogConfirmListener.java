@@ -34,7 +34,6 @@ public final class DialogConfirmListener implements View.OnClickListener {
                 EditorViews volumeViews = (EditorViews) this.payload;
                 TrimActivity activity = this.activity;
                 AlertDialog dialog = this.dialog;
-                activity.getClass();
                 try {
                     // The value is stored first, so applyVolume and the labels see the new volume.
                     // An exception is logged and the click ends.
@@ -51,7 +50,6 @@ public final class DialogConfirmListener implements View.OnClickListener {
                 SetSpeedBinding speedBinding = (SetSpeedBinding) this.payload;
                 TrimActivity activity2 = this.activity;
                 AlertDialog dialog2 = this.dialog;
-                activity2.getClass();
                 try {
                     activity2.speedRatio = speedBinding.speedSeekBar.getCustomProgress();
                     dialog2.dismiss();

@@ -67,7 +67,6 @@ public final class HomeClickListener implements View.OnClickListener {
                     // after granting.
                     case 10003:
                         MainActivity mainActivity2 = (MainActivity) homeContactAdapter.activityOrContacts;
-                        mainActivity2.getClass();
                         if (XXPermissions.isGranted(mainActivity2, "android.permission.READ_MEDIA_VIDEO",
                                 "android.permission.READ_MEDIA_AUDIO")) {
                             mainActivity2.startActivity(new Intent(mainActivity2, MergerActivity.class));
@@ -77,7 +76,6 @@ public final class HomeClickListener implements View.OnClickListener {
                         return;
                     case 10005:
                         MainActivity mainActivity3 = (MainActivity) homeContactAdapter.activityOrContacts;
-                        mainActivity3.getClass();
                         if (XXPermissions.isGranted(mainActivity3, "android.permission.READ_MEDIA_VIDEO",
                                 "android.permission.READ_MEDIA_AUDIO")) {
                             mainActivity3.startActivity(new Intent(mainActivity3, VideoSelectActivity.class));
@@ -87,7 +85,6 @@ public final class HomeClickListener implements View.OnClickListener {
                         return;
                     case 10006:
                         MainActivity mainActivity4 = (MainActivity) homeContactAdapter.activityOrContacts;
-                        mainActivity4.getClass();
                         if (XXPermissions.isGranted(mainActivity4, "android.permission.READ_MEDIA_VIDEO",
                                 "android.permission.READ_MEDIA_AUDIO")) {
                             mainActivity4.startActivity(new Intent(mainActivity4, MixActivity.class));

@@ -27,7 +27,6 @@ public final class ItemMenuClickListener implements View.OnClickListener {
         int selectedPosition = this.position;
         AudioAdapter adapter = this.adapter;
         if (this.kind != 0) {
-            adapter.getClass();
             // filteredItems is cast to Context here, so it must hold the host Context for this
             // path.
             PopupMenu popupMenu = new PopupMenu((Context) adapter.filteredItems, view);
@@ -36,7 +35,6 @@ public final class ItemMenuClickListener implements View.OnClickListener {
             popupMenu.show();
             return;
         }
-        adapter.getClass();
         Context context = (Context) adapter.filteredItems;
         AudioListFragment fragment = (AudioListFragment) adapter.owner;
         // Here position indexes the fragment's audioList.
