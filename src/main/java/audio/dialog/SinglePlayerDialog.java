@@ -38,11 +38,11 @@ public final class SinglePlayerDialog extends Dialog {
     public MediaPlayer mediaPlayer;
     public ImageView playButton;
     public boolean playing = false;
-    public boolean completed = false;
-    public boolean prepared = false;
+    public boolean muteRange = false;
+    public boolean skipRange = false;
     public boolean errored = false;
-    public float volumeLeft;
-    public float volumeRight;
+    public float rangeStartMs;
+    public float rangeEndMs;
     public SeekBar seekBar;
 
     public SinglePlayerDialog(Context context, Audio audio) {

@@ -106,17 +106,17 @@ public class SinglePlayerDialogTest {
     @Test
     public void theMutePreviewSilencesItsRangeAndTheRemovePreviewSkipsIt() throws Exception {
         SinglePlayerDialog dialog = preview();
-        dialog.volumeLeft = 500;
-        dialog.volumeRight = 1500;
-        dialog.completed = true;
+        dialog.rangeStartMs = 500;
+        dialog.rangeEndMs = 1500;
+        dialog.muteRange = true;
         play(dialog, 700);
         ShadowMediaPlayer player = shadowOf(dialog.mediaPlayer);
         assertEquals(0f, player.getLeftVolume(), 0f);
         play(dialog, 1000);
         assertEquals(1f, player.getRightVolume(), 0f);
 
-        dialog.completed = false;
-        dialog.prepared = true;
+        dialog.muteRange = false;
+        dialog.skipRange = true;
         dialog.mediaPlayer.seekTo(400);
         play(dialog, 300);
         assertTrue(dialog.mediaPlayer.getCurrentPosition() >= 1500);

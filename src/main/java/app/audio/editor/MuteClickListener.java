@@ -49,9 +49,9 @@ public final class MuteClickListener implements View.OnClickListener {
                 // show().
                 float startMs = (float) activity.startMs;
                 float endMs = (float) activity.endMs;
-                dialog.volumeLeft = startMs;
-                dialog.volumeRight = endMs;
-                dialog.completed = true;
+                dialog.rangeStartMs = startMs;
+                dialog.rangeEndMs = endMs;
+                dialog.muteRange = true;
                 return;
         }
     }

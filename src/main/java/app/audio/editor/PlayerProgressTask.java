@@ -33,15 +33,15 @@ public final class PlayerProgressTask implements Runnable {
                 single.seekBar.setProgress(position);
                 single.currentPositionView.setText(AppUtils.formatTime(position));
                 single.durationView.setText(AppUtils.formatTime(player.getDuration()));
-                // The mute preview silences [volumeLeft, volumeRight) and the remove preview
+                // The mute preview silences [rangeStartMs, rangeEndMs) and the remove preview
                 // jumps over it; both ranges are in ms.
-                boolean inRange = position >= single.volumeLeft && position < single.volumeRight;
-                if (single.completed) {
+                boolean inRange = position >= single.rangeStartMs && position < single.rangeEndMs;
+                if (single.muteRange) {
                     float volume = inRange ? 0f : 1f;
                     player.setVolume(volume, volume);
                 }
-                if (single.prepared && inRange) {
-                    player.seekTo((int) single.volumeRight);
+                if (single.skipRange && inRange) {
+                    player.seekTo((int) single.rangeEndMs);
                 }
                 return;
             default:

@@ -57,9 +57,9 @@ public final class RemoveClickListener implements View.OnClickListener {
                 singlePlayerDialog.show();
                 float start = removeActivity.startTime;
                 float end = removeActivity.endTime;
-                singlePlayerDialog.volumeLeft = start;
-                singlePlayerDialog.volumeRight = end;
-                singlePlayerDialog.prepared = true;
+                singlePlayerDialog.rangeStartMs = start;
+                singlePlayerDialog.rangeEndMs = end;
+                singlePlayerDialog.skipRange = true;
                 return;
         }
     }
