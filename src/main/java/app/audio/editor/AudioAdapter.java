@@ -42,13 +42,13 @@ public final class AudioAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * In mode 0 this holds the Context given to the constructor. In mode 1 it holds a List copied
      * from items.
      */
-    public Object filteredItems;
+    public Object contextOrVideos;
 
     public AudioAdapter(AudioListFragment owner, Context context, ArrayList items) {
         super();
         this.mode = 0;
         this.owner = owner;
-        this.filteredItems = context;
+        this.contextOrVideos = context;
         this.items = items;
     }
 
@@ -57,8 +57,8 @@ public final class AudioAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         this.mode = 1;
         this.owner = owner;
         this.items = items;
-        // A separate list, so changing filteredItems leaves items as it is.
-        this.filteredItems = new ArrayList<>(items);
+        // A separate list, so changing contextOrVideos leaves items as it is.
+        this.contextOrVideos = new ArrayList<>(items);
     }
 
     @Override
@@ -71,9 +71,9 @@ public final class AudioAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 }
                 return 0;
             default:
-                List filteredItems = (List) this.filteredItems;
-                if (filteredItems != null) {
-                    return filteredItems.size();
+                List videos = (List) this.contextOrVideos;
+                if (videos != null) {
+                    return videos.size();
                 }
                 return 0;
         }
@@ -131,18 +131,18 @@ public final class AudioAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 VideoViewHolder videoHolder = (VideoViewHolder) holder;
                 // The id is divided by 1000 with integer division before formatting. For example,
                 // 2500 becomes 2.
-                String videoDescription = FileUtils.getSize(((Video) ((List) this.filteredItems).get(position)).title) + "｜" + AppUtils.formatSeconds(((VideoSelectActivity) owner).getApplicationContext(), ((Video) ((List) this.filteredItems).get(position)).id / 1000);
+                String videoDescription = FileUtils.getSize(((Video) ((List) this.contextOrVideos).get(position)).title) + "｜" + AppUtils.formatSeconds(((VideoSelectActivity) owner).getApplicationContext(), ((Video) ((List) this.contextOrVideos).get(position)).id / 1000);
                 videoHolder.descriptionView.setText(videoDescription);
                 // The title view shows the duration field. The cover is loaded from the file at
                 // the title path.
-                String videoName = ((Video) ((List) this.filteredItems).get(position)).duration;
+                String videoName = ((Video) ((List) this.contextOrVideos).get(position)).duration;
                 videoHolder.titleView.setText(videoName);
                 // Listener mode 0 is bound to the play button and mode 1 to the whole row.
                 VideoItemClickListener videoPlayListener = new VideoItemClickListener(this, position, 0);
                 videoHolder.playView.setOnClickListener(videoPlayListener);
                 VideoItemClickListener videoRowListener = new VideoItemClickListener(this, position, 1);
                 videoHolder.itemView.setOnClickListener(videoRowListener);
-                Glide.with(((VideoSelectActivity) owner).getApplicationContext()).load(Uri.fromFile(new File(((Video) ((List) this.filteredItems).get(position)).title))).placeholder(R.color.sub_color).centerCrop().into(videoHolder.coverView);
+                Glide.with(((VideoSelectActivity) owner).getApplicationContext()).load(Uri.fromFile(new File(((Video) ((List) this.contextOrVideos).get(position)).title))).placeholder(R.color.sub_color).centerCrop().into(videoHolder.coverView);
                 return;
         }
     }
@@ -158,7 +158,7 @@ public final class AudioAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     /**
-     * Mode 0 only replaces items. Mode 1 also rebuilds filteredItems from the new list, so the two
+     * Mode 0 only replaces items. Mode 1 also rebuilds contextOrVideos from the new list, so the two
      * lists start equal again. The rows are redrawn after the swap in both modes.
      */
     public final void updateItems(List list) {
@@ -169,7 +169,7 @@ public final class AudioAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 return;
             default:
                 this.items = list;
-                this.filteredItems = new ArrayList<>(list);
+                this.contextOrVideos = new ArrayList<>(list);
                 notifyDataSetChanged();
                 return;
         }

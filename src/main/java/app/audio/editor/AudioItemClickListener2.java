@@ -60,7 +60,7 @@ public final class AudioItemClickListener2 implements View.OnClickListener {
                 if (owner.activity.selectionMode) {
                     holder.checkBox.callOnClick();
                 } else {
-                    new SinglePlayerDialog((Context) adapter.filteredItems, (Audio) owner.audioList.get(position)).show();
+                    new SinglePlayerDialog((Context) adapter.contextOrVideos, (Audio) owner.audioList.get(position)).show();
                 }
                 break;
         }

@@ -27,15 +27,15 @@ public final class ItemMenuClickListener implements View.OnClickListener {
         int selectedPosition = this.position;
         AudioAdapter adapter = this.adapter;
         if (this.kind != 0) {
-            // filteredItems is cast to Context here, so it must hold the host Context for this
+            // contextOrVideos is cast to Context here, so it must hold the host Context for this
             // path.
-            PopupMenu popupMenu = new PopupMenu((Context) adapter.filteredItems, view);
+            PopupMenu popupMenu = new PopupMenu((Context) adapter.contextOrVideos, view);
             popupMenu.setOnMenuItemClickListener(new SongMenuListener(selectedPosition, view, adapter));
             popupMenu.inflate(R.menu.popup_song_more);
             popupMenu.show();
             return;
         }
-        Context context = (Context) adapter.filteredItems;
+        Context context = (Context) adapter.contextOrVideos;
         AudioListFragment fragment = (AudioListFragment) adapter.owner;
         // Here position indexes the fragment's audioList.
         new SinglePlayerDialog(context, (Audio) fragment.audioList.get(selectedPosition)).show();

@@ -44,8 +44,8 @@ public final class SongMenuListener implements PopupMenu.OnMenuItemClickListener
         int itemId = menuItem.getItemId();
         Object owner = adapter.owner;
         if (itemId == R.id.popup_song_set_as) {
-            if (AppUtils.needsWriteSettings((Context) adapter.filteredItems)) {
-                AppUtils.requestWriteSettings((Context) adapter.filteredItems);
+            if (AppUtils.needsWriteSettings((Context) adapter.contextOrVideos)) {
+                AppUtils.requestWriteSettings((Context) adapter.contextOrVideos);
             } else {
                 // The option order fixes the index each choice maps to: 0 ringtone, 1 alarm, 2
                 // notification.

@@ -35,9 +35,9 @@ public final class VideoItemClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 Intent intent = new Intent("android.intent.action.VIEW");
-                // Here position indexes adapter.filteredItems, and the URI comes from the item's
+                // Here position indexes adapter.contextOrVideos, and the URI comes from the item's
                 // title field.
-                intent.setDataAndType(Uri.parse(((Video) ((List) adapter.filteredItems).get(position)).title), "video/*");
+                intent.setDataAndType(Uri.parse(((Video) ((List) adapter.contextOrVideos).get(position)).title), "video/*");
                 ((VideoSelectActivity) adapter.owner).startActivity(intent);
                 break;
             default:
