@@ -18,7 +18,7 @@ import java.util.Arrays;
 public final class SoundFile {
     public static final int SAMPLES_PER_FRAME = 1024;
 
-    public String title;
+    public String extension;
     public int sampleRate;
     public int channels;
     public int sampleCount;
@@ -37,8 +37,8 @@ public final class SoundFile {
         return channels;
     }
 
-    public String getTitle() {
-        return title;
+    public String getExtension() {
+        return extension;
     }
 
     public int getSamplesPerFrame() {
@@ -79,7 +79,7 @@ public final class SoundFile {
             soundFile.channels = format.getInteger(MediaFormat.KEY_CHANNEL_COUNT);
             // The info line starts with the file type, as the Audio models carry it.
             String name = new File(path).getName();
-            soundFile.title = name.lastIndexOf('.') < 0 ? "" : name.substring(name.lastIndexOf('.') + 1);
+            soundFile.extension = name.lastIndexOf('.') < 0 ? "" : name.substring(name.lastIndexOf('.') + 1);
             codec = MediaCodec.createDecoderByType(format.getString(MediaFormat.KEY_MIME));
             codec.configure(format, null, null, 0);
             codec.start();

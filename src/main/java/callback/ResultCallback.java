@@ -59,8 +59,7 @@ public final class ResultCallback implements FileNameCallback, DialogCallback {
     public final void performDeferredAction() {
         AudioAdapter adapter = (AudioAdapter) this.target;
         int position = this.value;
-        // The output list reads an audio's file path from artist.
-        if (FileUtils.delete(((Audio) adapter.items.get(position)).artist)) {
+        if (FileUtils.delete(((Audio) adapter.items.get(position)).path)) {
             adapter.items.remove(position);
             adapter.notifyDataSetChanged();
         } else {

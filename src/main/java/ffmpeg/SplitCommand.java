@@ -7,7 +7,7 @@ import callback.SplitResultCallback;
  * point; when it succeeds this job writes the part from the split point to the end, then reports.
  */
 public class SplitCommand extends FFmpegTask {
-    public int audioId;
+    public int audioDuration;
     public SplitResultCallback callback;
     public final float splitPoint;
     public final float endPoint;

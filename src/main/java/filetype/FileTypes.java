@@ -53,13 +53,11 @@ public final class FileTypes {
                     continue;
                 }
                 Audio audio = new Audio();
-                // The lists and editors read the path from artist, the duration in ms from id and
-                // the shown name from album; title holds the extension, as AudioLoader fills it.
-                audio.path = audio.artist = path;
-                audio.id = audio.duration = duration;
-                audio.album = audio.name = cursor.getString(1);
+                audio.path = path;
+                audio.duration = duration;
+                audio.name = cursor.getString(1);
                 audio.fileName = file.getName();
-                audio.title = audio.extension = FileUtils.getFileExtension(path);
+                audio.extension = FileUtils.getFileExtension(path);
                 audio.format = audio.extension.toUpperCase();
                 list.add(audio);
             }

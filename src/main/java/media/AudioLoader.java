@@ -48,15 +48,10 @@ public final class AudioLoader extends TaskDefinition {
                                 }
 
                                 audio.fileName = entry.getName();
-                                audio.title = FileUtils.getFileExtension(entry.getPath());
+                                audio.extension = FileUtils.getFileExtension(entry.getPath());
                                 entry.length();
                                 audio.path = entry.getAbsolutePath();
-                                // The lists and editors read the duration from id, the path from
-                                // artist and the shown name from album.
-                                audio.id = audio.duration;
-                                audio.artist = audio.path;
-                                audio.album = audio.name = FileUtils.getFileNameNoExtension(entry);
-                                audio.extension = audio.title;
+                                audio.name = FileUtils.getFileNameNoExtension(entry);
                                 audio.format = audio.extension.toUpperCase();
                                 audios.add(audio);
                             }

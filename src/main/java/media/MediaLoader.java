@@ -120,12 +120,8 @@ public final class MediaLoader extends TaskDefinition {
                                     // directory entries.
                                     if (duration > 0 && cursor.getLong(cursor.getColumnIndex("_size")) > 0L) {
                                         Video video = new Video();
-                                        // The video list and VideoToAudioActivity read the duration
-                                        // in ms from id, the path from title and the shown name
-                                        // from duration.
-                                        video.id = duration;
-                                        video.title = path;
-                                        video.duration = cursor.getString(cursor.getColumnIndex("title"));
+                                        video.duration = duration;
+                                        video.name = cursor.getString(cursor.getColumnIndex("title"));
                                         try {
                                             path.substring(path.lastIndexOf('.') + 1).toUpperCase();
                                         } catch (Exception e) {

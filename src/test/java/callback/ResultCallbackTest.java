@@ -29,13 +29,12 @@ public class ResultCallbackTest {
         List<Audio> rows = new ArrayList<>();
         for (String name : new String[]{"a.wav", "b.wav"}) {
             Audio audio = new Audio();
-            // The output list reads the path from artist.
-            audio.artist = MediaFiles.tone(tmp.getRoot(), name, 440, 0.2).getPath();
+            audio.path = MediaFiles.tone(tmp.getRoot(), name, 440, 0.2).getPath();
             rows.add(audio);
         }
         AudioAdapter adapter = new AudioAdapter(null, RuntimeEnvironment.getApplication(), new ArrayList<>(rows));
         new ResultCallback(1, adapter).performDeferredAction();
-        assertFalse(new File(rows.get(1).artist).exists());
+        assertFalse(new File(rows.get(1).path).exists());
         assertEquals(List.of(rows.get(0)), adapter.items);
     }
 }

@@ -101,21 +101,16 @@ public class MediaLoaderTest {
         assertEquals(1, mp3s.size());
         Audio audio = (Audio) mp3s.get(0);
         assertEquals(mp3.getAbsolutePath(), audio.path);
-        assertEquals(audio.path, audio.artist);
-        assertEquals(millis(mp3), audio.id);
-        assertEquals(audio.id, audio.duration);
-        assertEquals("a", audio.album);
+        assertEquals(millis(mp3), audio.duration);
         assertEquals("a", audio.name);
         assertEquals("mp3", audio.extension);
-        assertEquals("mp3", audio.title);
 
         List<?> videos = (List<?>) load(new MediaLoader(3));
         assertEquals(1, videos.size());
         Video video = (Video) videos.get(0);
-        assertEquals(mp4.getAbsolutePath(), video.title);
         assertEquals(mp4.getAbsolutePath(), video.path);
-        assertEquals(millis(mp4), video.id);
-        assertEquals("clip", video.duration);
+        assertEquals(millis(mp4), video.duration);
+        assertEquals("clip", video.name);
     }
 
     @Test
@@ -145,11 +140,11 @@ public class MediaLoaderTest {
         List<?> audios = (List<?>) load(new AudioLoader(folder.getPath()));
         List<String> paths = new ArrayList<>();
         for (Object item : audios) {
-            paths.add(((Audio) item).artist);
+            paths.add(((Audio) item).path);
         }
         assertEquals(expected, paths);
         Audio first = (Audio) audios.get(0);
-        assertEquals(millis(new File(first.path)), first.id);
+        assertEquals(millis(new File(first.path)), first.duration);
         assertEquals(new File(first.path).getName(), first.fileName);
     }
 

@@ -82,8 +82,7 @@ public final class ActionDispatcher implements FileNameCallback, Toolbar.OnMenuI
                 videoDialog.show();
                 String videoOutput = AudioEditorBase.uniqueOutputPath(10005, fileName, videoActivity.selectedFormat());
                 MergeTask videoTask = new MergeTask(videoActivity.video.path, videoOutput, 3);
-                // A listed Video carries its length in ms in id, as the list rows read it.
-                videoTask.duration = videoActivity.video.id;
+                videoTask.duration = videoActivity.video.duration;
                 videoTask.callback = new ExportResultCallback(videoActivity, videoDialog, videoOutput, 22);
                 videoTask.start();
                 return;
@@ -155,7 +154,7 @@ public final class ActionDispatcher implements FileNameCallback, Toolbar.OnMenuI
                         // A position is skipped if its audio is no longer selected. Audios whose
                         // URI lookup returns null are also left out of the request.
                         if (((Audio) audios.get(position)).selected) {
-                            Uri uri = AppUtils.getMediaUri(fragment.context, ((Audio) audios.get(position)).artist);
+                            Uri uri = AppUtils.getMediaUri(fragment.context, ((Audio) audios.get(position)).path);
                             if (uri != null) {
                                 uris.add(uri);
                             }

@@ -81,15 +81,14 @@ public class FileDetailsDialogFragment extends DialogFragment {
             bitRateView.setText(formatDetailRow(activity, R.string.label_bit_rate, "-"));
             sampleRateView.setText(formatDetailRow(activity, R.string.label_sampling_rate, "-"));
             if (audio != null) {
-                // The file path is taken from audio.artist.
-                File file = new File(audio.artist);
+                File file = new File(audio.path);
                 if (file.exists()) {
                     nameView.setText(formatDetailRow(activity, R.string.label_file_name, file.getName()));
                     pathView.setText(formatDetailRow(activity, R.string.label_file_path, file.getAbsolutePath()));
                     sizeView.setText(formatDetailRow(activity, R.string.label_file_size, FileUtils.getSize(file.getAbsolutePath())));
                     try {
-                        // On a successful header read the dialog returns here, so the audio.id
-                        // length below is not used.
+                        // On a successful header read the dialog returns here, so the audio's
+                        // duration below is not used.
                         AudioHeader header = AudioFileIO.read(file).getAudioHeader();
                         formatView.setText(formatDetailRow(activity, R.string.label_file_format, header.getFormat()));
                         // The header's track length is multiplied by 1000 before formatting, so
@@ -100,15 +99,15 @@ public class FileDetailsDialogFragment extends DialogFragment {
                         return materialDialog;
                     } catch (CannotReadException | IOException | TagException | ReadOnlyFileException | InvalidAudioFrameException e) {
                         // On a read failure, format, bit rate and sample rate stay "-", and the
-                        // length falls back to audio.id below.
+                        // length falls back to the audio's duration below.
                         Log.e("a", "error while reading the song file", e);
                     }
                 } else {
-                    // For a missing file, only the name row is filled, from audio.album.
-                    nameView.setText(formatDetailRow(activity, R.string.label_file_name, audio.album));
+                    // For a missing file, only the name row is filled, from the audio's name.
+                    nameView.setText(formatDetailRow(activity, R.string.label_file_name, audio.name));
                 }
                 // Reached only when the file is missing or its header could not be read.
-                lengthView.setText(formatDetailRow(activity, R.string.label_track_length, AppUtils.formatTime(audio.id)));
+                lengthView.setText(formatDetailRow(activity, R.string.label_track_length, AppUtils.formatTime(audio.duration)));
             }
             return materialDialog;
         }

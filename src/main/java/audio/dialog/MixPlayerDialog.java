@@ -78,7 +78,7 @@ public final class MixPlayerDialog extends Dialog {
         this.seekBar = bar;
         bar.setEnabled(false);
         ((ImageView) findViewById(R.id.close_button)).setOnClickListener(new MixPlayerButtonListener(this, 0));
-        ((TextView) findViewById(R.id.audio_title)).setText(((Audio) this.audios.get(0)).album);
+        ((TextView) findViewById(R.id.audio_title)).setText(((Audio) this.audios.get(0)).name);
         this.playButton.setOnClickListener(new MixPlayerButtonListener(this, 1));
         // Starting a player that is still preparing is an error, so play waits for the first one.
         this.playButton.setEnabled(false);
@@ -88,10 +88,10 @@ public final class MixPlayerDialog extends Dialog {
     @Override
     public final void onStart() {
         super.onStart();
-        // Example: ascending with ids 5 and 9 swaps the tracks, so the first player gets id 9.
-        // Equal ids never swap.
+        // Example: ascending with durations 5 and 9 swaps the tracks, so the first player gets the
+        // 9. Equal durations never swap.
         // Swap the tracks (and their volumes) so the first player gets the one chosen by the sort order.
-        if (sortAscending ? ((Audio) audios.get(0)).id < ((Audio) audios.get(1)).id : ((Audio) audios.get(0)).id > ((Audio) audios.get(1)).id) {
+        if (sortAscending ? ((Audio) audios.get(0)).duration < ((Audio) audios.get(1)).duration : ((Audio) audios.get(0)).duration > ((Audio) audios.get(1)).duration) {
             float previous = this.firstVolume;
             this.firstVolume = this.secondVolume;
             this.secondVolume = previous;
@@ -102,14 +102,14 @@ public final class MixPlayerDialog extends Dialog {
             // Each player is reset and then prepared asynchronously. The listeners set right after
             // prepareAsync are in place before its callbacks run.
             this.firstPlayer.reset();
-            this.firstPlayer.setDataSource(this.firstAudio.artist);
+            this.firstPlayer.setDataSource(this.firstAudio.path);
             this.firstPlayer.prepareAsync();
             this.firstPlayer.setLooping(false);
             this.firstPlayer.setOnCompletionListener(new MixPlayerCompletionListener(this, 0));
             this.firstPlayer.setOnErrorListener(new PlayerErrorListener(this, 0));
             this.firstPlayer.setOnPreparedListener(new MixPlayerPreparedListener(this, 0));
             this.secondPlayer.reset();
-            this.secondPlayer.setDataSource(this.secondAudio.artist);
+            this.secondPlayer.setDataSource(this.secondAudio.path);
             this.secondPlayer.prepareAsync();
             this.secondPlayer.setLooping(false);
             this.secondPlayer.setOnErrorListener(new PlayerErrorListener(this, 1));
@@ -120,7 +120,7 @@ public final class MixPlayerDialog extends Dialog {
             // dialog names both files and closes.
             e.printStackTrace();
             ToastUtils.showShort(String.format(getContext().getString(R.string.unable_open_file),
-                    this.firstAudio.album + ", " + this.secondAudio.album));
+                    this.firstAudio.name + ", " + this.secondAudio.name));
             this.playButton.post(this::dismiss);
         }
     }

@@ -64,15 +64,13 @@ public final class SinglePlayerDialog extends Dialog {
         attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(attributes);
         this.mediaPlayer = new MediaPlayer();
-        // audio.artist serves as the file path for the size and the cover, and audio.id is
-        // formatted as the duration.
-        String sizeText = FileUtils.getSize(audio.artist);
-        String durationText = AppUtils.formatTime(audio.id);
+        String sizeText = FileUtils.getSize(audio.path);
+        String durationText = AppUtils.formatTime(audio.duration);
         TextView infoView = findViewById(R.id.audio_artist);
-        // Renders as size, duration and title, three spaces apart and upper-cased.
-        infoView.setText(String.format("%s   %s   %s", new Object[]{sizeText, durationText, audio.title}).toUpperCase());
+        // Renders as size, duration and extension, three spaces apart and upper-cased.
+        infoView.setText(String.format("%s   %s   %s", new Object[]{sizeText, durationText, audio.extension}).toUpperCase());
         ImageView coverView = findViewById(R.id.image);
-        Glide.with(getContext()).load(new AudioCover(audio.artist)).placeholder(R.drawable.ic_logo_music_48dp).into(coverView);
+        Glide.with(getContext()).load(new AudioCover(audio.path)).placeholder(R.drawable.ic_logo_music_48dp).into(coverView);
         TextView titleView = findViewById(R.id.audio_title);
         this.currentPositionView = findViewById(R.id.current_position);
         this.durationView = findViewById(R.id.duration);
@@ -81,7 +79,7 @@ public final class SinglePlayerDialog extends Dialog {
         ((ImageView) findViewById(R.id.close_button)).setOnClickListener(new PlayerButtonListener(this, 0));
         // The seek bar stays disabled until playback starts.
         this.seekBar.setEnabled(false);
-        titleView.setText(audio.album);
+        titleView.setText(audio.name);
         this.playButton.setOnClickListener(new PlayerButtonListener(this, 1));
         this.seekBar.setOnSeekBarChangeListener(new PlayerSeekListener(5, this));
     }
@@ -91,7 +89,7 @@ public final class SinglePlayerDialog extends Dialog {
         super.onStart();
         try {
             this.mediaPlayer.reset();
-            this.mediaPlayer.setDataSource(this.audio.artist);
+            this.mediaPlayer.setDataSource(this.audio.path);
             // prepareAsync returns at once and its callbacks are posted to this thread's looper,
             // so the listeners set just below are in place before they arrive.
             this.mediaPlayer.prepareAsync();
@@ -103,7 +101,7 @@ public final class SinglePlayerDialog extends Dialog {
             // After a failed data source the player is never prepared, so the dialog says so and
             // closes.
             e.printStackTrace();
-            ToastUtils.showShort(String.format(getContext().getString(R.string.unable_open_file), this.audio.album));
+            ToastUtils.showShort(String.format(getContext().getString(R.string.unable_open_file), this.audio.name));
             this.playButton.post(this::dismiss);
         }
     }

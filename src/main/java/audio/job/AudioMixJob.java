@@ -13,7 +13,7 @@ import ffmpeg.FFmpegTask;
  * "longest" or "shortest". The caller builds the command from the fields.
  */
 public class AudioMixJob extends FFmpegTask {
-    public int idSum;
+    public int durationSum;
     public ExportResultCallback callback;
     public final String firstPath;
     public final String secondPath;

@@ -8,7 +8,7 @@ import ffmpeg.FFmpegTask;
 
 /** Trims by audioTrim's settings; the caller builds the command from them. */
 public class AudioTrimJob extends FFmpegTask {
-    public int audioId;
+    public int audioDuration;
     public ExportResultCallback callback;
     public final AudioTrim audioTrim;
 

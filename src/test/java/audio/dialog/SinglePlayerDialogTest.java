@@ -40,9 +40,9 @@ public class SinglePlayerDialogTest {
         int millis = (int) Math.round(MediaFiles.duration(file) * 1000);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getPath()), new ShadowMediaPlayer.MediaInfo(millis, 0));
         Audio audio = new Audio();
-        audio.path = audio.artist = file.getPath();
-        audio.album = "tone";
-        audio.id = millis;
+        audio.path = file.getPath();
+        audio.name = "tone";
+        audio.duration = millis;
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         SinglePlayerDialog dialog = new SinglePlayerDialog(activity, audio);
         dialog.show();

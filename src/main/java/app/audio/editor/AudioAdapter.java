@@ -85,12 +85,12 @@ public final class AudioAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         switch (this.mode) {
             case 0:
                 AudioViewHolder4 songHolder = (AudioViewHolder4) holder;
-                String extension = FileUtils.getFileExtension(((Audio) this.items.get(position)).artist).toUpperCase();
+                String extension = FileUtils.getFileExtension(((Audio) this.items.get(position)).path).toUpperCase();
                 // The description joins three values with a full-width bar, and the last value is
                 // upper-cased.
-                String audioDescription = FileUtils.getSize(((Audio) this.items.get(position)).artist) + "｜" + AppUtils.formatTime(((Audio) this.items.get(position)).id) + "｜" + extension;
+                String audioDescription = FileUtils.getSize(((Audio) this.items.get(position)).path) + "｜" + AppUtils.formatTime(((Audio) this.items.get(position)).duration) + "｜" + extension;
                 songHolder.descriptionView.setText(audioDescription);
-                String title = FileUtils.getFileNameNoExtension(((Audio) this.items.get(position)).artist);
+                String title = FileUtils.getFileNameNoExtension(((Audio) this.items.get(position)).path);
                 songHolder.titleView.setText(title);
                 // Listeners are created anew on each bind, so they capture the position this
                 // holder shows now.
@@ -113,7 +113,7 @@ public final class AudioAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // the list size. For example, position 6 with 4 images uses index 2.
                 ImageView cover = songHolder.coverView;
                 Glide.with(cover)
-                        .load(new AudioCover(((Audio) this.items.get(position)).artist))
+                        .load(new AudioCover(((Audio) this.items.get(position)).path))
                         .transform(new CombinedTransformation(new ColorOverlayTransformation(Color.parseColor("#80000000")), new CropTransformation()))
                         .placeholder(AudioEditorBase.defaultCoverImages().get(position % AudioEditorBase.defaultCoverImages().size())).into(cover);
                 // In select mode the checkbox shows and the menu button hides; otherwise the
@@ -129,20 +129,19 @@ public final class AudioAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 return;
             default:
                 VideoViewHolder videoHolder = (VideoViewHolder) holder;
-                // The id is divided by 1000 with integer division before formatting. For example,
+                // The duration is divided by 1000 with integer division before formatting. For example,
                 // 2500 becomes 2.
-                String videoDescription = FileUtils.getSize(((Video) ((List) this.contextOrVideos).get(position)).title) + "｜" + AppUtils.formatSeconds(((VideoSelectActivity) owner).getApplicationContext(), ((Video) ((List) this.contextOrVideos).get(position)).id / 1000);
+                String videoDescription = FileUtils.getSize(((Video) ((List) this.contextOrVideos).get(position)).path) + "｜" + AppUtils.formatSeconds(((VideoSelectActivity) owner).getApplicationContext(), ((Video) ((List) this.contextOrVideos).get(position)).duration / 1000);
                 videoHolder.descriptionView.setText(videoDescription);
-                // The title view shows the duration field. The cover is loaded from the file at
-                // the title path.
-                String videoName = ((Video) ((List) this.contextOrVideos).get(position)).duration;
+                // The title view shows the name. The cover is loaded from the file at the path.
+                String videoName = ((Video) ((List) this.contextOrVideos).get(position)).name;
                 videoHolder.titleView.setText(videoName);
                 // Listener mode 0 is bound to the play button and mode 1 to the whole row.
                 VideoItemClickListener videoPlayListener = new VideoItemClickListener(this, position, 0);
                 videoHolder.playView.setOnClickListener(videoPlayListener);
                 VideoItemClickListener videoRowListener = new VideoItemClickListener(this, position, 1);
                 videoHolder.itemView.setOnClickListener(videoRowListener);
-                Glide.with(((VideoSelectActivity) owner).getApplicationContext()).load(Uri.fromFile(new File(((Video) ((List) this.contextOrVideos).get(position)).title))).placeholder(R.color.sub_color).centerCrop().into(videoHolder.coverView);
+                Glide.with(((VideoSelectActivity) owner).getApplicationContext()).load(Uri.fromFile(new File(((Video) ((List) this.contextOrVideos).get(position)).path))).placeholder(R.color.sub_color).centerCrop().into(videoHolder.coverView);
                 return;
         }
     }

@@ -52,9 +52,9 @@ public final class AudioItemClickListener implements View.OnClickListener {
                 new SinglePlayerDialog(adapter.host, audio).show();
                 break;
             default:
-                // When no file exists at the row's artist path, file_not_found is shown and no
+                // When no file exists at the row's path, file_not_found is shown and no
                 // editor opens.
-                if (!FileUtils.isFileExists(((Audio) adapter.filteredItems.get(position)).artist)) {
+                if (!FileUtils.isFileExists(((Audio) adapter.filteredItems.get(position)).path)) {
                     ToastUtils.showShort(R.string.file_not_found);
                     break;
                 } else {

@@ -75,25 +75,25 @@ public final class AudioListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         switch (viewType) {
             case 0:
                 AudioViewHolder2 audioViewHolder2 = (AudioViewHolder2) holder;
-                String fileInfo = FileUtils.getSize(((Audio) this.filteredItems.get(position)).artist);
-                // The description is the size of the file at artist, a full-width vertical bar,
-                // then id formatted as the duration.
-                audioViewHolder2.descriptionView.setText(fileInfo + "\uff5c" + AppUtils.formatTime(((Audio) this.filteredItems.get(position)).id));
-                audioViewHolder2.titleView.setText(((Audio) this.filteredItems.get(position)).album);
+                String fileInfo = FileUtils.getSize(((Audio) this.filteredItems.get(position)).path);
+                // The description is the size of the file at path, a full-width vertical bar,
+                // then the formatted duration.
+                audioViewHolder2.descriptionView.setText(fileInfo + "\uff5c" + AppUtils.formatTime(((Audio) this.filteredItems.get(position)).duration));
+                audioViewHolder2.titleView.setText(((Audio) this.filteredItems.get(position)).name);
                 // Listeners capture the bound position, so a row must be rebound whenever
                 // filteredItems changes.
                 audioViewHolder2.playView.setOnClickListener(new AudioItemClickListener(this, position, 0));
                 audioViewHolder2.itemView.setOnClickListener(new AudioItemClickListener(this, position, 1));
                 Glide.with(host)
-                        .load(new AudioCover(((Audio) this.filteredItems.get(position)).artist))
+                        .load(new AudioCover(((Audio) this.filteredItems.get(position)).path))
                         .transform(new CombinedTransformation(new ColorOverlayTransformation(Color.parseColor("#80000000")), new CropTransformation()))
                         .placeholder(AudioEditorBase.defaultCoverImages().get(position % AudioEditorBase.defaultCoverImages().size())).into(audioViewHolder2.coverView);
                 return;
             default:
                 AudioViewHolder audioViewHolder = (AudioViewHolder) holder;
-                String fileInfo2 = FileUtils.getSize(((Audio) this.filteredItems.get(position)).artist);
-                audioViewHolder.titleView.setText(((Audio) this.filteredItems.get(position)).album);
-                audioViewHolder.descriptionView.setText(fileInfo2 + "\uff5c" + AppUtils.formatTime(((Audio) this.filteredItems.get(position)).id));
+                String fileInfo2 = FileUtils.getSize(((Audio) this.filteredItems.get(position)).path);
+                audioViewHolder.titleView.setText(((Audio) this.filteredItems.get(position)).name);
+                audioViewHolder.descriptionView.setText(fileInfo2 + "\uff5c" + AppUtils.formatTime(((Audio) this.filteredItems.get(position)).duration));
                 CompoundButton checkBox = audioViewHolder.checkBox;
                 // The old listener is removed first. Otherwise setChecked on a recycled holder
                 // would fire it with this row's state under the previous row's position.
@@ -103,7 +103,7 @@ public final class AudioListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 audioViewHolder.itemView.setOnClickListener(new ClickActionListener(5, audioViewHolder));
                 audioViewHolder.playView.setOnClickListener(new HomeClickListener(this, position, 1));
                 Glide.with(host)
-                        .load(new AudioCover(((Audio) this.filteredItems.get(position)).artist))
+                        .load(new AudioCover(((Audio) this.filteredItems.get(position)).path))
                         .transform(new CombinedTransformation(new ColorOverlayTransformation(Color.parseColor("#80000000")), new CropTransformation()))
                         .placeholder(AudioEditorBase.defaultCoverImages().get(position % AudioEditorBase.defaultCoverImages().size())).into(audioViewHolder.coverView);
                 return;
@@ -131,7 +131,7 @@ public final class AudioListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             case 0:
                 this.filteredItems.clear();
                 for (Audio audio : (List<Audio>) this.items) {
-                    if (audio.album.toLowerCase().contains(query.toLowerCase())) {
+                    if (audio.name.toLowerCase().contains(query.toLowerCase())) {
                         this.filteredItems.add(audio);
                     }
                 }
@@ -140,7 +140,7 @@ public final class AudioListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             default:
                 this.filteredItems.clear();
                 for (Audio audio2 : (List<Audio>) this.items) {
-                    if (audio2.album.toLowerCase().contains(query.toLowerCase())) {
+                    if (audio2.name.toLowerCase().contains(query.toLowerCase())) {
                         this.filteredItems.add(audio2);
                     }
                 }

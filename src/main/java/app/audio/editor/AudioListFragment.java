@@ -93,7 +93,7 @@ public class AudioListFragment extends Fragment {
         if (item.getItemId() == R.id.menu_share) {
             List<String> paths = new ArrayList<>();
             for (int position : selectedPositions) {
-                paths.add(audioList.get(position).artist);
+                paths.add(audioList.get(position).path);
             }
             shareFiles(paths);
             return true;

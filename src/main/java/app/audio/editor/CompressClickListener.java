@@ -33,7 +33,7 @@ public final class CompressClickListener implements View.OnClickListener {
                 // away.
                 if (!activity2.isFinishing()) {
                     ProcessingDialog progressDialog = new ProcessingDialog(activity2);
-                    AudioEditorBase.showSaveDialog(activity2, AudioEditorBase.buildFileName(activity2.getString(R.string.file_name_compress_audio), activity2.audio.album), new ResultHandler(activity2, progressDialog, 0));
+                    AudioEditorBase.showSaveDialog(activity2, AudioEditorBase.buildFileName(activity2.getString(R.string.file_name_compress_audio), activity2.audio.name), new ResultHandler(activity2, progressDialog, 0));
                     return;
                 }
                 return;

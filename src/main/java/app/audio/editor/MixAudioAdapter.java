@@ -62,10 +62,10 @@ public final class MixAudioAdapter extends RecyclerView.Adapter {
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
         AudioViewHolder3 audioViewHolder = (AudioViewHolder3) viewHolder;
-        String description = FileUtils.getSize(((Audio) this.displayedAudios.get(position)).artist) + "｜"
-                + AppUtils.formatTime(((Audio) this.displayedAudios.get(position)).id);
+        String description = FileUtils.getSize(((Audio) this.displayedAudios.get(position)).path) + "｜"
+                + AppUtils.formatTime(((Audio) this.displayedAudios.get(position)).duration);
         audioViewHolder.description.setText(description);
-        audioViewHolder.title.setText(((Audio) this.displayedAudios.get(position)).album);
+        audioViewHolder.title.setText(((Audio) this.displayedAudios.get(position)).name);
         // The listener is cleared first so that setChecked on a recycled holder does not fire the
         // previous position's listener.
         audioViewHolder.checkBox.setOnCheckedChangeListener(null);
@@ -73,7 +73,7 @@ public final class MixAudioAdapter extends RecyclerView.Adapter {
         audioViewHolder.checkBox.setOnCheckedChangeListener(new AudioCheckListener(this, position, 1));
         audioViewHolder.itemView.setOnClickListener(new ClickActionListener(6, audioViewHolder));
         audioViewHolder.playView.setOnClickListener(new HomeClickListener(this, position, 2));
-        Glide.with(this.glideContext).load(new AudioCover(((Audio) this.displayedAudios.get(position)).artist)).transform(new CombinedTransformation(new ColorOverlayTransformation(Color.parseColor("#80000000")), new CropTransformation())).placeholder((Integer) this.defaultCovers.get(position % this.defaultCovers.size())).into(audioViewHolder.coverView);
+        Glide.with(this.glideContext).load(new AudioCover(((Audio) this.displayedAudios.get(position)).path)).transform(new CombinedTransformation(new ColorOverlayTransformation(Color.parseColor("#80000000")), new CropTransformation())).placeholder((Integer) this.defaultCovers.get(position % this.defaultCovers.size())).into(audioViewHolder.coverView);
     }
 
     @Override

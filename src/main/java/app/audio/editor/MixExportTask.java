@@ -43,19 +43,19 @@ public final class MixExportTask implements FileNameCallback {
         float secondVolume = this.secondVolume;
         String durationMode = this.durationMode;
         String outputFile;
-        int idSum;
+        int durationSum;
         AudioMixJob job;
 
         dialog.show();
         // The mix is always written as mp3.
         outputFile = AudioEditorBase.uniqueOutputPath(10006, filename, "mp3");
-        idSum = 0;
-        // The ids of all audios are summed, for example 3 and 5 give 8.
+        durationSum = 0;
+        // The durations of all audios are summed, for example 3 and 5 give 8.
         for (Audio audio : activity.audios) {
-            idSum += audio.id;
+            durationSum += audio.duration;
         }
         job = new AudioMixJob(activity.audios, firstVolume, secondVolume, durationMode, outputFile);
-        job.idSum = idSum;
+        job.durationSum = durationSum;
         job.callback = new ExportResultCallback(activity, dialog, outputFile, 15);
         // Each input's first stream gets its own gain before amix. durationMode picks the longest
         // or shortest input's length, and -map_metadata -1 keeps source tags out of the result.

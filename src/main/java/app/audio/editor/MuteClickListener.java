@@ -36,7 +36,7 @@ public final class MuteClickListener implements View.OnClickListener {
                         if (endSeconds < 0.0f) {
                             return;
                         }
-                        AudioEditorBase.showSaveDialog(activity, AudioEditorBase.buildFileName(activity.getString(R.string.file_name_mute_audio), activity.audio.album), new TrimEditHandler(activity, startSeconds, endSeconds, 0));
+                        AudioEditorBase.showSaveDialog(activity, AudioEditorBase.buildFileName(activity.getString(R.string.file_name_mute_audio), activity.audio.name), new TrimEditHandler(activity, startSeconds, endSeconds, 0));
                         return;
                     }
                     return;

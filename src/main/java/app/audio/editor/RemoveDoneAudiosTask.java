@@ -25,7 +25,7 @@ public final class RemoveDoneAudiosTask extends ThreadUtils.SimpleTask<Object> {
         while (iterator.hasNext()) {
             Audio audio = iterator.next();
             // && short-circuits, so unselected entries never reach FileUtils.delete.
-            if ((audio.selected) && (FileUtils.delete(audio.artist))) {
+            if ((audio.selected) && (FileUtils.delete(audio.path))) {
                 iterator.remove();
             }
         }

@@ -32,15 +32,15 @@ public final class RingtoneSetClickListener implements DialogInterface.OnClickLi
         switch (selectedChoice) {
             case 0:
                 success = AppUtils.setRingtone(fragment.activity, RingtoneManager.TYPE_RINGTONE,
-                        ((Audio) fragment.audioList.get(this.position)).artist);
+                        ((Audio) fragment.audioList.get(this.position)).path);
                 break;
             case 1:
                 success = AppUtils.setRingtone(fragment.activity, RingtoneManager.TYPE_ALARM,
-                        ((Audio) fragment.audioList.get(this.position)).artist);
+                        ((Audio) fragment.audioList.get(this.position)).path);
                 break;
             case 2:
                 success = AppUtils.setRingtone(fragment.activity, RingtoneManager.TYPE_NOTIFICATION,
-                        ((Audio) fragment.audioList.get(this.position)).artist);
+                        ((Audio) fragment.audioList.get(this.position)).path);
                 break;
         }
         ToastUtils.showShort(success ? R.string.set_ringtone_success : R.string.set_ringtone_failed);

@@ -78,12 +78,12 @@ public final class SongMenuListener implements PopupMenu.OnMenuItemClickListener
             Intent intent = new Intent();
             intent.setAction("android.intent.action.VIEW");
             OutputFolderActivity outputFolderActivity = fragment.activity;
-            intent.setDataAndType(FileProvider.getUriForFile(outputFolderActivity, outputFolderActivity.getApplicationContext().getPackageName(), new File(((Audio) fragment.audioList.get(position)).artist)), "audio/*");
+            intent.setDataAndType(FileProvider.getUriForFile(outputFolderActivity, outputFolderActivity.getApplicationContext().getPackageName(), new File(((Audio) fragment.audioList.get(position)).path)), "audio/*");
             // The viewer can read the content Uri only with the grant.
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             fragment.startActivity(Intent.createChooser(intent, null));
         } else if (menuItem.getItemId() == R.id.popup_song_share) {
-            ((AudioListFragment) owner).shareFiles(Collections.singletonList(((Audio) adapter.items.get(position)).artist));
+            ((AudioListFragment) owner).shareFiles(Collections.singletonList(((Audio) adapter.items.get(position)).path));
         } else {
             if (menuItem.getItemId() == R.id.popup_song_info) {
                 AudioListFragment fragment = (AudioListFragment) owner;

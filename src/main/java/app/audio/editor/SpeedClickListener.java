@@ -36,10 +36,10 @@ public final class SpeedClickListener implements View.OnClickListener {
                 // Nothing is saved while the activity is finishing or when speed is 0 or negative.
                 // Such clicks are silently ignored.
                 if (!speedActivity.isFinishing() && speedActivity.speed > 0.0f) {
-                    String album = speedActivity.audio.album;
+                    String name = speedActivity.audio.name;
                     // The suggested file name combines file_name_speed_audio with the audio's
-                    // album value.
-                    AudioEditorBase.showSaveDialog(speedActivity, AudioEditorBase.buildFileName(speedActivity.getString(R.string.file_name_speed_audio), album), new ActionDispatcher(6, speedActivity));
+                    // name.
+                    AudioEditorBase.showSaveDialog(speedActivity, AudioEditorBase.buildFileName(speedActivity.getString(R.string.file_name_speed_audio), name), new ActionDispatcher(6, speedActivity));
                     return;
                 }
                 return;

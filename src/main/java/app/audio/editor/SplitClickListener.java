@@ -47,7 +47,7 @@ public final class SplitClickListener implements View.OnClickListener {
                 if (splitPoint <= 0.0f) {
                     return;
                 }
-                float endPoint = splitActivity.audio.id / 1000.0f;
+                float endPoint = splitActivity.audio.duration / 1000.0f;
                 if (splitPoint >= endPoint) {
                     return;
                 }
@@ -75,11 +75,11 @@ public final class SplitClickListener implements View.OnClickListener {
                     CustomTextInputLayout secondInputLayout = (CustomTextInputLayout) dialogView.findViewById(R.id.text_input_2);
                     AppCompatEditText firstEditText = firstInputLayout.getEditText();
                     AppCompatEditText secondEditText = secondInputLayout.getEditText();
-                    // Each default name is the album value, an underscore, then the part label.
+                    // Each default name is the audio's name, an underscore, then the part label.
                     // The cursor is placed at the end so typing appends to it.
-                    firstEditText.setText(MessageFormat.format("{0}_{1}", audio.album, splitActivity.getString(R.string.split_audio_part_1)));
+                    firstEditText.setText(MessageFormat.format("{0}_{1}", audio.name, splitActivity.getString(R.string.split_audio_part_1)));
                     firstEditText.setSelection(firstEditText.getText().length());
-                    secondEditText.setText(MessageFormat.format("{0}_{1}", audio.album, splitActivity.getString(R.string.split_audio_part_2)));
+                    secondEditText.setText(MessageFormat.format("{0}_{1}", audio.name, splitActivity.getString(R.string.split_audio_part_2)));
                     secondEditText.setSelection(secondEditText.getText().length());
                     dialogView.findViewById(R.id.btn_no).setOnClickListener(new DismissClickListener(dialog, 1));
                     dialogView.findViewById(R.id.btn_ok).setOnClickListener(new SplitSaveClickListener(firstInputLayout, firstEditText, secondInputLayout, secondEditText, mixExportTask, dialog));

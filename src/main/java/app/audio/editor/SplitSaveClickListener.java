@@ -75,8 +75,8 @@ public final class SplitSaveClickListener implements View.OnClickListener {
             // apart.
             String firstOutputPath = outputDir + separator + firstName + "_1_" + timestamp + "." + splitActivity.audio.extension.toLowerCase();
             String secondOutputPath = outputDir + separator + secondName + "_2_" + new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss_SSS").format(new Date()) + "." + splitActivity.audio.extension.toLowerCase();
-            SplitCommand splitCommand = new SplitCommand(splitPoint, endPoint, splitActivity.audio.artist, firstOutputPath, secondOutputPath);
-            splitCommand.audioId = splitActivity.audio.id;
+            SplitCommand splitCommand = new SplitCommand(splitPoint, endPoint, splitActivity.audio.path, firstOutputPath, secondOutputPath);
+            splitCommand.audioDuration = splitActivity.audio.duration;
             splitCommand.callback = new SplitResultCallback(splitActivity, dialog, firstOutputPath, secondOutputPath);
             //start trim audio
             splitCommand.execute(new String[]{"-ss", String.valueOf(0), "-i", splitCommand.inputPath, "-to", String.valueOf(splitCommand.splitPoint), "-vn", "-map_metadata", "-1", "-c", "copy", splitCommand.firstOutputPath});

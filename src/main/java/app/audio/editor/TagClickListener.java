@@ -32,10 +32,10 @@ public final class TagClickListener implements View.OnClickListener {
             case 1:
                 if (!tagActivity.isFinishing()) {
                     ProcessingDialog processingDialog = new ProcessingDialog(tagActivity);
-                    String album = tagActivity.audio.album;
+                    String name = tagActivity.audio.name;
                     // Nothing is saved while the activity is finishing. The name combines
-                    // file_name_tag_audio with the audio's album value.
-                    AudioEditorBase.showSaveDialog(tagActivity, AudioEditorBase.buildFileName(tagActivity.getString(R.string.file_name_tag_audio), album), new ResultHandler(tagActivity, processingDialog, 2));
+                    // file_name_tag_audio with the audio's name.
+                    AudioEditorBase.showSaveDialog(tagActivity, AudioEditorBase.buildFileName(tagActivity.getString(R.string.file_name_tag_audio), name), new ResultHandler(tagActivity, processingDialog, 2));
                     return;
                 }
                 return;

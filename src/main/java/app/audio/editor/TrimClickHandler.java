@@ -366,9 +366,9 @@ public final class TrimClickHandler implements View.OnClickListener {
                     return;
                 }
                 ProcessingDialog processingDialog = new ProcessingDialog(trimActivity);
-                // The suggested file name is built from the cutter prefix and the album field. The
+                // The suggested file name is built from the cutter prefix and the audio's name. The
                 // export task runs only through the save dialog.
-                AudioEditorBase.showSaveDialog(trimActivity, AudioEditorBase.buildFileName(trimActivity.getString(R.string.file_name_cutter_audio), trimActivity.audio.album), new TrimExportTask(trimActivity, processingDialog, startSeconds, endSeconds));
+                AudioEditorBase.showSaveDialog(trimActivity, AudioEditorBase.buildFileName(trimActivity.getString(R.string.file_name_cutter_audio), trimActivity.audio.name), new TrimExportTask(trimActivity, processingDialog, startSeconds, endSeconds));
                 return;
             }
             case 10: {

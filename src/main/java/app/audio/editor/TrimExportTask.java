@@ -35,9 +35,9 @@ public final class TrimExportTask implements FileNameCallback {
 
         progressDialog.show();
         activity.pausePlayback();
-        // The third argument becomes the file extension, so the lower-cased title ends up after
+        // The third argument becomes the file extension, so the lower-cased extension ends up after
         // the dot.
-        outputFile = AudioEditorBase.uniqueOutputPath(10002, filename, activity.audio.title.toLowerCase());
+        outputFile = AudioEditorBase.uniqueOutputPath(10002, filename, activity.audio.extension.toLowerCase());
         // The result is divided by 1000 below, so these values are treated as milliseconds. Mode 1
         // keeps the range, so the length is end - start: 25000 - 10000 = 15000.
         if (activity.trimMode == 1) {
@@ -46,7 +46,7 @@ public final class TrimExportTask implements FileNameCallback {
             duration = activity.binding.waveformView.pixelsToMillis(activity.maxPixelOffset) - activity.getEndMillis() + activity.getStartMillis();
         }
         AudioTrim audioTrim = new AudioTrim();
-        audioTrim.sourcePath = activity.audio.artist;
+        audioTrim.sourcePath = activity.audio.path;
         audioTrim.outputPath = outputFile;
         audioTrim.durationSec = duration / 1000.0F;
         audioTrim.mode = activity.trimMode;
@@ -58,7 +58,7 @@ public final class TrimExportTask implements FileNameCallback {
         audioTrim.fadeInSec = activity.fadeInDuration / 1000.0F;
         audioTrim.fadeOutSec = activity.fadeOutDuration / 1000.0F;
         AudioTrimJob job = new AudioTrimJob(audioTrim);
-        job.audioId = activity.audio.id;
+        job.audioDuration = activity.audio.duration;
         job.callback = new ExportResultCallback(activity, progressDialog, outputFile, 21);
 
         // FFmpeg arguments: mode 1 keeps the selected range, any other mode cuts it out

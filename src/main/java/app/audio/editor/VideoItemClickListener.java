@@ -36,14 +36,14 @@ public final class VideoItemClickListener implements View.OnClickListener {
             case 0:
                 Intent intent = new Intent("android.intent.action.VIEW");
                 // Here position indexes adapter.contextOrVideos, and the URI comes from the item's
-                // title field.
-                intent.setDataAndType(Uri.parse(((Video) ((List) adapter.contextOrVideos).get(position)).title), "video/*");
+                // path.
+                intent.setDataAndType(Uri.parse(((Video) ((List) adapter.contextOrVideos).get(position)).path), "video/*");
                 ((VideoSelectActivity) adapter.owner).startActivity(intent);
                 break;
             default:
                 VideoSelectActivity activity = (VideoSelectActivity) adapter.owner;
                 // This branch indexes activity.videos instead of the adapter's list.
-                boolean exists = com.blankj.utilcode.util.FileUtils.isFileExists(((Video) activity.videos.get(position)).title);
+                boolean exists = com.blankj.utilcode.util.FileUtils.isFileExists(((Video) activity.videos.get(position)).path);
                 ArrayList videos = activity.videos;
                 if (exists) {
                     Intent convertIntent = new Intent(activity, VideoToAudioActivity.class);
@@ -51,10 +51,9 @@ public final class VideoItemClickListener implements View.OnClickListener {
                     convertIntent.putExtra("VIDEO", (Serializable) videos.get(position));
                     activity.startActivity(convertIntent);
                 } else {
-                    // Otherwise the unable_open_file message is filled with the video's duration
-                    // field.
+                    // Otherwise the unable_open_file message is filled with the video's name.
                     com.blankj.utilcode.util.ToastUtils.showShort(String.format(activity.getString(R.string.unable_open_file),
-                            ((Video) videos.get(position)).duration));
+                            ((Video) videos.get(position)).name));
                 }
                 break;
         }

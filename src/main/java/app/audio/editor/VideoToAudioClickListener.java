@@ -32,20 +32,20 @@ public final class VideoToAudioClickListener implements View.OnClickListener {
                 // Skipped while finishing, so no dialog is attached to an activity that is
                 // closing.
                 if (!activity.isFinishing()) {
-                    String fileName = AudioEditorBase.buildFileName(activity.getString(R.string.file_name_video_to_audio), activity.video.duration);
+                    String fileName = AudioEditorBase.buildFileName(activity.getString(R.string.file_name_video_to_audio), activity.video.name);
                     AudioEditorBase.showSaveDialog(activity, fileName, new ActionDispatcher(7, activity));
                 }
                 return;
             default:
-                // Builds a temporary Audio for the player: the video's title goes to artist, its
-                // duration field to album, and the title comes from defaultTitle.
+                // Builds a temporary Audio for the player from the video's name, path and duration,
+                // with the extension from defaultExtension.
                 Audio audio = new Audio();
                 Video video = activity.video;
-                audio.album = video.duration;
-                audio.artist = video.title;
-                audio.id = video.id;
-                String title = activity.defaultTitle();
-                audio.title = title;
+                audio.name = video.name;
+                audio.path = video.path;
+                audio.duration = video.duration;
+                String extension = activity.defaultExtension();
+                audio.extension = extension;
                 new SinglePlayerDialog(activity, audio).show();
         }
     }

@@ -33,7 +33,7 @@ public class CompressActivity extends AppCompatActivity {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setTitle(this.audio.album);
+        getSupportActionBar().setTitle(this.audio.name);
         toolbar.setNavigationOnClickListener(new CompressClickListener(this, 0));
         this.binding.channelGroup.check(R.id.stereo_radio_button);
         this.binding.secondBitrateGroup.check(R.id.bitrate_128_radio_button);

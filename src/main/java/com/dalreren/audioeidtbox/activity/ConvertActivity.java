@@ -27,7 +27,7 @@ public class ConvertActivity extends AppCompatActivity {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setTitle(this.audio.album);
+        getSupportActionBar().setTitle(this.audio.name);
         toolbar.setNavigationOnClickListener(new ToolbarClickListener(this, 0));
         this.formatGroup = findViewById(R.id.format_group);
         this.formatGroup.check(R.id.format_mp3);

@@ -38,8 +38,8 @@ public final class MixEditActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle(R.string.mix_title);
         toolbar.setNavigationOnClickListener(new MixEditClickListener(this, 0));
-        ((TextView) findViewById(R.id.first_title_text)).setText(this.audios.get(0).album);
-        ((TextView) findViewById(R.id.second_title_text)).setText(this.audios.get(1).album);
+        ((TextView) findViewById(R.id.first_title_text)).setText(this.audios.get(0).name);
+        ((TextView) findViewById(R.id.second_title_text)).setText(this.audios.get(1).name);
         this.firstVolumeText = findViewById(R.id.first_volume_text);
         this.secondVolumeText = findViewById(R.id.second_volume_text);
         this.firstVolumeSeekBar = findViewById(R.id.first_volume_seek_bar);

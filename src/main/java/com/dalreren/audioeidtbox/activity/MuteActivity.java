@@ -32,7 +32,7 @@ public class MuteActivity extends AppCompatActivity implements SeekBar.OnSeekBar
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setTitle(this.audio.album);
+        getSupportActionBar().setTitle(this.audio.name);
         toolbar.setNavigationOnClickListener(new MuteClickListener(this, 0));
         this.startSeekBar = findViewById(R.id.start_seek_bar);
         this.endSeekBar = findViewById(R.id.end_seek_bar);

@@ -31,7 +31,7 @@ public class RemoveActivity extends AppCompatActivity implements SeekBar.OnSeekB
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setTitle(this.audio.album);
+        getSupportActionBar().setTitle(this.audio.name);
         toolbar.setNavigationOnClickListener(new RemoveClickListener(this, 0));
         this.startSeekBar = findViewById(R.id.start_seek_bar);
         this.endSeekBar = findViewById(R.id.end_seek_bar);

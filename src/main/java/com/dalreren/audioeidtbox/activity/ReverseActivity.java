@@ -24,7 +24,7 @@ public class ReverseActivity extends AppCompatActivity {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setTitle(this.audio.album);
+        getSupportActionBar().setTitle(this.audio.name);
         toolbar.setNavigationOnClickListener(new ReverseClickListener(this, 0));
         findViewById(R.id.save_button).setOnClickListener(new ReverseClickListener(this, 1));
         findViewById(R.id.preview_button).setOnClickListener(new ReverseClickListener(this, 2));

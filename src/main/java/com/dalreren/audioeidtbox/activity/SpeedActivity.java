@@ -29,7 +29,7 @@ public class SpeedActivity extends AppCompatActivity implements SeekBar.OnSeekBa
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setTitle(this.audio.album);
+        getSupportActionBar().setTitle(this.audio.name);
         toolbar.setNavigationOnClickListener(new SpeedClickListener(this, 0));
         this.speedView = findViewById(R.id.speed_view);
         SeekBar seekBar = findViewById(R.id.seek_bar);

@@ -31,14 +31,13 @@ public class SplitActivity extends AppCompatActivity implements SeekBar.OnSeekBa
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setTitle(this.audio.album);
+        getSupportActionBar().setTitle(this.audio.name);
         toolbar.setNavigationOnClickListener(new SplitClickListener(this, 0));
         this.splitView = findViewById(R.id.split_view);
-        // The listeners take the audio's length from id, in ms.
-        this.binding.seekBar.setMax(this.audio.id);
+        this.binding.seekBar.setMax(this.audio.duration);
         this.binding.seekBar.setOnSeekBarChangeListener(this);
-        this.binding.seekBar.setProgress(this.audio.id / 2);
-        onProgressChanged(this.binding.seekBar, this.audio.id / 2, false);
+        this.binding.seekBar.setProgress(this.audio.duration / 2);
+        onProgressChanged(this.binding.seekBar, this.audio.duration / 2, false);
         findViewById(R.id.save_button).setOnClickListener(new SplitClickListener(this, 1));
         findViewById(R.id.preview_button).setOnClickListener(new SplitClickListener(this, 2));
     }

@@ -40,7 +40,7 @@ public class TagActivity extends AppCompatActivity {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setTitle(this.audio.album);
+        getSupportActionBar().setTitle(this.audio.name);
         toolbar.setNavigationOnClickListener(new TagClickListener(this, 0));
         findViewById(R.id.save_button).setOnClickListener(new TagClickListener(this, 1));
         this.binding.coverView.setOnClickListener(new TagClickListener(this, 2));

@@ -514,17 +514,17 @@ public class TrimActivity extends AppCompatActivity implements MarkerListener, W
             endPixel = maxPixelOffset - startPixel;
         }
         StringBuilder infoText = new StringBuilder();
-        String soundFileTitle = "";
+        String soundFileExtension = "";
         try {
-            soundFileTitle = soundFile.getTitle();
+            soundFileExtension = soundFile.getExtension();
         } catch (Exception e) {
             AppUtils.logError(e);
         }
-        // Falls back to the title carried in the intent when the file reports none.
-        if (TextUtils.isEmpty(soundFileTitle)) {
-            soundFileTitle = audio.title;
+        // Falls back to the extension carried in the intent when the file reports none.
+        if (TextUtils.isEmpty(soundFileExtension)) {
+            soundFileExtension = audio.extension;
         }
-        infoText.append(soundFileTitle);
+        infoText.append(soundFileExtension);
         infoText.append(getString(R.string.audio_comma)).append(sampleRate);
         infoText.append(getString(R.string.audio_hz)).append(channelCount);
         infoText.append(getString(R.string.audio_kbps)).append(formatTime(maxPixelOffset));
@@ -702,26 +702,25 @@ public class TrimActivity extends AppCompatActivity implements MarkerListener, W
         binding.btnSpeed.setOnClickListener(new TrimClickHandler(TrimActivity.this, 7));
         if (getIntent() != null) {
             audio = (Audio) getIntent().getSerializableExtra("AUDIO");
-            // audio.artist is read as the file path. A missing extra or an empty value closes the
-            // screen.
-            if (audio == null || TextUtils.isEmpty(audio.artist)) {
+            // A missing extra or an empty path closes the screen.
+            if (audio == null || TextUtils.isEmpty(audio.path)) {
                 finish();
             } else {
-                binding.titleView.setText(audio.album);
+                binding.titleView.setText(audio.name);
                 // Prevents a second loader from starting. loadWaveform and resetLoadingState clear
                 // the flag.
                 if (!isLoadingAudio) {
                     isLoadingAudio = true;
-                    audioPath = audio.artist;
+                    audioPath = audio.path;
                     soundFile = null;
                     binding.startValueView.setText(AppUtils.formatTimeTenths(0L));
                     binding.endValueView.setText(AppUtils.formatTimeTenths(0L));
-                    String trackDetails = audio.title + getString(R.string.audio_comma)
+                    String trackDetails = audio.extension + getString(R.string.audio_comma)
                             + 0 + getString(R.string.audio_hz)
                             + 0 + getString(R.string.audio_kbps)
                             + AppUtils.formatTime(0) + getString(R.string.audio_seconds);
                     binding.infoView.setText(trackDetails);
-                    binding.waveformView.setDuration(audio.id);
+                    binding.waveformView.setDuration(audio.duration);
                     binding.loadingLayout.setVisibility(View.VISIBLE);
                     binding.waveformLayout.setVisibility(View.INVISIBLE);
                     binding.loadingLayout.setVisibility(View.VISIBLE);

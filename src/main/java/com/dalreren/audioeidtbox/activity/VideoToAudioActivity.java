@@ -29,8 +29,7 @@ public class VideoToAudioActivity extends AppCompatActivity {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        // A listed Video carries its shown name in duration.
-        getSupportActionBar().setTitle(this.video.duration);
+        getSupportActionBar().setTitle(this.video.name);
         toolbar.setNavigationOnClickListener(new VideoToAudioClickListener(this, 0));
         this.formatGroup = findViewById(R.id.format_group);
         this.formatGroup.check(R.id.format_mp3);
@@ -38,8 +37,8 @@ public class VideoToAudioActivity extends AppCompatActivity {
         findViewById(R.id.preview_button).setOnClickListener(new VideoToAudioClickListener(this, 2));
     }
 
-    /** The title the preview player shows, the video file's extension as for a listed audio. */
-    public String defaultTitle() {
+    /** The extension the preview player shows, the video file's as for a listed audio. */
+    public String defaultExtension() {
         return FileUtils.getFileExtension(this.video.path);
     }
 

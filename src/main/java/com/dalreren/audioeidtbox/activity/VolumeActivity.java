@@ -32,7 +32,7 @@ public class VolumeActivity extends AppCompatActivity implements SeekBar.OnSeekB
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setTitle(this.audio.album);
+        getSupportActionBar().setTitle(this.audio.name);
         toolbar.setNavigationOnClickListener(new VolumeClickListener(this, 0));
         this.volumeView = findViewById(R.id.volume_view);
         this.binding.seekBar.setMax(40);

@@ -7,12 +7,8 @@ public class Audio implements Serializable {
 
     public boolean selected;
 
-    public int id;
-
-    public String title;
-    public String artist;
-    public String album;
     public int duration;
+
     public String extension;
     public String name;
     public String fileName;

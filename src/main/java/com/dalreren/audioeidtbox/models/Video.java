@@ -3,13 +3,11 @@ package com.dalreren.audioeidtbox.models;
 import java.io.Serializable;
 
 public class Video implements Serializable {
-    public int id;
-
-    public String title;
+    public int duration;
 
     public String path;
 
-    public String duration;
+    public String name;
 
     public Video() {
 

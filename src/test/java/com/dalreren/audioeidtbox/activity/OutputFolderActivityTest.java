@@ -78,7 +78,7 @@ public class OutputFolderActivityTest {
         menu(list, 0, R.id.popup_song_cut);
         Intent trim = shadowOf(activity).getNextStartedActivity();
         assertEquals(TrimActivity.class.getName(), trim.getComponent().getClassName());
-        assertEquals(song.getPath(), ((Audio) trim.getSerializableExtra("AUDIO")).artist);
+        assertEquals(song.getPath(), ((Audio) trim.getSerializableExtra("AUDIO")).path);
     }
 
     @Test
@@ -97,7 +97,7 @@ public class OutputFolderActivityTest {
 
         activity.onBackPressed();
         assertFalse(activity.selectionMode);
-        File first = new File(activity.currentPage().audioList.get(0).artist);
+        File first = new File(activity.currentPage().audioList.get(0).path);
         list.getChildAt(0).performLongClick();
         shadowOf(activity).clickMenuItem(R.id.menu_delete);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -119,7 +119,7 @@ public class OutputFolderActivityTest {
         ShadowMediaMetadataRetriever.addMetadata(broken.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "1000");
         OutputFolderActivity activity = Robolectric.buildActivity(OutputFolderActivity.class).setup().visible().get();
         RecyclerView list = trimPage(activity, 2);
-        int wavRow = activity.currentPage().audioList.get(0).artist.endsWith(".wav") ? 0 : 1;
+        int wavRow = activity.currentPage().audioList.get(0).path.endsWith(".wav") ? 0 : 1;
 
         menu(list, wavRow, R.id.popup_song_info);
         View details = ShadowDialog.getLatestDialog().findViewById(R.id.file_format).getRootView();

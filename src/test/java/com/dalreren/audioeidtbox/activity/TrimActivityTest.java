@@ -80,10 +80,10 @@ public class TrimActivityTest {
     /** The trim screen for file, as the picker starts it, once its loader has finished. */
     private static TrimActivity open(File file) throws Exception {
         Audio audio = new Audio();
-        audio.path = audio.artist = file.getPath();
-        audio.album = "tone";
-        audio.title = "wav";
-        audio.id = 6000;
+        audio.path = file.getPath();
+        audio.name = "tone";
+        audio.extension = "wav";
+        audio.duration = 6000;
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TrimActivity.class).putExtra("AUDIO", audio);
         TrimActivity activity = Robolectric.buildActivity(TrimActivity.class, intent).setup().get();
         for (int i = 0; i < 500 && activity.isLoadingAudio; i++) {
