@@ -39,9 +39,6 @@ import media.AudioLoader;
  * code comes under "output_folder_path".
  */
 public class AudioListFragment extends Fragment {
-    public static int choiceIndex;
-    public static int initState;
-
     public OutputFolderActivity activity;
     public Context context;
     public final ArrayList<Audio> audioList = new ArrayList<>();

@@ -28,18 +28,16 @@ public final class CompressClickListener implements View.OnClickListener {
                 this.activity.onBackPressed();
                 return;
             case 1:
-                CompressActivity activity2 = this.activity;
                 // No dialog is opened on an activity that is finishing, since its window is going
                 // away.
-                if (!activity2.isFinishing()) {
-                    ProcessingDialog progressDialog = new ProcessingDialog(activity2);
-                    AudioEditorBase.showSaveDialog(activity2, AudioEditorBase.buildFileName(activity2.getString(R.string.file_name_compress_audio), activity2.audio.name), new ResultHandler(activity2, progressDialog, 0));
+                if (!this.activity.isFinishing()) {
+                    ProcessingDialog progressDialog = new ProcessingDialog(this.activity);
+                    AudioEditorBase.showSaveDialog(this.activity, AudioEditorBase.buildFileName(this.activity.getString(R.string.file_name_compress_audio), this.activity.audio.name), new ResultHandler(this.activity, progressDialog, 0));
                     return;
                 }
                 return;
             default:
-                CompressActivity activity3 = this.activity;
-                new SinglePlayerDialog(activity3, activity3.audio).show();
+                new SinglePlayerDialog(this.activity, this.activity.audio).show();
                 return;
         }
     }

@@ -48,24 +48,22 @@ public final class DialogConfirmListener implements View.OnClickListener {
                 }
             default:
                 SetSpeedBinding speedBinding = (SetSpeedBinding) this.payload;
-                TrimActivity activity2 = this.activity;
-                AlertDialog dialog2 = this.dialog;
                 try {
-                    activity2.speedRatio = speedBinding.speedSeekBar.getCustomProgress();
-                    dialog2.dismiss();
+                    this.activity.speedRatio = speedBinding.speedSeekBar.getCustomProgress();
+                    this.dialog.dismiss();
                     // setPlaybackParams exists only from API 23, so older devices keep the new
                     // ratio for export without changing live playback.
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && activity2.mediaPlayer != null) {
-                        boolean isPlaying = activity2.mediaPlayer.isPlaying();
-                        activity2.mediaPlayer.setPlaybackParams(activity2.mediaPlayer.getPlaybackParams().setSpeed(activity2.speedRatio));
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && this.activity.mediaPlayer != null) {
+                        boolean isPlaying = this.activity.mediaPlayer.isPlaying();
+                        this.activity.mediaPlayer.setPlaybackParams(this.activity.mediaPlayer.getPlaybackParams().setSpeed(this.activity.speedRatio));
                         // changing the playback params starts playback, so restore the paused state
                         if (!isPlaying) {
-                            activity2.mediaPlayer.pause();
+                            this.activity.mediaPlayer.pause();
                         }
-                        activity2.updateVolumeAndSpeedLabels();
+                        this.activity.updateVolumeAndSpeedLabels();
                         return;
                     }
-                    activity2.updateVolumeAndSpeedLabels();
+                    this.activity.updateVolumeAndSpeedLabels();
                     return;
                 } catch (Exception e2) {
                     AppUtils.logError(e2);

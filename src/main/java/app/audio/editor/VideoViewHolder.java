@@ -14,20 +14,10 @@ import com.dalreren.audioeidtbox.views.MusicIndicator;
  * do-nothing listener.
  */
 public final class VideoViewHolder extends RecyclerView.ViewHolder {
-    /**
-     * Always 0, set once in the static block.
-     */
-    public static final int NONE;
-
     public final ImageView playView;
     public final ImageView coverView;
     public final TextView titleView;
     public final TextView descriptionView;
-
-    static {
-        int none = 0;
-        NONE = none;
-    }
 
     public VideoViewHolder(View itemView) {
         super(itemView);

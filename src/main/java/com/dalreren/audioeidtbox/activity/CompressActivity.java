@@ -19,7 +19,6 @@ import databinding.CompressBinding;
  * the sample rates each fill three rows of radio groups, of which one choice per kind stays checked.
  */
 public class CompressActivity extends AppCompatActivity {
-    public static int INITIAL_OFFSET;
     public Audio audio;
     public CompressBinding binding;
     private boolean clearingRows;

@@ -28,8 +28,6 @@ import app.inputcontent.ActionDispatcher;
  * share, rename it or set it as a ringtone.
  */
 public class FinishActivity extends AppCompatActivity implements SeekBar.OnSeekBarChangeListener, Runnable {
-    public static int INITIAL_STATE;
-
     public String outputPath;
     public Binding binding;
     public MediaPlayer mediaPlayer;

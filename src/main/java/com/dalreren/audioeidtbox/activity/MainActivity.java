@@ -21,9 +21,6 @@ import app.audio.editor.MainActivityClickListener;
 
 /** Home screen: one tile per feature, and toolbar buttons for the picker, the output folder and settings. */
 public class MainActivity extends AppCompatActivity {
-    public static int requestCode;
-    public static int initState;
-
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

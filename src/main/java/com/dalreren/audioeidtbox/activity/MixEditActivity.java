@@ -20,7 +20,6 @@ import app.audio.editor.MixSeekBarListener;
  * Sets the volume of each of the two audios and the length of the mix, previews and saves it.
  */
 public final class MixEditActivity extends AppCompatActivity {
-    public static int INITIAL_OFFSET;
     public ArrayList<Audio> audios;
     public RadioGroup durationRadioGroup;
     public SeekBar firstVolumeSeekBar;

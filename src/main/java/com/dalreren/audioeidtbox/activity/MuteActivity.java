@@ -17,7 +17,6 @@ import app.audio.editor.MuteClickListener;
  * Silences the range of the picked audio chosen with the start and end seek bars, in ms.
  */
 public class MuteActivity extends AppCompatActivity implements SeekBar.OnSeekBarChangeListener {
-    public static int INITIAL_OFFSET;
     public Audio audio;
     public int startMs;
     public int endMs;

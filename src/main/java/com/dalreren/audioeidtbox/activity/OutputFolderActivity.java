@@ -24,8 +24,6 @@ import audio.model.OutputFolder;
  * which the action bar deletes or shares the selected files of the shown folder.
  */
 public class OutputFolderActivity extends AppCompatActivity {
-    public static int requestCode;
-
     public final List<OutputFolder> folders = new ArrayList<>();
     public boolean selectionMode;
     public OutputFolderPagerAdapter pagerAdapter;

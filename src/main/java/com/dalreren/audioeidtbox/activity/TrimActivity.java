@@ -765,8 +765,4 @@ public class TrimActivity extends AppCompatActivity implements MarkerListener, W
         // Labels are refreshed on every return to the foreground.
         updateVolumeAndSpeedLabels();
     }
-
-    public static final int INITIAL_OFFSET = 0;
-
-
 }

@@ -17,7 +17,6 @@ import app.audio.editor.VideoToAudioClickListener;
  * Saves the sound of the picked video as audio in the format chosen in the radio group.
  */
 public class VideoToAudioActivity extends AppCompatActivity {
-    public static int requestCode;
     public Video video;
     public RadioGroup formatGroup;
 

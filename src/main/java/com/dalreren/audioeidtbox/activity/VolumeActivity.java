@@ -18,7 +18,6 @@ import databinding.SeekBarBinding;
  * unchanged.
  */
 public class VolumeActivity extends AppCompatActivity implements SeekBar.OnSeekBarChangeListener {
-    public static int initState;
     public Audio audio;
     public SeekBarBinding binding;
     public TextView volumeView;
