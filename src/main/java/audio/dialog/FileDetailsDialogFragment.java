@@ -51,7 +51,7 @@ public class FileDetailsDialogFragment extends DialogFragment {
         // The audio may be null, in which case every row keeps its "-" placeholder.
         Audio audio = (Audio) requireArguments().getSerializable("AUDIO");
         DialogConfig config = new DialogConfig(activity);
-        View detailsView = LayoutInflater.from(activity).inflate(R.layout.dialog_file_details, (ViewGroup) null);
+        View detailsView = LayoutInflater.from(activity).inflate(R.layout.dialog_file_details, null);
         // A custom view is accepted only while no positive text is set; otherwise the method
         // throws below.
         if (config.positiveText == null) {

@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
 import android.view.WindowManager;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.StringUtils;
@@ -22,7 +21,7 @@ public final class LoadingDialog extends Dialog implements View.OnClickListener 
         // the Dialog.
         this.cancelable = true;
         setContentView(R.layout.dialog_loading);
-        ((LinearLayout) findViewById(R.id.loading_layout)).setOnClickListener(this);
+        findViewById(R.id.loading_layout).setOnClickListener(this);
         ((TextView) findViewById(R.id.loading_view)).setText(StringUtils.getString(R.string.common_loading, "0"));
     }
 

@@ -77,7 +77,7 @@ public final class MixPlayerDialog extends Dialog {
         SeekBar bar = findViewById(R.id.play_seek_bar);
         this.seekBar = bar;
         bar.setEnabled(false);
-        ((ImageView) findViewById(R.id.close_button)).setOnClickListener(new MixPlayerButtonListener(this, 0));
+        findViewById(R.id.close_button).setOnClickListener(new MixPlayerButtonListener(this, 0));
         ((TextView) findViewById(R.id.audio_title)).setText(((Audio) this.audios.get(0)).name);
         this.playButton.setOnClickListener(new MixPlayerButtonListener(this, 1));
         // Starting a player that is still preparing is an error, so play waits for the first one.

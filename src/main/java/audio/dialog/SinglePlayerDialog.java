@@ -68,7 +68,7 @@ public final class SinglePlayerDialog extends Dialog {
         String durationText = AppUtils.formatTime(audio.duration);
         TextView infoView = findViewById(R.id.audio_artist);
         // Renders as size, duration and extension, three spaces apart and upper-cased.
-        infoView.setText(String.format("%s   %s   %s", new Object[]{sizeText, durationText, audio.extension}).toUpperCase());
+        infoView.setText(String.format("%s   %s   %s", sizeText, durationText, audio.extension).toUpperCase());
         ImageView coverView = findViewById(R.id.image);
         Glide.with(getContext()).load(new AudioCover(audio.path)).placeholder(R.drawable.ic_logo_music_48dp).into(coverView);
         TextView titleView = findViewById(R.id.audio_title);
@@ -76,7 +76,7 @@ public final class SinglePlayerDialog extends Dialog {
         this.durationView = findViewById(R.id.duration);
         this.playButton = findViewById(R.id.play_button);
         this.seekBar = findViewById(R.id.play_seek_bar);
-        ((ImageView) findViewById(R.id.close_button)).setOnClickListener(new PlayerButtonListener(this, 0));
+        findViewById(R.id.close_button).setOnClickListener(new PlayerButtonListener(this, 0));
         // The seek bar stays disabled until playback starts.
         this.seekBar.setEnabled(false);
         titleView.setText(audio.name);

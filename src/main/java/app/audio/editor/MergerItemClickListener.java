@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.dalreren.audioeidtbox.R;
 import com.dalreren.audioeidtbox.activity.MergerEditActivity;
-import com.dalreren.audioeidtbox.models.Audio;
 
 import audio.dialog.SinglePlayerDialog;
 
@@ -46,7 +45,7 @@ public final class MergerItemClickListener implements View.OnClickListener {
                     return;
                 }
             default:
-                new SinglePlayerDialog(adapter.activity.hostActivity, (Audio) adapter.activity.audioList.get(position)).show();
+                new SinglePlayerDialog(adapter.activity.hostActivity, adapter.activity.audioList.get(position)).show();
                 return;
         }
     }

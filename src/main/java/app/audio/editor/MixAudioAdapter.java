@@ -40,13 +40,13 @@ public final class MixAudioAdapter extends RecyclerView.Adapter {
         this.displayedAudios = new ArrayList(audioList);
 
         // Seven fallback covers, chosen by position in the bind method.
-        this.defaultCovers.add(Integer.valueOf((int) R.drawable.audio_image_default_1));
-        this.defaultCovers.add(Integer.valueOf((int) R.drawable.audio_image_default_2));
-        this.defaultCovers.add(Integer.valueOf((int) R.drawable.audio_image_default_3));
-        this.defaultCovers.add(Integer.valueOf((int) R.drawable.audio_image_default_4));
-        this.defaultCovers.add(Integer.valueOf((int) R.drawable.audio_image_default_5));
-        this.defaultCovers.add(Integer.valueOf((int) R.drawable.audio_image_default_6));
-        this.defaultCovers.add(Integer.valueOf((int) R.drawable.audio_image_default_7));
+        this.defaultCovers.add(Integer.valueOf(R.drawable.audio_image_default_1));
+        this.defaultCovers.add(Integer.valueOf(R.drawable.audio_image_default_2));
+        this.defaultCovers.add(Integer.valueOf(R.drawable.audio_image_default_3));
+        this.defaultCovers.add(Integer.valueOf(R.drawable.audio_image_default_4));
+        this.defaultCovers.add(Integer.valueOf(R.drawable.audio_image_default_5));
+        this.defaultCovers.add(Integer.valueOf(R.drawable.audio_image_default_6));
+        this.defaultCovers.add(Integer.valueOf(R.drawable.audio_image_default_7));
     }
 
     @Override

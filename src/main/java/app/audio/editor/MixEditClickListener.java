@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.dalreren.audioeidtbox.R;
 import com.dalreren.audioeidtbox.activity.MixEditActivity;
-import com.dalreren.audioeidtbox.models.Audio;
 
 import audio.dialog.MixPlayerDialog;
 import audio.dialog.ProcessingDialog;
@@ -42,7 +41,7 @@ public final class MixEditClickListener implements View.OnClickListener {
                 ProcessingDialog progressDialog = new ProcessingDialog(activity);
                 // The name starts with the number of audios. It uses get(0), so the list must hold
                 // at least one audio.
-                AudioEditorBase.showSaveDialog(activity, AudioEditorBase.buildFileName(activity.audios.size() + activity.getString(R.string.file_name_mix_audio), ((Audio) activity.audios.get(0)).name), new MixExportTask(activity, progressDialog, firstVolume, secondVolume, durationMode));
+                AudioEditorBase.showSaveDialog(activity, AudioEditorBase.buildFileName(activity.audios.size() + activity.getString(R.string.file_name_mix_audio), activity.audios.get(0).name), new MixExportTask(activity, progressDialog, firstVolume, secondVolume, durationMode));
                 return;
         }
     }

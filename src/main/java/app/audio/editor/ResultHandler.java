@@ -1,8 +1,7 @@
 package app.audio.editor;
 
 import android.text.TextUtils;
-import android.widget.EditText;
-import android.widget.LinearLayout;
+import android.view.View;
 import android.widget.RadioGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -49,24 +48,24 @@ public final class ResultHandler implements FileNameCallback {
                 dialog.show();
                 // Only the stereo button gives 2 channels. Any other checked id, including -1 for
                 // no selection, gives mono.
-                int channels = ((RadioGroup) compressActivity.binding.channelGroup).getCheckedRadioButtonId()
+                int channels = compressActivity.binding.channelGroup.getCheckedRadioButtonId()
                         != R.id.stereo_radio_button ? 1 : 2;
                 // The bitrate choices are spread over three radio groups; the first one with a selection wins.
-                LinearLayout bitrateGroup;
+                RadioGroup bitrateGroup;
                 int bitrateId;
-                if (((RadioGroup) compressActivity.binding.firstBitrateGroup).getCheckedRadioButtonId() != -1) {
+                if (compressActivity.binding.firstBitrateGroup.getCheckedRadioButtonId() != View.NO_ID) {
                     bitrateGroup = compressActivity.binding.firstBitrateGroup;
-                    bitrateId = ((RadioGroup) bitrateGroup).getCheckedRadioButtonId();
-                } else if (((RadioGroup) compressActivity.binding.secondBitrateGroup).getCheckedRadioButtonId() != -1) {
+                    bitrateId = bitrateGroup.getCheckedRadioButtonId();
+                } else if (compressActivity.binding.secondBitrateGroup.getCheckedRadioButtonId() != View.NO_ID) {
                     bitrateGroup = compressActivity.binding.secondBitrateGroup;
-                    bitrateId = ((RadioGroup) bitrateGroup).getCheckedRadioButtonId();
-                } else if (((RadioGroup) compressActivity.binding.thirdBitrateGroup).getCheckedRadioButtonId() == -1) {
+                    bitrateId = bitrateGroup.getCheckedRadioButtonId();
+                } else if (compressActivity.binding.thirdBitrateGroup.getCheckedRadioButtonId() == View.NO_ID) {
                     // None of the three groups has a checked button, so the 32 kbit/s choice is
                     // assumed.
                     bitrateId = R.id.bitrate_32_radio_button;
                 } else {
                     bitrateGroup = compressActivity.binding.thirdBitrateGroup;
-                    bitrateId = ((RadioGroup) bitrateGroup).getCheckedRadioButtonId();
+                    bitrateId = bitrateGroup.getCheckedRadioButtonId();
                 }
                 // Starts at 32000 so the 32000 button needs no branch below.
                 int sampleRate = 32000;
@@ -77,21 +76,21 @@ public final class ResultHandler implements FileNameCallback {
                         : bitrateId == R.id.bitrate_256_radio_button ? 256000
                         : bitrateId == R.id.bitrate_320_radio_button ? 320000
                         : bitrateId == R.id.bitrate_96_radio_button ? 96000 : 32000;
-                LinearLayout sampleRateGroup;
+                RadioGroup sampleRateGroup;
                 int sampleRateId;
                 // Same first-checked-group rule as the bitrate. If no group is checked, the rate
                 // ends up at 8000.
-                if (((RadioGroup) compressActivity.binding.firstSampleRateGroup).getCheckedRadioButtonId() != -1) {
+                if (compressActivity.binding.firstSampleRateGroup.getCheckedRadioButtonId() != View.NO_ID) {
                     sampleRateGroup = compressActivity.binding.firstSampleRateGroup;
-                    sampleRateId = ((RadioGroup) sampleRateGroup).getCheckedRadioButtonId();
-                } else if (((RadioGroup) compressActivity.binding.secondSampleRateGroup).getCheckedRadioButtonId() != -1) {
+                    sampleRateId = sampleRateGroup.getCheckedRadioButtonId();
+                } else if (compressActivity.binding.secondSampleRateGroup.getCheckedRadioButtonId() != View.NO_ID) {
                     sampleRateGroup = compressActivity.binding.secondSampleRateGroup;
-                    sampleRateId = ((RadioGroup) sampleRateGroup).getCheckedRadioButtonId();
-                } else if (((RadioGroup) compressActivity.binding.thirdSampleRateGroup).getCheckedRadioButtonId() == -1) {
+                    sampleRateId = sampleRateGroup.getCheckedRadioButtonId();
+                } else if (compressActivity.binding.thirdSampleRateGroup.getCheckedRadioButtonId() == View.NO_ID) {
                     sampleRateId = R.id.sampling_rate_8000_radio_button;
                 } else {
                     sampleRateGroup = compressActivity.binding.thirdSampleRateGroup;
-                    sampleRateId = ((RadioGroup) sampleRateGroup).getCheckedRadioButtonId();
+                    sampleRateId = sampleRateGroup.getCheckedRadioButtonId();
                 }
                 // The 32000 button keeps the initial 32000. Any id not matched here or in the
                 // nested test, including the default id above, falls to 8000.
@@ -131,7 +130,7 @@ public final class ResultHandler implements FileNameCallback {
                     // the joined result. For example, clips of 30 and 45 give 75, in the same
                     // units as Audio.duration.
                     int totalDuration = 0;
-                    for (Audio audio : (ArrayList<Audio>) mergerActivity.audioList) {
+                    for (Audio audio : mergerActivity.audioList) {
                         totalDuration += audio.duration;
                     }
                     MergeTask task = new MergeTask(outputPath, mergerActivity.audioList);
@@ -146,10 +145,10 @@ public final class ResultHandler implements FileNameCallback {
             default: {
                 TagActivity tagActivity = (TagActivity) activity;
                 dialog.show();
-                String titleText = ((EditText) tagActivity.binding.titleEdit).getText().toString().trim();
-                String artistText = ((EditText) tagActivity.binding.artistEdit).getText().toString().trim();
-                String albumText = ((EditText) tagActivity.binding.albumEdit).getText().toString().trim();
-                String composerText = ((EditText) tagActivity.binding.composerEdit).getText().toString().trim();
+                String titleText = tagActivity.binding.titleEdit.getText().toString().trim();
+                String artistText = tagActivity.binding.artistEdit.getText().toString().trim();
+                String albumText = tagActivity.binding.albumEdit.getText().toString().trim();
+                String composerText = tagActivity.binding.composerEdit.getText().toString().trim();
                 // Integer.MIN_VALUE marks an unset number. It becomes an empty string, so the tag
                 // is still passed, as "year=" with no value.
                 String yearText = tagActivity.getYear() == Integer.MIN_VALUE ? "" : String.valueOf(tagActivity.getYear());

@@ -5,7 +5,6 @@ import android.media.RingtoneManager;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.dalreren.audioeidtbox.R;
-import com.dalreren.audioeidtbox.models.Audio;
 
 /**
  * Confirm-button handler for the ringtone type dialog. modeHolder is a one-element array so the
@@ -32,15 +31,15 @@ public final class RingtoneSetClickListener implements DialogInterface.OnClickLi
         switch (selectedChoice) {
             case 0:
                 success = AppUtils.setRingtone(fragment.activity, RingtoneManager.TYPE_RINGTONE,
-                        ((Audio) fragment.audioList.get(this.position)).path);
+                        fragment.audioList.get(this.position).path);
                 break;
             case 1:
                 success = AppUtils.setRingtone(fragment.activity, RingtoneManager.TYPE_ALARM,
-                        ((Audio) fragment.audioList.get(this.position)).path);
+                        fragment.audioList.get(this.position).path);
                 break;
             case 2:
                 success = AppUtils.setRingtone(fragment.activity, RingtoneManager.TYPE_NOTIFICATION,
-                        ((Audio) fragment.audioList.get(this.position)).path);
+                        fragment.audioList.get(this.position).path);
                 break;
         }
         ToastUtils.showShort(success ? R.string.set_ringtone_success : R.string.set_ringtone_failed);

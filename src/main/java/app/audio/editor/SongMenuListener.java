@@ -78,7 +78,7 @@ public final class SongMenuListener implements PopupMenu.OnMenuItemClickListener
             Intent intent = new Intent();
             intent.setAction("android.intent.action.VIEW");
             OutputFolderActivity outputFolderActivity = fragment.activity;
-            intent.setDataAndType(FileProvider.getUriForFile(outputFolderActivity, outputFolderActivity.getApplicationContext().getPackageName(), new File(((Audio) fragment.audioList.get(position)).path)), "audio/*");
+            intent.setDataAndType(FileProvider.getUriForFile(outputFolderActivity, outputFolderActivity.getApplicationContext().getPackageName(), new File(fragment.audioList.get(position).path)), "audio/*");
             // The viewer can read the content Uri only with the grant.
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             fragment.startActivity(Intent.createChooser(intent, null));
@@ -87,7 +87,7 @@ public final class SongMenuListener implements PopupMenu.OnMenuItemClickListener
         } else {
             if (menuItem.getItemId() == R.id.popup_song_info) {
                 AudioListFragment fragment = (AudioListFragment) owner;
-                Audio audio = (Audio) fragment.audioList.get(position);
+                Audio audio = fragment.audioList.get(position);
                 FileDetailsDialogFragment dialog = new FileDetailsDialogFragment();
                 Bundle bundle = new Bundle();
                 // The Audio is passed as a Serializable under the key AUDIO, and the dialog is

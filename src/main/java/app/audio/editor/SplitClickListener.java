@@ -71,8 +71,8 @@ public final class SplitClickListener implements View.OnClickListener {
                 View dialogView = LayoutInflater.from(splitActivity).inflate(R.layout.dialog_save_split_audio, null);
                 AlertDialog dialog = new AlertDialog.Builder(splitActivity).setView(dialogView).create();
                 if (dialogView != null) {
-                    CustomTextInputLayout firstInputLayout = (CustomTextInputLayout) dialogView.findViewById(R.id.text_input_1);
-                    CustomTextInputLayout secondInputLayout = (CustomTextInputLayout) dialogView.findViewById(R.id.text_input_2);
+                    CustomTextInputLayout firstInputLayout = dialogView.findViewById(R.id.text_input_1);
+                    CustomTextInputLayout secondInputLayout = dialogView.findViewById(R.id.text_input_2);
                     AppCompatEditText firstEditText = firstInputLayout.getEditText();
                     AppCompatEditText secondEditText = secondInputLayout.getEditText();
                     // Each default name is the audio's name, an underscore, then the part label.
