@@ -34,7 +34,6 @@ public final class DialogAdapter extends RecyclerView.Adapter<DialogItemViewHold
         this.dialog = dialog;
         this.listType = listType;
         this.itemLayoutRes = itemLayoutRes;
-        GravityEnum gravityEnum = dialog.config.itemsGravity;
     }
 
     @Override

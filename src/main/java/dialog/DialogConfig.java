@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.dalreren.audioeidtbox.R;
 
-import java.text.NumberFormat;
 
 public final class DialogConfig {
 	public int selectedIndex;
@@ -72,7 +71,6 @@ public final class DialogConfig {
 		this.neutralColor = ColorStateList.valueOf(this.accentColor);
 		this.linkColor = ColorStateList.valueOf(resolveColor(R.attr.md_link_color, this.accentColor, context));
 		this.itemColor = resolveColor(R.attr.md_btn_ripple_color, resolveColor(R.attr.colorControlHighlight, resolveColor(android.R.attr.colorControlHighlight, 0, context), context), context);
-		NumberFormat.getPercentInstance();
 		// DARK or LIGHT depends on a check of the theme's primary text color, with 0 used when
 		// that color is unresolved.
 		this.theme = !isColorDark(resolveColor(android.R.attr.textColorPrimary, 0, context)) ? Theme.DARK : Theme.LIGHT;

@@ -49,7 +49,6 @@ public final class AudioLoader extends TaskDefinition {
 
                                 audio.fileName = entry.getName();
                                 audio.extension = FileUtils.getFileExtension(entry.getPath());
-                                entry.length();
                                 audio.path = entry.getAbsolutePath();
                                 audio.name = FileUtils.getFileNameNoExtension(entry);
                                 audio.format = audio.extension.toUpperCase();

@@ -122,11 +122,6 @@ public final class MediaLoader extends TaskDefinition {
                                         Video video = new Video();
                                         video.duration = duration;
                                         video.name = cursor.getString(cursor.getColumnIndex("title"));
-                                        try {
-                                            path.substring(path.lastIndexOf('.') + 1).toUpperCase();
-                                        } catch (Exception e) {
-                                            AppUtils.logError(e);
-                                        }
                                         video.path = path;
                                         videos.add(video);
                                     }

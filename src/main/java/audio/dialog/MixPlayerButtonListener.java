@@ -2,7 +2,6 @@ package audio.dialog;
 
 import android.media.MediaPlayer;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.dalreren.audioeidtbox.R;
 

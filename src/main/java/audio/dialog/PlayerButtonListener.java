@@ -1,7 +1,6 @@
 package audio.dialog;
 
 import android.view.View;
-import android.widget.ImageView;
 
 import com.dalreren.audioeidtbox.R;
 

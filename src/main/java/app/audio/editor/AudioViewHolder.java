@@ -8,7 +8,6 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalreren.audioeidtbox.R;
-import com.dalreren.audioeidtbox.views.MusicIndicator;
 
 /**
  * Row views are looked up once here and kept in fields.
@@ -22,12 +21,10 @@ public final class AudioViewHolder extends RecyclerView.ViewHolder {
 
     public AudioViewHolder(View view) {
         super(view);
-        MusicIndicator indicator = view.findViewById(R.id.indicator);
         this.titleView = view.findViewById(R.id.title_view);
         this.playView = view.findViewById(R.id.play_view);
         this.coverView = view.findViewById(R.id.cover_view);
         this.descriptionView = view.findViewById(R.id.description_view);
-        ImageView moreView = view.findViewById(R.id.more_view);
         this.checkBox = view.findViewById(R.id.check_box);
         // Every holder built by this class shows its checkbox, whatever the layout's default.
         this.checkBox.setVisibility(View.VISIBLE);

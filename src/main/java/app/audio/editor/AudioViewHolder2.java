@@ -7,7 +7,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalreren.audioeidtbox.R;
-import com.dalreren.audioeidtbox.views.MusicIndicator;
 
 /**
  * Holds the views of one item_audio row for the viewType 0 list of AudioListAdapter. The adapter
@@ -21,11 +20,9 @@ public final class AudioViewHolder2 extends RecyclerView.ViewHolder {
 
     public AudioViewHolder2(View view) {
         super(view);
-        MusicIndicator indicator = view.findViewById(R.id.indicator);
         this.playView = view.findViewById(R.id.play_view);
         this.coverView = view.findViewById(R.id.cover_view);
         this.titleView = view.findViewById(R.id.title_view);
         this.descriptionView = view.findViewById(R.id.description_view);
-        ImageView moreView = view.findViewById(R.id.more_view);
     }
 }

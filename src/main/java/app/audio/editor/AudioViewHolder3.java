@@ -9,7 +9,6 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalreren.audioeidtbox.R;
-import com.dalreren.audioeidtbox.views.MusicIndicator;
 
 /**
  * Row holder for audio items; this variant always shows the selection check box.
@@ -23,7 +22,6 @@ public final class AudioViewHolder3 extends RecyclerView.ViewHolder {
 
     public AudioViewHolder3(View view) {
         super(view);
-        MusicIndicator indicator = view.findViewById(R.id.indicator);
         coverView = view.findViewById(R.id.cover_view);
         title = view.findViewById(R.id.title_view);
         description = view.findViewById(R.id.description_view);

@@ -8,7 +8,6 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalreren.audioeidtbox.R;
-import com.dalreren.audioeidtbox.views.MusicIndicator;
 
 /**
  * Holds the views of one item_audio row. The adapter uses coverView for artwork, titleView and
@@ -25,7 +24,6 @@ public final class AudioViewHolder4 extends RecyclerView.ViewHolder {
 
     public AudioViewHolder4(View view) {
         super(view);
-        MusicIndicator indicator = view.findViewById(R.id.indicator);
         this.coverView = view.findViewById(R.id.cover_view);
         this.titleView = view.findViewById(R.id.title_view);
         this.descriptionView = view.findViewById(R.id.description_view);

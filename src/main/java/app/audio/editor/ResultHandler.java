@@ -17,7 +17,6 @@ import audio.task.ConvertTask;
 import audio.task.MergeTask;
 import audio.task.TagTask;
 
-import java.util.ArrayList;
 
 /**
  * Turns a chosen output name into a processing job. The mode picks both the job and the expected

@@ -139,8 +139,6 @@ public final class TagLoadTask implements TaskCallback, ProgressListener{
     }
 
     public TagLoadTask(ListSource source, ArrayList items) {
-        this.filePath = null;
-        new ArrayList<>();
         this.filePath = source;
         this.activity = items;
     }

@@ -70,10 +70,6 @@ public class WaveformView1 extends View {
         setFocusable(false);
 
         // 创建各种画笔实例
-        Paint redPaint = new Paint();
-        redPaint.setAntiAlias(false);
-        redPaint.setColor(getResources().getColor(R.color.red_color));
-
         selectedPaint = new Paint();
         selectedPaint.setAntiAlias(false);
         selectedPaint.setColor(getResources().getColor(R.color.waveform_selected));
