@@ -17,7 +17,6 @@ import audio.task.ConvertTask;
 import audio.task.MergeTask;
 import audio.task.TagTask;
 
-
 /**
  * Turns a chosen output name into a processing job. The mode picks both the job and the expected
  * activity: 0 compresses in CompressActivity, 1 merges in MergerEditActivity, and any other value
