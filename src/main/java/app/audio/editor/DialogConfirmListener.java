@@ -60,8 +60,6 @@ public final class DialogConfirmListener implements View.OnClickListener {
                         if (!isPlaying) {
                             this.activity.mediaPlayer.pause();
                         }
-                        this.activity.updateVolumeAndSpeedLabels();
-                        return;
                     }
                     this.activity.updateVolumeAndSpeedLabels();
                     return;
