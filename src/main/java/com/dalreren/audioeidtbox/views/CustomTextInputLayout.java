@@ -88,7 +88,6 @@ public class CustomTextInputLayout extends LinearLayout {
             if (maxLength > 0) { // 设置最大输入长度
                 editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});
             }
-            editText.setMaxLines(maxLines);
             editText.setSingleLine(singleLine);
             // setSingleLine(false) lifts the line limit, so a set limit is applied after it.
             if (!singleLine && maxLines > 0)
